@@ -1,0 +1,137 @@
+package com.dalnetor.sogiot.activity.Physiatrics.operate.k3;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+
+import com.dalnetor.sogiot.R;
+
+/**
+ * 声音播放管理
+ */
+public class SoundUtil {
+    /**
+     * Each sound ID stays 0 until LoadSoundThrear assigns it, so play methods called earlier
+     * return without playing.
+     */
+    public static int CLICK_SOUND;
+    public static int CHECK_SOUND;
+    public static int RUNING_SOUND;
+    public static int WORKING_SOUND;
+    private static int SCAN_SUCCESS_SOUND;
+    /**
+     * 报警声
+     */
+    public static int ALERT_SOUND;
+    /**
+     * 保存当前播放的音频
+     */
+    private static int current_sound = -1;
+    /**
+     * Up to 10 streams can play at once.
+     */
+    private static SoundPool soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 5);
+    public static void init(Context context)
+    {
+        new LoadSoundThrear(context).start();
+    }
+
+    public static void playSound(int soundId){
+        if(soundId==0){
+            return;
+        }
+        if(current_sound!=-1){
+            //说明有其他的声音在播
+            return;
+        }
+        current_sound = soundPool.play(soundId, 1, 1, 0, 0, 1);
+    }
+
+    public static void playOnclickSound(){
+        if(CLICK_SOUND==0){
+            return;
+        }
+        if(current_sound!=-1){
+            //说明有其他的声音在播
+            return;
+        }
+        current_sound = soundPool.play(CLICK_SOUND, 1, 1, 0, 0, 1);
+    }
+
+    public static void playCheckSound(){
+        if(CHECK_SOUND==0){
+            return;
+        }
+        if(current_sound!=-1){
+            //说明有其他的声音在播
+            return;
+        }
+        current_sound =soundPool.play(CHECK_SOUND, 1, 1, 0, 0, 1);
+    }
+
+    public static void playRuningSound(){
+        if(RUNING_SOUND==0){
+            return;
+        }
+        if(current_sound!=-1){
+            //说明有其他的声音在播
+            return;
+        }
+        current_sound =soundPool.play(RUNING_SOUND, 1, 1, 0, 0, 1);
+    }
+
+    public static void playAlertSound(){
+        if(ALERT_SOUND==0){
+            return;
+        }
+        if(current_sound!=-1){
+            //说明有其他的声音在播
+            return;
+        }
+        //循环播放
+        current_sound = soundPool.play(ALERT_SOUND, 1, 1, 0, -1, 1);
+    }
+    /**
+     * Unlike the guarded methods, this ignores current_sound and overwrites it. It loads the
+     * sample on first use.
+     */
+    public static void playWorkingSound(Context context){
+        if(WORKING_SOUND==0){
+            WORKING_SOUND = soundPool.load(context, R.raw.working, 1);
+        }
+        current_sound =soundPool.play(WORKING_SOUND, 1, 1, 0, 0, 1);
+    }
+    public static void playScanSuccessSound(Context context){
+        if(SCAN_SUCCESS_SOUND==0){
+            SCAN_SUCCESS_SOUND = soundPool.load(context, R.raw.scansuccess, 1);
+        }
+        current_sound =soundPool.play(SCAN_SUCCESS_SOUND, 1, 1, 0, 0, 1);
+    }
+    public static void pauseSound(){
+        if(current_sound!=-1){
+            //说明有其他的声音在播
+            soundPool.stop(current_sound);
+            current_sound = -1;
+        }
+    }
+
+    /**
+     * 加载音源线程
+     */
+    public static class LoadSoundThrear extends Thread{
+
+        private Context context;
+        public LoadSoundThrear(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public void run() {
+            super.run();
+            CLICK_SOUND = soundPool.load(context, R.raw.keytone, 1);
+            CHECK_SOUND = soundPool.load(context, R.raw.playkey, 1);
+            RUNING_SOUND = soundPool.load(context, R.raw.working_k3, 1);
+            ALERT_SOUND = soundPool.load(context, R.raw.alert, 1);
+        }
+    };
+}
