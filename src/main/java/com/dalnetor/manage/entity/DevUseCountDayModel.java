@@ -1,0 +1,75 @@
+package com.dalnetor.manage.entity;
+
+import java.util.List;
+
+/**
+ * 每种设备每天的使用次数.
+ */
+public class DevUseCountDayModel {
+    private List<DevListBean> devList;
+
+    public List<DevListBean> getDevList() {
+        return devList;
+    }
+
+    public void setDevList(List<DevListBean> devList) {
+        this.devList = devList;
+    }
+
+    /**
+     * 一种设备: 类型和每天的次数.
+     */
+    public static class DevListBean {
+        private String typeCode;
+        private String devTypeName;
+        private List<ListBean> list;
+
+        public String getTypeCode() {
+            return typeCode;
+        }
+
+        public void setTypeCode(String typeCode) {
+            this.typeCode = typeCode;
+        }
+
+        public String getDevTypeName() {
+            return devTypeName;
+        }
+
+        public void setDevTypeName(String devTypeName) {
+            this.devTypeName = devTypeName;
+        }
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        /**
+         * 一天: 日期 yyyy-MM-dd 和次数.
+         */
+        public static class ListBean {
+            private String tme;
+            private int count;
+
+            public String getTme() {
+                return tme;
+            }
+
+            public void setTme(String tme) {
+                this.tme = tme;
+            }
+
+            public int getCount() {
+                return count;
+            }
+
+            public void setCount(int count) {
+                this.count = count;
+            }
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package com.dalnetor.sogiot.entity;
+
+import java.util.List;
+
+/**
+ * 固件版本信息; versionDeviceVos 是门店里需要升级的设备.
+ */
+public class HwVersionModel {
+    private String hardVersion;//例如 K1_1.2
+    private String hardVersionHead;
+    private int hardVersionFront;
+    private int hardVersionBack;
+    private int isForced;//1 强制升级
+    private String url;//固件下载地址
+    private String updateIns;//升级说明
+    private String deviceTypeName;
+    private String seqDeviceType;
+    private String typeCode;
+    private List<VersionDeviceVos> versionDeviceVos;
+
+    public String getHardVersion() {
+        return hardVersion;
+    }
+
+    public void setHardVersion(String hardVersion) {
+        this.hardVersion = hardVersion;
+    }
+
+    public String getHardVersionHead() {
+        return hardVersionHead;
+    }
+
+    public void setHardVersionHead(String hardVersionHead) {
+        this.hardVersionHead = hardVersionHead;
+    }
+
+    public int getHardVersionFront() {
+        return hardVersionFront;
+    }
+
+    public void setHardVersionFront(int hardVersionFront) {
+        this.hardVersionFront = hardVersionFront;
+    }
+
+    public int getHardVersionBack() {
+        return hardVersionBack;
+    }
+
+    public void setHardVersionBack(int hardVersionBack) {
+        this.hardVersionBack = hardVersionBack;
+    }
+
+    public int getIsForced() {
+        return isForced;
+    }
+
+    public void setIsForced(int isForced) {
+        this.isForced = isForced;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getUpdateIns() {
+        return updateIns;
+    }
+
+    public void setUpdateIns(String updateIns) {
+        this.updateIns = updateIns;
+    }
+
+    public String getDeviceTypeName() {
+        return deviceTypeName;
+    }
+
+    public void setDeviceTypeName(String deviceTypeName) {
+        this.deviceTypeName = deviceTypeName;
+    }
+
+    public String getSeqDeviceType() {
+        return seqDeviceType;
+    }
+
+    public void setSeqDeviceType(String seqDeviceType) {
+        this.seqDeviceType = seqDeviceType;
+    }
+
+    public String getTypeCode() {
+        return typeCode;
+    }
+
+    public void setTypeCode(String typeCode) {
+        this.typeCode = typeCode;
+    }
+
+    public List<VersionDeviceVos> getVersionDeviceVos() {
+        return versionDeviceVos;
+    }
+
+    public void setVersionDeviceVos(List<VersionDeviceVos> versionDeviceVos) {
+        this.versionDeviceVos = versionDeviceVos;
+    }
+
+    /**
+     * 门店里需要升级的一台设备.
+     */
+    public static class VersionDeviceVos {
+        private String id;
+        private String deviceNum;
+        private String deviceMac;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getDeviceNum() {
+            return deviceNum;
+        }
+
+        public void setDeviceNum(String deviceNum) {
+            this.deviceNum = deviceNum;
+        }
+
+        public String getDeviceMac() {
+            return deviceMac;
+        }
+
+        public void setDeviceMac(String deviceMac) {
+            this.deviceMac = deviceMac;
+        }
+    }
+}

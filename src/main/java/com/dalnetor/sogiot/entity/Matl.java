@@ -1,0 +1,26 @@
+package com.dalnetor.sogiot.entity;
+
+/**
+ * S1 操作记录里的一条耗材.
+ */
+public class Matl {
+    private String matlCode;
+    private String mode;
+
+    public String getMatlCode() {
+        return matlCode;
+    }
+
+    public void setMatlCode(String matlCode) {
+        this.matlCode = matlCode;
+    }
+
+    public String getMode() {
+        return mode;
+    }
+
+    public void setMode(String mode) {
+        this.mode = mode;
+    }
+
+}

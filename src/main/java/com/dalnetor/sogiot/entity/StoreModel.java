@@ -1,0 +1,118 @@
+package com.dalnetor.sogiot.entity;
+
+import java.io.Serializable;
+
+/**
+ * 门店信息. sel 只在客户端选择列表里用.
+ */
+public class StoreModel implements Serializable {
+    private String id;
+    private String storeName;
+    private String storeAbbreviation;//门店简称
+    private String storeAddress;
+    private String linkman;//负责人
+    private String serviceTel;//联系电话
+    private String licenseImgs;//营业执照图片
+    private String licenseCode;//统一社会信用代码
+    private String licenseAddress;//注册地址
+    private String orgId;
+    private String orgName;
+    private boolean sel;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getStoreName() {
+        return storeName;
+    }
+
+    public void setStoreName(String storeName) {
+        this.storeName = storeName;
+    }
+
+    public String getStoreAbbreviation() {
+        return storeAbbreviation;
+    }
+
+    public void setStoreAbbreviation(String storeAbbreviation) {
+        this.storeAbbreviation = storeAbbreviation;
+    }
+
+    public String getStoreAddress() {
+        return storeAddress;
+    }
+
+    public void setStoreAddress(String storeAddress) {
+        this.storeAddress = storeAddress;
+    }
+
+    public String getLinkman() {
+        return linkman;
+    }
+
+    public void setLinkman(String linkman) {
+        this.linkman = linkman;
+    }
+
+    public String getServiceTel() {
+        return serviceTel;
+    }
+
+    public void setServiceTel(String serviceTel) {
+        this.serviceTel = serviceTel;
+    }
+
+    public String getLicenseImgs() {
+        return licenseImgs;
+    }
+
+    public void setLicenseImgs(String licenseImgs) {
+        this.licenseImgs = licenseImgs;
+    }
+
+    public String getLicenseCode() {
+        return licenseCode;
+    }
+
+    public void setLicenseCode(String licenseCode) {
+        this.licenseCode = licenseCode;
+    }
+
+    public String getLicenseAddress() {
+        return licenseAddress;
+    }
+
+    public void setLicenseAddress(String licenseAddress) {
+        this.licenseAddress = licenseAddress;
+    }
+
+    public String getOrgId() {
+        return orgId;
+    }
+
+    public void setOrgId(String orgId) {
+        this.orgId = orgId;
+    }
+
+    public String getOrgName() {
+        return orgName;
+    }
+
+    public void setOrgName(String orgName) {
+        this.orgName = orgName;
+    }
+
+    public boolean isSel() {
+        return sel;
+    }
+
+    public void setSel(boolean sel) {
+        this.sel = sel;
+    }
+
+}

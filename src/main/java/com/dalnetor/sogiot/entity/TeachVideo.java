@@ -1,0 +1,17 @@
+package com.dalnetor.sogiot.entity;
+
+/**
+ * 教学视频.
+ */
+public class TeachVideo {
+    private String teachVideoUrl;
+
+    public String getTeachVideoUrl() {
+        return teachVideoUrl;
+    }
+
+    public void setTeachVideoUrl(String teachVideoUrl) {
+        this.teachVideoUrl = teachVideoUrl;
+    }
+
+}

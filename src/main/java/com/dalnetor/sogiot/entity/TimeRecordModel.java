@@ -1,0 +1,107 @@
+package com.dalnetor.sogiot.entity;
+
+/**
+ * 使用记录列表的一行; day/yearMonth 由客户端按 devLogDate 分组时填写.
+ */
+public class TimeRecordModel {
+    private String devLogId;
+    private String devLogDate;//yyyy-MM-dd
+    private String customerName;
+    private String headImg;
+    private int sex;
+    private String recentlyComeDate;
+    private String recentlyOper;
+    private String recentlyProject;
+    private String storeNames;
+    private String day;
+    private String yearMonth;
+
+    public String getDevLogId() {
+        return devLogId;
+    }
+
+    public void setDevLogId(String devLogId) {
+        this.devLogId = devLogId;
+    }
+
+    public String getDevLogDate() {
+        return devLogDate;
+    }
+
+    public void setDevLogDate(String devLogDate) {
+        this.devLogDate = devLogDate;
+    }
+
+    public String getCustomerName() {
+        return customerName;
+    }
+
+    public void setCustomerName(String customerName) {
+        this.customerName = customerName;
+    }
+
+    public String getHeadImg() {
+        return headImg;
+    }
+
+    public void setHeadImg(String headImg) {
+        this.headImg = headImg;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public String getRecentlyComeDate() {
+        return recentlyComeDate;
+    }
+
+    public void setRecentlyComeDate(String recentlyComeDate) {
+        this.recentlyComeDate = recentlyComeDate;
+    }
+
+    public String getRecentlyOper() {
+        return recentlyOper;
+    }
+
+    public void setRecentlyOper(String recentlyOper) {
+        this.recentlyOper = recentlyOper;
+    }
+
+    public String getRecentlyProject() {
+        return recentlyProject;
+    }
+
+    public void setRecentlyProject(String recentlyProject) {
+        this.recentlyProject = recentlyProject;
+    }
+
+    public String getStoreNames() {
+        return storeNames;
+    }
+
+    public void setStoreNames(String storeNames) {
+        this.storeNames = storeNames;
+    }
+
+    public String getDay() {
+        return day;
+    }
+
+    public void setDay(String day) {
+        this.day = day;
+    }
+
+    public String getYearMonth() {
+        return yearMonth;
+    }
+
+    public void setYearMonth(String yearMonth) {
+        this.yearMonth = yearMonth;
+    }
+
+}
