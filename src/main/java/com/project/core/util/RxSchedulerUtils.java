@@ -1,0 +1,27 @@
+package com.project.core.util;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * 描述：Rx 线程切换
+ */
+public class RxSchedulerUtils {
+
+    /**
+     * 在 io 线程请求，在主线程回调
+     */
+    public static <T> ObservableTransformer<T, T> normalSchedulersTransformer() {
+        return new ObservableTransformer<T, T>() {
+            @Override
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
+            }
+        };
+    }
+}
