@@ -38,11 +38,20 @@ public abstract class BaseFragment extends BasicsFragment<BasicsPresenter> {
     protected abstract int inflateLayoutId();
 
     /**
-     * 布局加载并绑定后调用
+     * 布局加载并绑定后调用，默认不做事
      *
      * @param isVisibleToUser 当前是否对用户可见
      */
-    protected abstract void onCreateView(Bundle savedInstanceState, boolean isVisibleToUser);
+    protected void onCreateView(Bundle savedInstanceState, boolean isVisibleToUser) {
+    }
+
+    /**
+     * 没有 Presenter 的页面不必重写
+     */
+    @Override
+    public BasicsPresenter getPresenter() {
+        return null;
+    }
 
     /**
      * onCreateView 加载的根布局

@@ -43,6 +43,14 @@ public abstract class CommonActivity extends BasicsActivity<BasicsPresenter> {
     }
 
     /**
+     * 没有 Presenter 的页面不必重写
+     */
+    @Override
+    public BasicsPresenter getPresenter() {
+        return null;
+    }
+
+    /**
      * 登录失效：栈顶页面打开登录页，关闭所有页面
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
