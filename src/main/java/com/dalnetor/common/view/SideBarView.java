@@ -22,6 +22,7 @@ public class SideBarView extends View {
     private List<String> letters = new ArrayList<>();
     private int choose = -1;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final float maxTextSize;
     /** 每个字母占的最大高度 */
     private final float maxCellHeight;
     private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
@@ -41,7 +42,7 @@ public class SideBarView extends View {
         }
         maxCellHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
+        maxTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics());
     }
 
     public void setLetter(List<String> letters) {
@@ -89,6 +90,8 @@ public class SideBarView extends View {
         float cell = cellHeight();
         float top = lettersTop();
         float x = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) / 2f;
+        // 字母多、控件矮时缩小字号，免得重叠
+        paint.setTextSize(Math.min(maxTextSize, cell * 0.8f));
         for (int i = 0; i < letters.size(); i++) {
             paint.setColor(i == choose ? CHOOSE_COLOR : NORMAL_COLOR);
             paint.setFakeBoldText(i == choose);
