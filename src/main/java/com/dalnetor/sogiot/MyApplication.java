@@ -1,0 +1,167 @@
+package com.dalnetor.sogiot;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$login;
+import com.dalnetor.sogiot.entity.DaoMaster;
+import com.dalnetor.sogiot.entity.DaoSession;
+import com.dalnetor.sogiot.entity.DeviceModel;
+import com.dalnetor.sogiot.entity.DevicePageJumpModel;
+import com.dalnetor.sogiot.entity.DeviceTypeModel;
+import com.dalnetor.sogiot.entity.StoreModel;
+import com.dalnetor.sogiot.entity.UserModel;
+import com.project.core.BaseApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 应用入口：保存登录用户、当前操作流程、门店/设备类型缓存和位置信息，启动时初始化路由、数据库和网络参数。
+ */
+public class MyApplication extends BaseApplication {
+
+    private static final String DB_NAME = "sogiot.db";
+
+    private static MyApplication instance;
+
+    private UserModel userModel;
+    private DaoSession daoSession;
+    //操作设备界面跳转数据模型
+    private DevicePageJumpModel mDevicePageJumpModel;
+    //S1 使用模式：QP / FY / QP_FY / XD
+    private String s1Mode = "";
+    //当前选中的设备
+    private DeviceModel deviceModel;
+    private final List<StoreModel> storeModels = new ArrayList<>();
+    private final List<DeviceTypeModel> deviceTypeList = new ArrayList<>();
+
+    //位置信息
+    private String country;
+    private String province;
+    private String city;
+    private String district;
+    private String address;
+    private String latitude;
+    private String longitude;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        initRouter();
+        initDb();
+    }
+
+    /**
+     * 欢迎页同意隐私协议、申请权限之后调用：读取网络类型、手机型号、系统版本等公共参数并初始化网络框架。
+     */
+    public void init() {
+        initHttpParam();
+    }
+
+    private void initRouter() {
+        ARouter.init(this);
+        // 路由表由编译期生成，运行时扫描不到时直接注册 login 分组
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$login());
+    }
+
+    private void initDb() {
+        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, DB_NAME);
+        daoSession = new DaoMaster(helper.getWritableDb()).newSession();
+    }
+
+    public DaoSession getDaoSession() {
+        return daoSession;
+    }
+
+    public UserModel getUserModel() {
+        return userModel;
+    }
+
+    public void setUserModel(UserModel userModel) {
+        this.userModel = userModel;
+    }
+
+    public DevicePageJumpModel getmDevicePageJumpModel() {
+        return mDevicePageJumpModel;
+    }
+
+    public void setmDevicePageJumpModel(DevicePageJumpModel mDevicePageJumpModel) {
+        this.mDevicePageJumpModel = mDevicePageJumpModel;
+    }
+
+    public String getS1Mode() {
+        return s1Mode;
+    }
+
+    public void setS1Mode(String s1Mode) {
+        this.s1Mode = s1Mode;
+    }
+
+    public DeviceModel getDeviceModel() {
+        return deviceModel;
+    }
+
+    public void setDeviceModel(DeviceModel deviceModel) {
+        this.deviceModel = deviceModel;
+    }
+
+    public List<StoreModel> getStoreModels() {
+        return storeModels;
+    }
+
+    /**
+     * 用最新的门店列表替换缓存
+     */
+    public void addStoreModels(List<StoreModel> models) {
+        storeModels.clear();
+        if (models != null) {
+            storeModels.addAll(models);
+        }
+    }
+
+    public List<DeviceTypeModel> getDeviceTypeList() {
+        return deviceTypeList;
+    }
+
+    /**
+     * 用最新的设备类型列表替换缓存
+     */
+    public void addDeviceTypeList(List<DeviceTypeModel> models) {
+        deviceTypeList.clear();
+        if (models != null) {
+            deviceTypeList.addAll(models);
+        }
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+}
