@@ -17,6 +17,7 @@ public class StoreModel implements Serializable {
     private String licenseAddress;//注册地址
     private String orgId;
     private String orgName;
+    private String schemeName;//已归属的提成方案名称（提成方案的门店列表返回），没有时为空
     private boolean sel;
 
     public String getId() {
@@ -105,6 +106,14 @@ public class StoreModel implements Serializable {
 
     public void setOrgName(String orgName) {
         this.orgName = orgName;
+    }
+
+    public String getSchemeName() {
+        return schemeName;
+    }
+
+    public void setSchemeName(String schemeName) {
+        this.schemeName = schemeName;
     }
 
     public boolean isSel() {
