@@ -96,7 +96,6 @@ public class DeviceBase extends DeviceBleControl{
         return false;
     }
 
-    @Override
     public boolean isWaitUpdate(){
         return false;
     }

@@ -18,22 +18,22 @@ import java.util.List;
  * Device controller shared by the "T1" and "S3" device types. Each type has one static instance,
  * and getInstance picks it by deviceType.
  */
-public class T1DeviceTest extends DeviceBase {
+public class T1Device extends DeviceBase {
     private int modeType = -1;
     private int powerValue = -1;
     private boolean isStart = false;
     private boolean isReturnId = false;
     private ControlCmdAbstract mControlCmdAbstract;
 
-    public T1DeviceTest(String name) {
+    public T1Device(String name) {
         super(name, new HardwareSetup(new AESPK(new AES(T1AESInfo.key, T1AESInfo.KEY_HEAD, T1AESInfo.IV_PARAMETER, 8))));
         mControlCmdAbstract = new ControlCmdSog(hardwareSetup);
 
         setInitCommandListener();
     }
 
-    private static T1DeviceTest T1Device = new T1DeviceTest("T1");
-    private static T1DeviceTest S3Device = new T1DeviceTest("S3");
+    private static T1Device T1Device = new T1Device("T1");
+    private static T1Device S3Device = new T1Device("S3");
     /**
      * Handler() binds to the Looper of the thread that builds the instance. Both instances are
      * built at class load, so the class must first be used on a thread with a Looper, and the 800
@@ -46,7 +46,7 @@ public class T1DeviceTest extends DeviceBase {
     /**
      * Only "S3" selects the S3 instance; the initial "" and any other value give the T1 instance.
      */
-    public static T1DeviceTest getInstance() {
+    public static T1Device getInstance() {
         switch (deviceType) {
             case "S3":
                 return S3Device;

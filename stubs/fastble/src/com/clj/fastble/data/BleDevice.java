@@ -1,0 +1,28 @@
+/*
+ * Stand-in for com.clj.fastble.data.BleDevice (FastBle, not served): a device found by the stand-in
+ * BleManager, with its advertised name and MAC.
+ */
+package com.clj.fastble.data;
+
+public class BleDevice {
+    private final String name;
+    private final String mac;
+
+    public BleDevice(String name, String mac) {
+        this.name = name;
+        this.mac = mac;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
+    @Override
+    public String toString() {
+        return name + " " + mac;
+    }
+}
