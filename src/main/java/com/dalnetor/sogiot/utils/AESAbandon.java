@@ -1,6 +1,7 @@
 package com.dalnetor.sogiot.utils;
 
 import com.project.core.util.Logger;
+import com.dalnetor.bledevicelibrary.utils.DataChangeUtil;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;

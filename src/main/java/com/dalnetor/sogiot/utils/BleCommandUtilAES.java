@@ -1,6 +1,8 @@
 package com.dalnetor.sogiot.utils;
 
 import com.clj.fastble.utils.HexUtil;
+import com.dalnetor.bledevicelibrary.utils.CRC16Util;
+import com.dalnetor.bledevicelibrary.utils.DataChangeUtil;
 
 /**
  * 组合业务数据，获取完整的通信数据

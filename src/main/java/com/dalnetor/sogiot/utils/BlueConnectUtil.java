@@ -13,7 +13,8 @@ import com.clj.fastble.scan.BleScanRuleConfig;
 import com.project.core.config.AppConstant;
 import com.project.core.util.Logger;
 import com.project.core.util.ToastUtil;
-import com.dalnetor.sogiot.activity.Physiatrics.operate.t1.BleReceiveData;
+import com.dalnetor.bledevicelibrary.bledevice.blemsg.BleReceiveData;
+import com.dalnetor.bledevicelibrary.utils.DataChangeUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;

@@ -20,9 +20,9 @@ import com.dalnetor.bledevicelibrary.bledevice.k3.K3Device;
 import com.dalnetor.bledevicelibrary.bledevice.k4.K4Device;
 import com.dalnetor.bledevicelibrary.bledevice.k8.K8Device;
 import com.dalnetor.bledevicelibrary.bledevice.s1.S1Device;
-import com.dalnetor.bledevicelibrary.bledevice.t1.T1DeviceTest;
+import com.dalnetor.bledevicelibrary.bledevice.t1.T1Device;
 import com.dalnetor.sogiot.activity.scandevice.ScanQrDeviceActivity;
-import com.dalnetor.sogiot.utils.DataChangeUtil;
+import com.dalnetor.bledevicelibrary.utils.DataChangeUtil;
 import com.dalnetor.sogiot.view.HwUpdateDialogNew;
 
 /**
@@ -57,7 +57,7 @@ public class BlueConnectUpdate {
 
     /**
      * A type name not listed does nothing, and a null name throws NullPointerException from the
-     * switch. "S3" and "T1" both use the T1DeviceTest instance, so its type is set before the
+     * switch. "S3" and "T1" both use the T1Device instance, so its type is set before the
      * instance is handed over.
      */
     public void connect(String tName) {
@@ -69,8 +69,8 @@ public class BlueConnectUpdate {
                 connectS1Blue(S1Device.getInstance());
                 break;
             case "S3":
-                T1DeviceTest.setDeviceType("S3");
-                connectS1Blue(T1DeviceTest.getInstance());
+                T1Device.setDeviceType("S3");
+                connectS1Blue(T1Device.getInstance());
                 break;
             case "DBE2-1":
             case "DMR3-8":
@@ -102,10 +102,10 @@ public class BlueConnectUpdate {
     }
 
     private void T1Connect() {
-        T1DeviceTest.setDeviceType("T1");
+        T1Device.setDeviceType("T1");
         // Registered before connectS1Blue starts scanning, so the modify callback that ends the
         // flow with an empty version is already in place.
-        T1DeviceTest.getInstance().setModifyHardwareSetupListener(new T1DeviceTest.ModifyHardwareSetupListener() {
+        T1Device.getInstance().setModifyHardwareSetupListener(new T1Device.ModifyHardwareSetupListener() {
             @Override
             public void modify() {
                 if(mBlueConnectUpdateListener != null){
@@ -113,7 +113,7 @@ public class BlueConnectUpdate {
                 }
             }
         });
-        connectS1Blue(T1DeviceTest.getInstance());
+        connectS1Blue(T1Device.getInstance());
     }
 
     private void connectS1Blue(DeviceBase deviceBase) {

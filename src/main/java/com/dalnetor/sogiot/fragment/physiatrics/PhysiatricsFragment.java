@@ -64,7 +64,7 @@ import com.dalnetor.bledevicelibrary.bledevice.q1.Q1Device;
 import com.dalnetor.bledevicelibrary.bledevice.s1.S1Device;
 import com.dalnetor.bledevicelibrary.bledevice.s5.S5Device;
 import com.dalnetor.bledevicelibrary.bledevice.seyomini.SeyoMiniDevice;
-import com.dalnetor.bledevicelibrary.bledevice.t1.T1DeviceTest;
+import com.dalnetor.bledevicelibrary.bledevice.t1.T1Device;
 import com.dalnetor.bledevicelibrary.utils.DeviceConstant;
 import com.dalnetor.bledevicelibrary.utils.EncryptionCalculate;
 import com.dalnetor.manage.view.store.ManageBindingStoreSelDialog;
@@ -79,7 +79,7 @@ import com.dalnetor.sogiot.entity.OperateRecordTempModel;
 import com.dalnetor.sogiot.entity.StoreModel;
 import com.dalnetor.sogiot.entity.TeachVideo;
 import com.dalnetor.sogiot.utils.BlueConnectUtil;
-import com.dalnetor.sogiot.utils.DataChangeUtil;
+import com.dalnetor.bledevicelibrary.utils.DataChangeUtil;
 import com.dalnetor.sogiot.utils.DialogUtil;
 import com.dalnetor.sogiot.utils.GpsUtil;
 import com.dalnetor.sogiot.utils.Jump2PermissionSetting;
@@ -630,10 +630,10 @@ public class PhysiatricsFragment extends BaseFragment implements PhysiatricsCont
                         connectS1Blue(S1Device.getInstance());
                         break;
                     case "S3":
-                        // S3 shares the T1DeviceTest singleton, so its device type must be set
+                        // S3 shares the T1Device singleton, so its device type must be set
                         // before connecting, as T1Connect does for "T1".
-                        T1DeviceTest.setDeviceType("S3");
-                        connectS1Blue(T1DeviceTest.getInstance());
+                        T1Device.setDeviceType("S3");
+                        connectS1Blue(T1Device.getInstance());
                         break;
                     case "H5":
                         connectS1Blue(S5Device.getInstance());
@@ -692,15 +692,15 @@ public class PhysiatricsFragment extends BaseFragment implements PhysiatricsCont
     }
 
     private void T1Connect() {
-        T1DeviceTest.setDeviceType("T1");
-        T1DeviceTest.getInstance().setModifyHardwareSetupListener(new T1DeviceTest.ModifyHardwareSetupListener() {
+        T1Device.setDeviceType("T1");
+        T1Device.getInstance().setModifyHardwareSetupListener(new T1Device.ModifyHardwareSetupListener() {
             // The T1 modify callback ends the upgrade check with an empty version.
             @Override
             public void modify() {
                 cancelUpdate("");
             }
         });
-        connectS1Blue(T1DeviceTest.getInstance());
+        connectS1Blue(T1Device.getInstance());
     }
 
     /**

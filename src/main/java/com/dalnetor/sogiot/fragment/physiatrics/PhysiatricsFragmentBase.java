@@ -64,7 +64,7 @@ import com.dalnetor.sogiot.entity.HwVersionModel;
 import com.dalnetor.sogiot.entity.OperateRecordTempModel;
 import com.dalnetor.sogiot.entity.StoreModel;
 import com.dalnetor.sogiot.utils.BlueConnectUtil;
-import com.dalnetor.sogiot.utils.DataChangeUtil;
+import com.dalnetor.bledevicelibrary.utils.DataChangeUtil;
 import com.dalnetor.sogiot.utils.DialogUtil;
 import com.dalnetor.sogiot.utils.GpsUtil;
 import com.dalnetor.sogiot.utils.Jump2PermissionSetting;

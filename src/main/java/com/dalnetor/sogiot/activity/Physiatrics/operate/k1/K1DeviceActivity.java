@@ -40,7 +40,7 @@ import com.dalnetor.sogiot.entity.OperateParamModel;
 import com.dalnetor.sogiot.entity.OperateRecordTempModel;
 import com.dalnetor.sogiot.entity.TeachVideo;
 import com.dalnetor.sogiot.entity.UserModel;
-import com.dalnetor.sogiot.utils.DataChangeUtil;
+import com.dalnetor.bledevicelibrary.utils.DataChangeUtil;
 import com.dalnetor.sogiot.utils.DialogUtil;
 import com.dalnetor.sogiot.utils.DownTimer;
 import com.dalnetor.sogiot.view.CircleGearView;

@@ -11,7 +11,7 @@ import com.project.core.util.ToastUtil;
 import com.dalnetor.bledevicelibrary.bledevice.base.DeviceBase;
 import com.dalnetor.bledevicelibrary.bledevice.blemsg.BleMsg;
 import com.dalnetor.bledevicelibrary.bledevice.q1.Q1Device;
-import com.dalnetor.bledevicelibrary.bledevice.t1.T1DeviceTest;
+import com.dalnetor.bledevicelibrary.bledevice.t1.T1Device;
 import com.dalnetor.bledevicelibrary.utils.Countdown;
 import com.dalnetor.bledevicelibrary.utils.DataChangeUtil;
 import com.dalnetor.sogiot.activity.Physiatrics.operate.base.BaseOperateActivity;
@@ -552,7 +552,7 @@ public class PPDeviceActivity extends BaseOperateActivity {
 
     @Override
     public void updateRecordEnd() {
-        T1DeviceTest.getInstance().stop();
+        T1Device.getInstance().stop();
     }
 
     @Override

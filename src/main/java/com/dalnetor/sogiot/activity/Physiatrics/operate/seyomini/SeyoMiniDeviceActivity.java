@@ -20,7 +20,7 @@ import com.dalnetor.bledevicelibrary.utils.Logger;
 import com.dalnetor.sogiot.R;
 import com.dalnetor.sogiot.activity.Physiatrics.operate.base.BaseOperateActivity;
 import com.dalnetor.sogiot.entity.OperateParamModel;
-import com.dalnetor.sogiot.utils.DataChangeUtil;
+import com.dalnetor.bledevicelibrary.utils.DataChangeUtil;
 import com.dalnetor.sogiot.utils.DialogUtil;
 import com.dalnetor.sogiot.view.CustomDialog;
 

@@ -12,7 +12,7 @@ import com.project.core.util.Logger;
 import com.project.core.util.ToastUtil;
 import com.dalnetor.bledevicelibrary.bledevice.base.BleConnectBase;
 import com.dalnetor.bledevicelibrary.bledevice.blemsg.BleMsg;
-import com.dalnetor.bledevicelibrary.bledevice.t1.T1DeviceTest;
+import com.dalnetor.bledevicelibrary.bledevice.t1.T1Device;
 import com.dalnetor.bledevicelibrary.bledevice.t1.T1OldExecuteHandshake;
 import com.dalnetor.bledevicelibrary.utils.DataChangeUtil;
 import com.dalnetor.sogiot.activity.Physiatrics.operate.base.BaseOperateActivity;
@@ -43,7 +43,7 @@ public class SogDeviceTestT1Activity extends BaseOperateActivity {
 
     private void modifyCommand() {
         // After the hardware setup is rewritten, the Mi handshake is sent 100 ms later.
-        getDeviceBase().setModifyHardwareSetupListener(new T1DeviceTest.ModifyHardwareSetupListener() {
+        getDeviceBase().setModifyHardwareSetupListener(new T1Device.ModifyHardwareSetupListener() {
             @Override
             public void modify() {
                 setHardwareSetup();
@@ -116,8 +116,8 @@ public class SogDeviceTestT1Activity extends BaseOperateActivity {
     }
 
     @Override
-    public T1DeviceTest getDeviceBase() {
-        return T1DeviceTest.getInstance();
+    public T1Device getDeviceBase() {
+        return T1Device.getInstance();
     }
 
     private void setControlListener() {
@@ -131,7 +131,7 @@ public class SogDeviceTestT1Activity extends BaseOperateActivity {
                 }
 
                 // Modes cannot change while running.
-                if (T1DeviceTest.getInstance().isStart()) { //在工作中
+                if (T1Device.getInstance().isStart()) { //在工作中
                     ToastUtil.show("请先暂停再切换模式");
                     return;
                 }
@@ -164,7 +164,7 @@ public class SogDeviceTestT1Activity extends BaseOperateActivity {
                 // closed instead of started.
                 if (tvDeviceVersion.getVisibility() == View.GONE) {
                     //已断开
-                    T1DeviceTest.getInstance().close();
+                    T1Device.getInstance().close();
                 } else {
                     //未断开
                     startAndStopDevice();
@@ -172,7 +172,7 @@ public class SogDeviceTestT1Activity extends BaseOperateActivity {
             }
         });
 
-        getDeviceBase().setT1OnTimeChange(new T1DeviceTest.T1OnTimeChange() {
+        getDeviceBase().setT1OnTimeChange(new T1Device.T1OnTimeChange() {
             @Override
             public void onTimeChange(long timeMillis) {
                 // Milliseconds to whole seconds before formatting, e.g. 65000 becomes 65.
@@ -199,7 +199,7 @@ public class SogDeviceTestT1Activity extends BaseOperateActivity {
     }
 
     private void subAndAddPower(boolean isAdd) {
-        T1DeviceTest.getInstance().setPower(isAdd);
+        T1Device.getInstance().setPower(isAdd);
         setOperateParam();
     }
 
@@ -278,7 +278,7 @@ public class SogDeviceTestT1Activity extends BaseOperateActivity {
                 // data[1] is 1-based while selModel is 0-based, e.g. 3 selects index 2. The device
                 // is then stopped.
                 t1ControlLayout.selModel(msg.getData()[1] - 1);
-                T1DeviceTest.getInstance().stop();
+                T1Device.getInstance().stop();
                 break;
             default:
                 Logger.e(msg.toString());
@@ -336,17 +336,17 @@ public class SogDeviceTestT1Activity extends BaseOperateActivity {
         // Unlike the old protocol, the new one echoes the remaining time back to the device as two
         // bytes.
         byte[] remainingTime = DataChangeUtil.intToHeightByteArray(mRemainTime, 2);
-        T1DeviceTest.getInstance().setTime(remainingTime);
+        T1Device.getInstance().setTime(remainingTime);
     }
 
     private void startModify() {
-        T1DeviceTest.getInstance().setStart(true);
-        T1DeviceTest.getInstance().startTime();
+        T1Device.getInstance().setStart(true);
+        T1Device.getInstance().startTime();
     }
 
     private void stopModify() {
-        T1DeviceTest.getInstance().setStart(false);
-        T1DeviceTest.getInstance().stopTime();
+        T1Device.getInstance().setStart(false);
+        T1Device.getInstance().stopTime();
         // Stopping also shows power 0.
         t1ControlLayout.setPower(0);
     }
@@ -361,9 +361,9 @@ public class SogDeviceTestT1Activity extends BaseOperateActivity {
     public OperateParamModel addOperateParam(OperateParamModel operateParamModel) {
         // Also refreshes the shown time as a side effect of building the record.
         setTime(getDeviceBase().getTimeRemaining());
-        operateParamModel.setOperatePower(T1DeviceTest.getInstance().getPowerValue());
+        operateParamModel.setOperatePower(T1Device.getInstance().getPowerValue());
 
-        operateParamModel.setOperateName(T1DeviceTest.getInstance().getModeTypeName());
+        operateParamModel.setOperateName(T1Device.getInstance().getModeTypeName());
 
 
         return operateParamModel;
@@ -371,7 +371,7 @@ public class SogDeviceTestT1Activity extends BaseOperateActivity {
 
     @Override
     public void updateRecordEnd() {
-        T1DeviceTest.getInstance().stop();
+        T1Device.getInstance().stop();
     }
 
     @Override

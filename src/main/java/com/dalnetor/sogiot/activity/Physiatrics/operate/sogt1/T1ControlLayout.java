@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.project.core.util.ToastUtil;
 import com.dalnetor.bledevicelibrary.bledevice.t1.T1Device;
-import com.dalnetor.bledevicelibrary.bledevice.t1.T1DeviceTest;
 import com.dalnetor.sogiot.R;
 import com.dalnetor.sogiot.view.T1PowerAdjustViewNew;
 
@@ -75,8 +74,8 @@ public class T1ControlLayout extends LinearLayout {
 
         // The four mode labels are replaced only when the test device's name is exactly "S3". Any
         // other name, or no device, keeps the layout's own text.
-        if(T1DeviceTest.getInstance() != null && T1DeviceTest.getInstance().getBleDevice() != null
-                && "S3".equals(T1DeviceTest.getInstance().getBleDevice().getName())){
+        if(T1Device.getInstance() != null && T1Device.getInstance().getBleDevice() != null
+                && "S3".equals(T1Device.getInstance().getBleDevice().getName())){
             tv_1645_name.setText("真皮层");
             tv_1157_1645_name.setText("皮下组织");
             tv_496_1116_name.setText("肌肉层");
