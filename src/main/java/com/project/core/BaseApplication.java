@@ -170,7 +170,7 @@ public class BaseApplication extends Application implements NetStateChangeReceiv
 
         @Override
         public String getBaseUrl() {
-            return BuildConfig.BASEURL;
+            return System.getProperty("sogiot.server", BuildConfig.BASEURL);
         }
     };
 

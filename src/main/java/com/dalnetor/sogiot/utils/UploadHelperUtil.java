@@ -45,7 +45,7 @@ public class UploadHelperUtil {
     private static final String ACCESS_KEY_ID = "YOUR_ACCESS_KEY_ID";
     private static final String ACCESS_KEY_SECRET = "YOUR_ACCESS_KEY_SECRET";
     //ENDPOINT 随OSS地域的不同而不同，Bucket必须确保拥有读写权限，否则将会失败
-    private static final String ENDPOINT = "https://oss-cn-shenzhen.aliyuncs.com";
+    private static final String ENDPOINT = System.getProperty("sogiot.server", "https://oss-cn-shenzhen.aliyuncs.com");
     private static final String BUCKET_NAME = "sog-niot"; //Bucket的名称
 
     public interface UploadImageListener{

@@ -192,7 +192,7 @@ public class MainPresenter extends BasicsPresenter implements MainContract.Prese
                             // Any other row is PUT again to the base host plus its stored relative
                             // URL.
                             HttpUtils.putDefault(MainPresenter.this,
-                                    "https://admin.platform.example" + item.getUrl(),
+                                    System.getProperty("sogiot.server", "https://admin.platform.example") + item.getUrl(),
                                     item.getRequestContent(),
                                     BaseBean.class,
                                     new OKHttpListener<BaseBean>() {
@@ -241,7 +241,7 @@ public class MainPresenter extends BasicsPresenter implements MainContract.Prese
                         map.put("picAfter", imgUrl);
                         map.put("id", recordId);
                         HttpUtils.putDefault(MainPresenter.this,
-                                "https://admin.platform.example/api-app/physiatrics/record/pic",
+                                System.getProperty("sogiot.server", "https://admin.platform.example") + "/api-app/physiatrics/record/pic",
                                 new Gson().toJson(map),
                                 BaseBean.class,
                                 new OKHttpListener<BaseBean>() {
