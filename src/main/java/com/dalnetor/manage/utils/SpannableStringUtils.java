@@ -104,18 +104,18 @@ public class SpannableStringUtils {
     }
 
     //新建SpannableStringNode并添加
-    public SpannableStringNode addNode(String content, int color) {
+    public SpannableStringUtils addNode(String content, int color) {
         SpannableStringNode temp = new SpannableStringNode(content, color, false, null);
         nodeList.add(temp);
-        return temp;
+        return this;
     }
 
     //新建SpannableStringNode并添加
-    public SpannableStringNode addNode(String content, int color, boolean isUnderline) {
+    public SpannableStringUtils addNode(String content, int color, boolean isUnderline) {
 
         SpannableStringNode temp = new SpannableStringNode(content, color, isUnderline, null);
         nodeList.add(temp);
-        return temp;
+        return this;
     }
 
     //新建SpannableStringNode并添加
