@@ -10,7 +10,9 @@ import android.text.TextUtils;
 import com.project.core.util.Logger;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -64,7 +66,7 @@ public class ComPressImageUtils {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decode(path, options);
         int longSide = Math.max(options.outWidth, options.outHeight);
         int sampleSize = 1;
         while (longSide / (sampleSize * 2) >= MAX_SIDE) {
@@ -72,7 +74,7 @@ public class ComPressImageUtils {
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = decode(path, options);
         if (bitmap == null) {
             return "";
         }
@@ -100,6 +102,14 @@ public class ComPressImageUtils {
             bitmap.recycle();
         }
         return target.getAbsolutePath();
+    }
+
+    private static Bitmap decode(String path, BitmapFactory.Options options) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private static int readDegree(String path) {
