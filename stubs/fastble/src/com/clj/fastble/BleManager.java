@@ -17,6 +17,7 @@ import com.clj.fastble.callback.BleGattCallback;
 import com.clj.fastble.callback.BleIndicateCallback;
 import com.clj.fastble.callback.BleNotifyCallback;
 import com.clj.fastble.callback.BleScanAndConnectCallback;
+import com.clj.fastble.callback.BleScanCallback;
 import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
@@ -26,6 +27,7 @@ import com.clj.fastble.standin.StandInDevice;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class BleManager {
@@ -100,6 +102,26 @@ public class BleManager {
                 callback.onScanFinished(bleDevice);
                 callback.onStartConnect();
                 link(device, bleDevice, callback);
+            }
+        });
+    }
+
+    /**
+     * A plain scan: every stand-in device that the scan rule accepts is found at once.
+     */
+    public void scan(final BleScanCallback callback) {
+        final BleScanRuleConfig rule = scanRuleConfig;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onScanStarted(true);
+                List<BleDevice> found = new ArrayList<>();
+                for (StandInDevice device : StandInDevice.findAll(rule.getDeviceName(), rule.isFuzzy(), rule.getDeviceMac())) {
+                    BleDevice bleDevice = new BleDevice(device.getName(), device.getMac());
+                    found.add(bleDevice);
+                    callback.onScanning(bleDevice);
+                }
+                callback.onScanFinished(found);
             }
         });
     }

@@ -161,6 +161,20 @@ public class StandInDevice {
         return null;
     }
 
+    /**
+     * Every device whose name and MAC the rule accepts, as find takes them.
+     */
+    public static List<StandInDevice> findAll(String name, boolean fuzzy, String mac) {
+        List<StandInDevice> found = new ArrayList<>();
+        for (StandInDevice device : devices.values()) {
+            boolean macMatches = mac == null || mac.isEmpty() || device.mac.equalsIgnoreCase(mac);
+            if (macMatches && find(name, fuzzy, device.mac) == device) {
+                found.add(device);
+            }
+        }
+        return found;
+    }
+
     public static StandInDevice byMac(String mac) {
         if (mac == null || mac.isEmpty()) {
             return null;
