@@ -12,6 +12,9 @@
  *   K4       02:53:47:00:01:04      Q1       02:53:47:00:03:01
  *   K8       02:53:47:00:01:08      T1       02:53:47:00:04:01
  *   SE-S4-1  02:53:47:00:05:41      S3       02:53:47:00:04:03
+ * and a second device of some types, as the seed has them (expired, near expiry, other store...):
+ *   K1       02:53:47:01:01:01      K2       02:53:47:01:01:02      K3       02:53:47:01:01:03
+ *   K8       02:53:47:01:01:08      S1       02:53:47:01:02:01
  *
  * What a device answers (frames are checked with the project's CRC16Util first):
  * - 53 47 frames (the devices speak the new protocol; 55 AA frames are kept but not answered):
@@ -81,6 +84,11 @@ public class StandInDevice {
             {"T1", "02:53:47:00:04:01"},
             {"S3", "02:53:47:00:04:03"},
             {"SE-S4-1", "02:53:47:00:05:41"},
+            {"K1", "02:53:47:01:01:01"},
+            {"K2", "02:53:47:01:01:02"},
+            {"K3", "02:53:47:01:01:03"},
+            {"K8", "02:53:47:01:01:08"},
+            {"S1", "02:53:47:01:02:01"},
     };
     private static final Map<String, StandInDevice> devices = new LinkedHashMap<>();
 
