@@ -1,7 +1,7 @@
 package com.dalnetor.sogiot;
 
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$login;
 import com.dalnetor.sogiot.entity.DaoMaster;
 import com.dalnetor.sogiot.entity.DaoSession;
 import com.dalnetor.sogiot.entity.DeviceModel;
@@ -10,6 +10,7 @@ import com.dalnetor.sogiot.entity.DeviceTypeModel;
 import com.dalnetor.sogiot.entity.StoreModel;
 import com.dalnetor.sogiot.entity.UserModel;
 import com.project.core.BaseApplication;
+import com.project.core.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +21,7 @@ import java.util.List;
 public class MyApplication extends BaseApplication {
 
     private static final String DB_NAME = "sogiot.db";
+    private static final String LOGIN_ROUTE_GROUP = "com.alibaba.android.arouter.routes.ARouter$$Group$$login";
 
     private static MyApplication instance;
 
@@ -64,8 +66,12 @@ public class MyApplication extends BaseApplication {
 
     private void initRouter() {
         ARouter.init(this);
-        // 路由表由编译期生成，运行时扫描不到时直接注册 login 分组
-        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$login());
+        // 编译期生成的路由分组按类名加载（与 ARouter 加载生成类的方式相同），扫描不到 dex 时直接注册
+        try {
+            ARouter.getInstance().addRouteGroup((IRouteGroup) Class.forName(LOGIN_ROUTE_GROUP).newInstance());
+        } catch (ReflectiveOperationException e) {
+            Logger.e("MyApplication", "route group not found: " + e);
+        }
     }
 
     private void initDb() {

@@ -19,9 +19,9 @@ public class ScanQrDevicePresenter extends BasicsPresenter implements ScanQrDevi
     private final ScanQrDeviceContract.View contactView;
 
     /**
-     * Package-private; the activity creates it with itself as the view.
+     * The scan activities create it with themselves as the view.
      */
-    ScanQrDevicePresenter(ScanQrDeviceContract.View mView) {
+    public ScanQrDevicePresenter(ScanQrDeviceContract.View mView) {
         super(mView);
         contactView = mView;
     }

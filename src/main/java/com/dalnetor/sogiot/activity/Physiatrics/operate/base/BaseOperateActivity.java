@@ -88,6 +88,8 @@ public abstract class BaseOperateActivity extends CommonActivity implements Base
     ImageView ivVideoStatus;
     @BindView(R.id.tv_video_status)
     TextView tvVideoStatus;
+    @BindView(R.id.lyt_video_status)
+    protected LinearLayout lytVideoStatus;
 
     /**
      * 开始运行时间
@@ -774,6 +776,8 @@ public abstract class BaseOperateActivity extends CommonActivity implements Base
     public abstract void deviceMsg(BleMsg msg);
 
     public abstract DeviceBase getDeviceBase();
+
+    public abstract View addControl();
 
     public abstract void updateRecordEnd();
 

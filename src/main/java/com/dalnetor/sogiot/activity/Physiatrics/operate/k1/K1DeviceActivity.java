@@ -42,7 +42,7 @@ import com.dalnetor.sogiot.entity.TeachVideo;
 import com.dalnetor.sogiot.entity.UserModel;
 import com.dalnetor.bledevicelibrary.utils.DataChangeUtil;
 import com.dalnetor.sogiot.utils.DialogUtil;
-import com.dalnetor.sogiot.utils.DownTimer;
+import com.dalnetor.bledevicelibrary.utils.DownTimer;
 import com.dalnetor.sogiot.view.CircleGearView;
 import com.dalnetor.sogiot.view.MySecretVideoPlay;
 
