@@ -14,9 +14,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
 import com.project.core.BasicsPresenter;
 import com.project.core.base.CommonActivity;
 import com.dalnetor.sogiot.MyApplication;
@@ -35,12 +32,9 @@ import java.util.Map;
  */
 public class SelCustomerActivity extends CommonActivity implements AllCustomerContract.View {
 
-    @BindView(R.id.edit_search)
-    EditText editSearch;
-    @BindView(R.id.rv_customer)
-    RecyclerView rvCustomer;
-    @BindView(R.id.tv_no_customer)
-    TextView tvNoCustomer;
+    private EditText editSearch;
+    private RecyclerView rvCustomer;
+    private TextView tvNoCustomer;
 
     private AllCustomerPresenter mAllCustomerPresenter;
     private final List<CustomerModel> mCustomers = new ArrayList<>();
@@ -49,6 +43,15 @@ public class SelCustomerActivity extends CommonActivity implements AllCustomerCo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        editSearch = findViewById(R.id.edit_search);
+        rvCustomer = findViewById(R.id.rv_customer);
+        tvNoCustomer = findViewById(R.id.tv_no_customer);
+        findViewById(R.id.iv_back).setOnClickListener(v -> backPage());
+        //跳过选择顾客
+        findViewById(R.id.tv_skip).setOnClickListener(v -> {
+            MyApplication.getInstance().getmDevicePageJumpModel().skipPage();
+            MyApplication.getInstance().getmDevicePageJumpModel().skip();
+        });
         rvCustomer.setLayoutManager(new LinearLayoutManager(this));
         rvCustomer.setAdapter(mAdapter);
         editSearch.setOnEditorActionListener((v, actionId, event) -> {
@@ -72,19 +75,6 @@ public class SelCustomerActivity extends CommonActivity implements AllCustomerCo
             mAllCustomerPresenter = new AllCustomerPresenter(this);
         }
         return mAllCustomerPresenter;
-    }
-
-    @OnClick({R.id.iv_back, R.id.tv_skip})
-    public void onViewClicked(View view) {
-        switch (view.getId()) {
-            case R.id.iv_back:
-                backPage();
-                break;
-            case R.id.tv_skip:
-                MyApplication.getInstance().getmDevicePageJumpModel().skipPage();
-                MyApplication.getInstance().getmDevicePageJumpModel().skip();
-                break;
-        }
     }
 
     @Override

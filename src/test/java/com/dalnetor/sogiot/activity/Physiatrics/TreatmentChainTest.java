@@ -1,0 +1,125 @@
+package com.dalnetor.sogiot.activity.Physiatrics;
+
+import static com.dalnetor.sogiot.activity.Physiatrics.TreatmentSession.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalnetor.sogiot.R;
+import com.dalnetor.sogiot.activity.camera.OldCameraActivity;
+import com.dalnetor.sogiot.activity.Physiatrics.showphoto.ShowPhotoActivity;
+import com.dalnetor.sogiot.activity.zxing.ScanQrHwActivity;
+import com.dalnetor.sogiot.activity.Physiatrics.operate.k3.K3DeviceActivity;
+import com.dalnetor.sogiot.activity.Physiatrics.uploadPhoto.UploadPhotoActivity;
+import com.dalnetor.sogiot.entity.DeviceOperateParamModel;
+import com.dalnetor.sogiot.entity.DevicePageJumpModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+
+/** The pages before a device screen: customer, before photo and complaint, consumable scan. */
+@RunWith(RobolectricTestRunner.class)
+public class TreatmentChainTest {
+    private TreatmentSession s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = new TreatmentSession();
+        shadowOf(s.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        s.close();
+    }
+
+    /** Job 27: the customer list comes from the server; a tap sets the customer and opens the camera. */
+    @Test
+    public void chooseCustomer() {
+        DevicePageJumpModel jump = s.choose("d3");
+        jump.skip();
+        SelCustomerActivity page = s.next(SelCustomerActivity.class);
+        RecyclerView list = page.findViewById(R.id.rv_customer);
+        await(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        TextView name = list.getChildAt(0).findViewById(R.id.tv_name);
+        String shown = name.getText().toString();
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, jump.getCustomerName());
+        s.next(OldCameraActivity.class);
+    }
+
+    /** Job 28: the photo taken goes to the photo page; confirming uploads it with the complaint. */
+    @Test
+    public void beforePhotoAndComplaint() throws Exception {
+        DevicePageJumpModel jump = s.choose("d3");
+        jump.setCustomerInfo("陈静", "c1");
+        jump.setPosition(1);
+        jump.skip();
+        OldCameraActivity camera = s.next(OldCameraActivity.class);
+        TreatmentSession.cameraReady(camera);
+        camera.findViewById(R.id.iv_take_phone).performClick();
+        await(() -> shadowOf(s.app).peekNextStartedActivity() != null);
+        ShowPhotoActivity photo = s.next(ShowPhotoActivity.class);
+        ((TextView) photo.findViewById(R.id.edit_content)).setText("皮肤干燥");
+        photo.findViewById(R.id.btn_definite).performClick();
+        await(() -> shadowOf(s.app).peekNextStartedActivity() != null);
+        s.next(ScanQrHwActivity.class);
+        assertEquals("皮肤干燥", jump.getOperateParamModel().getProblemAnalysis());
+        assertNotNull(s.server.file(new URL(jump.getOperateParamModel().getPicBefore()).getPath()));
+    }
+
+    /** Job 29: a scanned consumable is checked by the server, kept for the record, and the device screen opens. */
+    @Test
+    public void consumableScan() throws Exception {
+        DevicePageJumpModel jump = s.choose("d3");
+        jump.setCustomerInfo("陈静", "c1");
+        jump.setPosition(3);
+        jump.skip();
+        ScanQrHwActivity scan = s.next(ScanQrHwActivity.class);
+        TreatmentSession.scanQr(scan, "https://x/q?mc=MCMT10001");
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("耗材与设备不匹配", ShadowToast.getTextOfLatestToast());
+        TreatmentSession.scanQr(scan, "https://x/q?mc=MCMT20008");
+        await(() -> shadowOf(s.app).peekNextStartedActivity() != null);
+        s.next(K3DeviceActivity.class);
+        assertEquals("MCMT20008", jump.getOperateParamModel().getMatlCode());
+        assertEquals(15, jump.getOperateParamModel().getUseDuration());
+    }
+
+    /** Job 30: after the treatment the after photo is taken, uploaded and set on the server's record. */
+    @Test
+    public void afterPhotoUploaded() {
+        DevicePageJumpModel jump = s.choose("d3");
+        jump.setCustomerInfo("陈静", "c1");
+        DeviceOperateParamModel record = jump.getOperateParamModel();
+        record.setSeqStore("s1");
+        String id = s.api.record(record).blockingFirst().getData();
+        jump.setRecordId(id);
+        jump.setPosition(5);
+        jump.skip();
+        OldCameraActivity camera = s.next(OldCameraActivity.class);
+        TreatmentSession.cameraReady(camera);
+        camera.findViewById(R.id.iv_take_phone).performClick();
+        await(() -> shadowOf(s.app).peekNextStartedActivity() != null);
+        UploadPhotoActivity upload = s.next(UploadPhotoActivity.class);
+        TextView remind = upload.findViewById(R.id.tv_remind);
+        await(() -> upload.getString(R.string.data_upload_success).equals(remind.getText().toString()));
+        String picAfter = s.row("records", "id", id).get("picAfter").getAsString();
+        assertFalse(picAfter.isEmpty());
+    }
+}
