@@ -1,0 +1,89 @@
+package com.dalnetor.sogiot.activity.register.code;
+
+import static com.dalnetor.sogiot.StartSession.await;
+import static com.dalnetor.sogiot.StartSession.click;
+import static com.dalnetor.sogiot.StartSession.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.dalnetor.sogiot.R;
+import com.dalnetor.sogiot.StartSession;
+import com.dalnetor.sogiot.activity.main.MainActivity;
+import com.dalnetor.sogiot.activity.register.RegisterFinishActivity;
+import com.dalnetor.sogiot.utils.MD5Util;
+import com.dalnetor.sogiot.view.editspinner.SearchPop;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Jobs 5 and 6: SMS login and registration through the code screen, with the codes the server
+ * kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterCodeActivityTest {
+    private StartSession s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = new StartSession();
+    }
+
+    @After
+    public void tearDown() {
+        s.close();
+    }
+
+    /** From the login screen's row to the code screen with the code sent to the phone. */
+    private Activity codeScreen(int row, String phone) {
+        click(s.start(), row);
+        Activity phoneScreen = s.next();
+        type(phoneScreen, R.id.edit_phone, phone);
+        click(phoneScreen, R.id.btn_next);
+        Activity code = s.next();
+        await(() -> !code.findViewById(R.id.tv_again_getcode).isEnabled());
+        type(code, R.id.edit_code, s.server.smsCode(phone));
+        return code;
+    }
+
+    @Test
+    public void smsLoginOpensTheMainScreen() {
+        Activity code = codeScreen(R.id.lyt_sms_login, StartSession.STAFF);
+        click(code, R.id.btn_next);
+        assertTrue(s.next() instanceof MainActivity);
+        assertEquals(StartSession.STAFF, s.app.getUserModel().getPhone());
+    }
+
+    @Test
+    public void registrationSendsTheApplication() {
+        Activity code = codeScreen(R.id.tv_register_now, "13700000009");
+        type(code, R.id.edit_pwd, "abc123");
+        type(code, R.id.edit_confirm_pwd, "abc123");
+        click(code, R.id.btn_next);
+        Activity info = s.next();
+        type(info, R.id.edit_name, "赵敏");
+        pickFirst(info, R.id.sv_org);
+        pickFirst(info, R.id.sv_store);
+        click(info, R.id.btn_next);
+        assertTrue(s.next() instanceof RegisterFinishActivity);
+        JsonObject application = s.server.table("applications").stream()
+                .filter(a -> a.get("phone").getAsString().equals("13700000009")).findFirst().get();
+        assertEquals(MD5Util.getPwdMD5("abc123"), application.get("pwd").getAsString());
+    }
+
+    /** Picks the first entry of a search box's drop-down once the server's list is in. */
+    private static void pickFirst(Activity a, int id) {
+        SearchPop pop = a.findViewById(id);
+        await(() -> ReflectionHelpers.getField(pop, "mAdapter") != null);
+        ListView list = ReflectionHelpers.getField(pop, "listView");
+        list.performItemClick(null, 0, 0);
+    }
+}

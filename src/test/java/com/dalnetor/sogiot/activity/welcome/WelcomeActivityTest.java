@@ -1,0 +1,46 @@
+package com.dalnetor.sogiot.activity.welcome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dalnetor.sogiot.StartSession;
+import com.dalnetor.sogiot.activity.login.LoginActivity;
+import com.dalnetor.sogiot.activity.main.MainActivity;
+import com.project.core.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 1: the app's start - agreement on the first start, then login; a stored token goes straight
+ * to the main screen of its role.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+    private StartSession s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = new StartSession();
+    }
+
+    @After
+    public void tearDown() {
+        s.close();
+    }
+
+    @Test
+    public void firstStartAsksForTheAgreementThenOpensLogin() {
+        assertTrue(s.start() instanceof LoginActivity);
+        assertEquals(1, (int) SPUtils.get(s.app, "save_agreement_status", 0));
+    }
+
+    @Test
+    public void storedTokenOpensTheMainScreenOfItsRole() {
+        s.login(s.start(), StartSession.STAFF, false);
+        assertTrue(s.start() instanceof MainActivity);
+    }
+}
