@@ -73,6 +73,13 @@ public class MainActivityTest {
     }
 
     @Test
+    public void expiredLoginTakesTheRouteToLogin() {
+        s.app.setToken("expired", "expired");
+        click(main, R.id.lyt_record);
+        assertTrue(s.next() instanceof LoginActivity);
+    }
+
+    @Test
     public void updateOffersTheNewerVersionAndDownloadsIt() throws Exception {
         await(() -> ShadowDialog.getLatestDialog() instanceof HwUpdateDialog);
         Dialog update = ShadowDialog.getLatestDialog();
