@@ -47,11 +47,13 @@ final class ManageApi extends Api {
         s.route("GET", "/api-app/manage/personal/userinfo", r -> userModel(manager(r)));
         // ---- stores ----
         s.route("GET", "/api-app/manage/store/list", r -> {
-            JsonObject u = manager(r);
+            // staff (device list, device binding) get the stores they work in
+            JsonObject u = user(r);
+            List<String> mine = storeIds(u);
             List<String> filter = ids(r.p("storeId"));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject st : db.all("stores", "orgId", s(u, "orgId"))) {
-                if (!filter.isEmpty() && !filter.contains(s(st, "id"))) continue;
+                if (!mine.contains(s(st, "id")) || !filter.isEmpty() && !filter.contains(s(st, "id"))) continue;
                 String search = r.p("searchContent");
                 if (contains(s(st, "storeName"), search) || contains(s(st, "storeAbbreviation"), search) || contains(s(st, "storeAddress"), search)) {
                     out.add(storeModel(st));

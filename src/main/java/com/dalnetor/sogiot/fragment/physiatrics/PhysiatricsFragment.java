@@ -303,7 +303,7 @@ public class PhysiatricsFragment extends BaseFragment implements PhysiatricsCont
                         mManageBindingStoreSelDialog.setManageSelStoreListener(new ManageBindingStoreSelDialog.ManageSelStoreListener() {
                             @Override
                             public void selStore(String storeId, String storeName) {
-                                mPhysiatricsPresenter.storeBanding2(deviceModel.getDeviceNum(),deviceModel.getStoreName(),deviceModel.getDeviceTypeName(),storeName,storeId);
+                                mPhysiatricsPresenter.storeBanding2(deviceModel.getDeviceNum(),deviceModel.getStoreName(),deviceModel.getDeviceTypeName(),storeId,storeName);
                             }
                         });
                     }

@@ -1,0 +1,148 @@
+package com.dalnetor.sogiot.fragment.physiatrics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalnetor.sogiot.R;
+import com.dalnetor.sogiot.activity.Physiatrics.device.DeviceTypeListActivity;
+import com.dalnetor.sogiot.activity.scandevice.ScanQrDeviceActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * 设备列表：门店设备、搜索、扫码查找、改名、换绑门店；扫码激活屏幕设备
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DeviceListTest {
+    private DeviceScreens screens;
+
+    @Before
+    public void setUp() throws Exception {
+        screens = new DeviceScreens();
+    }
+
+    @After
+    public void tearDown() {
+        screens.close();
+    }
+
+    private static int shown(Activity list) {
+        return ((RecyclerView) list.findViewById(R.id.rv_all_device)).getAdapter().getItemCount();
+    }
+
+    // job 19
+    @Test
+    public void deviceListShowsTheOrganisationsDevicesSearchAndAllStores() {
+        Activity list = screens.deviceList(new Intent(), "K2 1号");
+        assertEquals(screens.server.table("devices").stream()
+                .filter(d -> "o1".equals(d.get("seqOrgId").getAsString())).count(), shown(list));
+
+        EditText search = list.findViewById(R.id.edit_search);
+        search.setText("S1");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        DeviceScreens.await(() -> shown(list) == 2);
+
+        list.findViewById(R.id.all_shop_layout).performClick();
+        DeviceScreens.await(() -> DeviceScreens.card(list, R.id.rv_all_device, "S1 2号") != null
+                && DeviceScreens.card(list, R.id.rv_all_device, "S1 2号").findViewById(R.id.tv_device_function).getVisibility() == View.VISIBLE);
+        TextView store = DeviceScreens.card(list, R.id.rv_all_device, "S1 2号").findViewById(R.id.tv_device_function);
+        assertEquals("当前：美丽佳人东门店", store.getText().toString());
+    }
+
+    // job 20
+    @Test
+    public void scanningADevicesCodeFindsItInTheList() throws Exception {
+        Activity list = screens.deviceList(new Intent(), "K2 1号");
+        list.findViewById(R.id.iv_qr_search).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(2, request.intent.getIntExtra("type", 0));
+
+        ActivityController<ScanQrDeviceActivity> scanner = Robolectric.buildActivity(ScanQrDeviceActivity.class, request.intent).setup();
+        DeviceScreens.scan(scanner.get(), "025347000301");
+        assertEquals(11, shadowOf(scanner.get()).getResultCode());
+        shadowOf(list).receiveResult(request.intent, 11, shadowOf(scanner.get()).getResultIntent());
+
+        DeviceScreens.await(() -> shown(list) == 1 && DeviceScreens.card(list, R.id.rv_all_device, "Q1 1号") != null);
+    }
+
+    // job 21
+    @Test
+    public void scannedScreenDeviceAndItsConsumableAreActivatedOnTheServer() throws Exception {
+        Activity types = Robolectric.buildActivity(DeviceTypeListActivity.class).setup().get();
+        types.findViewById(R.id.iv_right).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(types).getNextStartedActivityForResult();
+        ActivityController<ScanQrDeviceActivity> scanner = Robolectric.buildActivity(ScanQrDeviceActivity.class, request.intent).setup();
+
+        DeviceScreens.scan(scanner.get(), "https://sogiot.example/d?mc=SCR000001");
+        DeviceScreens.await(() -> "设备校验成功，请扫描耗材二维码".equals(DeviceScreens.dialogText(R.id.tv_remind)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        DeviceScreens.scan(scanner.get(), "MCMT30015");
+        DeviceScreens.await(() -> scanner.get().isFinishing());
+
+        assertEquals(1, screens.row("matls", "matlCode", "MCMT30015").get("used").getAsInt());
+        shadowOf(types).receiveResult(request.intent, 10, null);
+        assertEquals("校验成功，请开启设备", DeviceScreens.dialogText(R.id.tv_remind));
+    }
+
+    // job 22
+    @Test
+    public void renamedDeviceKeepsItsNameOnTheServerAndInTheList() {
+        Activity list = screens.deviceList(new Intent(), "K3 1号");
+        DeviceScreens.card(list, R.id.rv_all_device, "K3 1号").findViewById(R.id.tv_device_name).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        EditText name = input.findViewById(R.id.edit_input);
+
+        name.setText("水");
+        input.findViewById(R.id.tv_sure).performClick();
+        assertEquals("设备别名至少2个字", ShadowToast.getTextOfLatestToast());
+        DeviceScreens.idle();
+
+        name.setText("水氧一号");
+        input.findViewById(R.id.tv_sure).performClick();
+        DeviceScreens.await(() -> DeviceScreens.card(list, R.id.rv_all_device, "水氧一号") != null);
+        assertEquals("水氧一号", screens.row("devices", "id", "d3").get("deviceName").getAsString());
+    }
+
+    // job 23
+    @Test
+    public void deviceOfAnotherStoreIsMovedToTheChosenStore() {
+        Activity list = screens.deviceList(new Intent(), "K1 2号");
+        DeviceScreens.card(list, R.id.rv_all_device, "K1 2号").performClick();
+        DeviceScreens.idle();
+        assertEquals("该设备不属于当前门店，是否变更绑定到当前门店？", DeviceScreens.dialogText(R.id.tv_remind));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        DeviceScreens.idle();
+
+        Dialog stores = ShadowDialog.getLatestDialog();
+        RecyclerView rows = stores.findViewById(R.id.rv_store);
+        DeviceScreens.await(() -> rows.getChildCount() == 2);
+        rows.getChildAt(0).findViewById(R.id.lyt_store).performClick();   // 旗舰店
+        stores.findViewById(R.id.tv_definite).performClick();
+
+        DeviceScreens.await(() -> "s1".equals(screens.row("devices", "id", "d17").get("seqStoreId").getAsString()));
+        DeviceScreens.await(() -> "K1 射频美容仪绑定成功".equals(DeviceScreens.dialogText(R.id.tv_remind)));
+        assertNull(shadowOf(screens.app).getNextStartedActivity());
+    }
+}
