@@ -32,8 +32,10 @@ import com.project.core.net.DefaultRetrofit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendServer;
@@ -77,8 +79,11 @@ public final class TreatmentSession {
 
     /** The device as availability returns it, chosen in the list: the jump model starts at its first page. */
     public DevicePageJumpModel choose(String deviceId) {
-        DeviceModel device = api.availability(deviceId, app.getUserModel().getStoreId(), app.getUserModel().getOrgId(),
-                "params", null, null, null, null, null, null).blockingFirst().getData();
+        return choose(api.availability(deviceId, app.getUserModel().getStoreId(), app.getUserModel().getOrgId(),
+                "params", null, null, null, null, null, null).blockingFirst().getData());
+    }
+
+    private DevicePageJumpModel choose(DeviceModel device) {
         app.setDeviceModel(device);
         DevicePageJumpModel jump = new DevicePageJumpModel();
         jump.setDeviceInfo(device, "");
@@ -123,6 +128,50 @@ public final class TreatmentSession {
         ((RemoteView) preview.getChildAt(0)).scanFrame(frame);
     }
 
+    /**
+     * Opens the device screen as the chain does after the consumable step, for the customer 陈静,
+     * and waits until it has connected to the stand-in device.
+     */
+    public <T extends Activity> T openDevice(String deviceId, Class<T> screen) {
+        choose(deviceId);
+        // a device that needs no consumable: its own time is the treatment time
+        app.getDeviceModel().setNeedMatl(1);
+        DevicePageJumpModel jump = choose(app.getDeviceModel());
+        jump.setCustomerInfo("陈静", "c1");
+        jump.setPosition(4);
+        jump.skip();
+        T page = next(screen);
+        String mac = jump.getOperateParamModel().getDeviceMac();
+        await(() -> StandInDevice.commands(mac).size() > 0);
+        // the screen's connect sequence (init, K devices a second time) settles
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return page;
+    }
+
+    /** Whether the device took a command with this function code and first data byte (plain or AES frames). */
+    public static boolean sent(String mac, int function, int value) {
+        for (byte[] c : StandInDevice.commands(mac)) {
+            int at = (c[0] & 0xff) == 0x53 ? 7 : 6;
+            if (c.length > at + 1 && (c[at] & 0xff) == function && (c[at + 1] & 0xff) == value) return true;
+        }
+        return false;
+    }
+
+    /** Taps the sure button of the dialog on top. */
+    public static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The server's record of a device's latest treatment. */
+    public JsonObject lastRecord(String deviceId) {
+        JsonObject last = null;
+        for (JsonObject o : server.table("records")) {
+            if (o.has("seqDevice") && deviceId.equals(o.get("seqDevice").getAsString())) last = o;
+        }
+        return last;
+    }
+
     /** The stored row of a table whose field has the value, or null. */
     public JsonObject row(String table, String field, String value) {
         for (JsonObject o : server.table(table)) {
@@ -131,11 +180,11 @@ public final class TreatmentSession {
         return null;
     }
 
-    /** Runs the main looper until done (requests run on io threads), at most 10 s. */
+    /** Runs the main looper, its clock 50 ms on per turn, until done (requests run on io threads), at most 10 s. */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (done.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             try {

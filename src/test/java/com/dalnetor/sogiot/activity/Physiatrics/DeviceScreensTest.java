@@ -1,0 +1,155 @@
+package com.dalnetor.sogiot.activity.Physiatrics;
+
+import static com.dalnetor.sogiot.activity.Physiatrics.TreatmentSession.await;
+import static com.dalnetor.sogiot.activity.Physiatrics.TreatmentSession.sent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.dalnetor.bledevicelibrary.bledevice.k2.K2Device;
+import com.dalnetor.bledevicelibrary.bledevice.k13.K13Device;
+import com.dalnetor.sogiot.R;
+import com.dalnetor.sogiot.activity.Physiatrics.operate.k13.K13DeviceActivity;
+import com.dalnetor.sogiot.activity.Physiatrics.operate.k2.K2DeviceActivity;
+import com.dalnetor.sogiot.activity.Physiatrics.operate.k3.K3DeviceActivity;
+import com.dalnetor.sogiot.activity.Physiatrics.operate.k4.K4DeviceActivity;
+import com.dalnetor.sogiot.activity.Physiatrics.operate.k8.K8DeviceActivity;
+import com.dalnetor.sogiot.activity.camera.OldCameraActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Each device screen: a setting changed, start, leave while running; the bytes at the stand-in
+ * device and the record that the server keeps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceScreensTest {
+    private TreatmentSession s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = new TreatmentSession();
+    }
+
+    @After
+    public void tearDown() {
+        s.close();
+    }
+
+    /** Job 36: K2 - probe, start, power on the dial. */
+    @Test
+    public void k2() {
+        String mac = "02:53:47:00:01:02";
+        K2DeviceActivity page = s.openDevice("d2", K2DeviceActivity.class);
+        click(page, R.id.k2_function_probe_left);
+        await(() -> page.findViewById(R.id.k2_function_probe_left).isSelected());
+        start(page, R.id.k2_function_switch, mac);
+        View dial = page.findViewById(R.id.powerControl);
+        touch(dial, dial.getWidth() - 5, dial.getHeight() / 2f);
+        int power = K2Device.getInstance().getPowerValue();
+        await(() -> sent(mac, 0x05, power));
+        JsonObject record = leave(page, "d2");
+        assertTrue(sent(mac, 0x02, 0));
+        assertTrue(record.get("devParam").getAsString().contains("\"operatePower\":" + power));
+    }
+
+    /** Job 40: K13 - mode, start, power on the dial. */
+    @Test
+    public void k13() {
+        String mac = "02:53:47:00:01:13";
+        K13DeviceActivity page = s.openDevice("d6", K13DeviceActivity.class);
+        click(page, R.id.k13_function_mode1);
+        assertEquals(1, K13Device.getInstance().getModeType());
+        start(page, R.id.k13_function_switch, mac);
+        View dial = page.findViewById(R.id.powerControl);
+        touch(dial, dial.getWidth() - 5, dial.getHeight() / 2f);
+        int power = K13Device.getInstance().getPowerValue();
+        await(() -> sent(mac, 0x05, power));
+        JsonObject record = leave(page, "d6");
+        assertTrue(record.get("devParam").getAsString().contains("\"operatePower\":" + power));
+    }
+
+    /** Job 37: K3 - project and flow chosen, start. */
+    @Test
+    public void k3() {
+        String mac = "02:53:47:00:01:03";
+        K3DeviceActivity page = s.openDevice("d3", K3DeviceActivity.class);
+        ((RadioButton) page.findViewById(R.id.djm_main_cww_work_nurse_btn)).setChecked(true);
+        ((RadioButton) page.findViewById(R.id.djm_main_cww_flow2_btn)).setChecked(true);
+        start(page, R.id.djm_main_cww_work_start_cb, mac);
+        JsonObject record = leave(page, "d3");
+        assertTrue(record.get("devParam").getAsString().contains("\"operateName\""));
+    }
+
+    /** Job 38: K4 - count and strength chosen, start; the settings dialog opens. */
+    @Test
+    public void k4() {
+        String mac = "02:53:47:00:01:04";
+        K4DeviceActivity page = s.openDevice("d4", K4DeviceActivity.class);
+        click(page, R.id.djm_jbs_operation_ib_count_add);
+        click(page, R.id.djm_jbs_operation_cb_strength_choose);
+        click(page, R.id.djm_jbs_operation_ib_strength_add);
+        await(() -> sent(mac, 0x25, 2));
+        start(page, R.id.djm_jbs_operation_ib_start_stop, mac);
+        JsonObject record = leave(page, "d4");
+        assertTrue(record.get("devParam").getAsString().contains("K4"));
+    }
+
+    /** Job 39: K8 - starts once connected; the reset-handle dialog clears the shallow handle's count. */
+    @Test
+    public void k8() {
+        String mac = "02:53:47:00:01:08";
+        K8DeviceActivity page = s.openDevice("d5", K8DeviceActivity.class);
+        await(() -> sent(mac, 0x02, 1) && page.findViewById(R.id.ib_start).isSelected());
+        click(page, R.id.iv_right);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_reset).performClick();
+        TreatmentSession.confirm();
+        await(() -> sent(mac, 0x13, 0x0A));
+        JsonObject record = leave(page, "d5");
+        assertTrue(record.get("devParam").getAsString().contains("K8"));
+    }
+
+    private static void click(Activity page, int id) {
+        page.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the device: the record is posted, the device takes "run" and the button shows it. */
+    private static void start(Activity page, int id, String mac) {
+        click(page, id);
+        await(() -> sent(mac, 0x02, 1) && page.findViewById(id).isSelected());
+    }
+
+    /** Leaves the running screen (confirmed): the record is closed on the server and the after photo comes next. */
+    private JsonObject leave(Activity page, String deviceId) {
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        TreatmentSession.confirm();
+        await(() -> shadowOf(s.app).peekNextStartedActivity() != null);
+        s.next(OldCameraActivity.class);
+        JsonObject record = s.lastRecord(deviceId);
+        assertEquals("陈静", record.get("customerName").getAsString());
+        return record;
+    }
+
+    private static void touch(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
