@@ -45,7 +45,7 @@ public class UploadHelperUtil {
     private static final String ACCESS_KEY_ID = "YOUR_ACCESS_KEY_ID";
     private static final String ACCESS_KEY_SECRET = "YOUR_ACCESS_KEY_SECRET";
     //ENDPOINT 随OSS地域的不同而不同，Bucket必须确保拥有读写权限，否则将会失败
-    private static final String ENDPOINT = System.getProperty("sogiot.server", "https://oss-cn-shenzhen.aliyuncs.com");
+    private static final String ENDPOINT = "https://oss-cn-shenzhen.aliyuncs.com";
     private static final String BUCKET_NAME = "sog-niot"; //Bucket的名称
 
     public interface UploadImageListener{
@@ -59,7 +59,8 @@ public class UploadHelperUtil {
      */
     private static OSS getOSSClient(){
         OSSPlainTextAKSKCredentialProvider ossFederationCredentialProvider = new OSSPlainTextAKSKCredentialProvider(ACCESS_KEY_ID, ACCESS_KEY_SECRET);
-        OSS oss = new OSSClient(MyApplication.getInstance().getApplicationContext(), ENDPOINT, ossFederationCredentialProvider);
+        // the sogiot.server setting, read for each client, points it at this machine
+        OSS oss = new OSSClient(MyApplication.getInstance().getApplicationContext(), System.getProperty("sogiot.server", ENDPOINT), ossFederationCredentialProvider);
         return oss;
     }
 

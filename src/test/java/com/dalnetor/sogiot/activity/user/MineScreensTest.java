@@ -1,0 +1,183 @@
+package com.dalnetor.sogiot.activity.user;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalnetor.sogiot.R;
+import com.dalnetor.sogiot.StaffSession;
+import com.dalnetor.sogiot.activity.WebActivity;
+import com.dalnetor.sogiot.activity.aboutus.AboutUsActivity;
+import com.dalnetor.sogiot.activity.feedback.FeedbackActivity;
+import com.dalnetor.sogiot.activity.user.center.UserCenterActivity;
+import com.dalnetor.sogiot.activity.user.service.SelServiceStoreActivity;
+import com.dalnetor.sogiot.view.StoreSelDialog;
+import com.dalnetor.sogiot.view.editspinner.SearchPop;
+import com.google.gson.JsonObject;
+import com.project.core.util.PackageUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.net.URL;
+
+/**
+ * “我的”页打开的页面：个人信息、服务门店、意见反馈、网页、关于我们、功能页
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineScreensTest {
+    private StaffSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new StaffSession();
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    // job 48
+    @Test
+    public void profileChangeOfPhotoNameSexAndStoreIsStored() throws Exception {
+        UserCenterActivity screen = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        assertEquals("李娜", ((EditText) screen.findViewById(R.id.edit_name)).getText().toString());
+        // the store list arrives from the server; until then the row only says so
+        StaffSession.await(() -> {
+            StaffSession.click(screen, R.id.lyt_store);
+            return ShadowDialog.getLatestDialog() instanceof StoreSelDialog;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView stores = ShadowDialog.getLatestDialog().findViewById(R.id.rv_store);
+        StaffSession.row(stores, 1).performClick();
+        assertEquals("美丽佳人东门店", text(screen, R.id.tv_store));
+
+        ((EditText) screen.findViewById(R.id.edit_name)).setText("李娜娜");
+        StaffSession.click(screen, R.id.rb_boy);
+        byte[] photo = session.pickPhoto(screen, R.id.rl_modify_head);
+        StaffSession.click(screen, R.id.btn_submit);
+        String saved = screen.getString(R.string.user_info_modify_success);
+        StaffSession.await(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
+
+        JsonObject user = session.row("users", "id", "u1");
+        assertEquals("李娜娜", user.get("nickname").getAsString());
+        assertEquals(0, user.get("sex").getAsInt());
+        assertEquals("s2", user.get("storeId").getAsString());
+        assertArrayEquals(photo, session.server.file(new URL(user.get("headImgUrl").getAsString()).getPath()));
+        assertEquals("李娜娜", session.app.getUserModel().getNickname());
+        assertEquals(1, shadowOf(screen).getResultCode());
+    }
+
+    // job 49
+    @Test
+    public void serviceStoreChosenFromTheOrganisationsStoresIsStored() throws Exception {
+        SelServiceStoreActivity screen = Robolectric.buildActivity(SelServiceStoreActivity.class).setup().get();
+        SearchPop store = screen.findViewById(R.id.sv_store);
+        Field listField = SearchPop.class.getDeclaredField("listView");
+        listField.setAccessible(true);
+        StaffSession.await(() -> {
+            try {
+                ListView list = (ListView) listField.get(store);
+                return list != null && list.getAdapter().getCount() == 2;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("美丽佳人美容连锁", ((SearchPop) screen.findViewById(R.id.sv_org)).getText());
+
+        StaffSession.click(store, R.id.iv_show_all);
+        ((ListView) listField.get(store)).performItemClick(null, 1, 1);
+        assertEquals("美丽佳人东门店", store.getText());
+        StaffSession.click(screen, R.id.btn_definite);
+        StaffSession.await(screen::isFinishing);
+        assertEquals("s2", session.row("users", "id", "u1").get("storeId").getAsString());
+        assertEquals("s2", session.app.getUserModel().getStoreId());
+    }
+
+    // job 13
+    @Test
+    public void feedbackWithAPhotoIsStoredAndTooShortTextIsRefused() throws Exception {
+        shadowOf(session.app).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText question = screen.findViewById(R.id.edit_question);
+
+        question.setText("太短了");
+        StaffSession.click(screen, R.id.btn_submit);
+        assertEquals(screen.getString(R.string.feedback_length), ShadowToast.getTextOfLatestToast());
+        assertTrue(session.server.table("feedback").isEmpty());
+
+        question.setText("设备连接后偶尔断开，请尽快处理");
+        byte[] photo = session.pickPhoto(screen, R.id.iv_fb);
+        assertEquals("1/3", text(screen, R.id.tv_image_num));
+        StaffSession.click(screen, R.id.btn_submit);
+        StaffSession.await(screen::isFinishing);
+        assertEquals(screen.getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
+
+        JsonObject stored = session.server.table("feedback").get(0);
+        assertEquals("设备连接后偶尔断开，请尽快处理", stored.get("feedbackContent").getAsString());
+        assertEquals(screen.getString(R.string.function_suggest), stored.get("flgFeedbackType").getAsString());
+        assertArrayEquals(photo, session.server.file(new URL(stored.get("feedbackImgPath").getAsString()).getPath()));
+    }
+
+    // job 2
+    @Test
+    public void permissionPageOpensInTheWebScreen() throws Exception {
+        Intent permissions = new Intent(session.app, WebActivity.class)
+                .putExtra("loadUrl", "file:///android_asset/permission_description.html")
+                .putExtra("title", session.app.getString(R.string.permission_description));
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, permissions).setup().get();
+        assertEquals(session.app.getString(R.string.permission_description), text(page, R.id.tv_title));
+        assertEquals("file:///android_asset/permission_description.html",
+                shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        // the page it loads is in the app's assets
+        try (java.util.Scanner in = new java.util.Scanner(page.getAssets().open("permission_description.html"), "UTF-8")) {
+            assertTrue(in.useDelimiter("\\A").next().contains("相机"));
+        }
+        StaffSession.click(page, R.id.iv_back);
+        assertTrue(page.isFinishing());
+    }
+
+    // job 14
+    @Test
+    public void aboutPageShowsTheVersion() {
+        AboutUsActivity page = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        assertEquals(page.getString(R.string.about_us), text(page, R.id.tv_title));
+        assertEquals("版本：V" + PackageUtil.getVersionName(page), text(page, R.id.tv_version));
+        assertTrue(PackageUtil.getVersionName(page).length() > 0);
+    }
+
+    // job 51
+    @Test
+    public void functionPageOpensAndCloses() {
+        FunctionActivity page = Robolectric.buildActivity(FunctionActivity.class).setup().get();
+        assertEquals(page.getString(R.string.function_title), text(page, R.id.tv_title));
+        StaffSession.click(page, R.id.iv_back);
+        assertTrue(page.isFinishing());
+    }
+}
