@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,8 +19,11 @@ import com.dalnetor.sogiot.R;
 import com.dalnetor.sogiot.activity.Physiatrics.SelCustomerActivity;
 import com.dalnetor.sogiot.activity.Physiatrics.device.DeviceListActivity;
 import com.dalnetor.sogiot.activity.Physiatrics.device.DeviceTypeListActivity;
+import com.dalnetor.sogiot.activity.Physiatrics.operate.k2.K2DeviceActivity;
 import com.dalnetor.sogiot.activity.camera.OldCameraActivity;
+import com.dalnetor.sogiot.entity.DeviceOperateParamModel;
 import com.dalnetor.sogiot.entity.DevicePageJumpModel;
+import com.dalnetor.sogiot.entity.OperateRecordTempModel;
 import com.dalnetor.sogiot.view.HwUpdateDialogNew;
 
 import org.junit.After;
@@ -101,6 +105,45 @@ public class DeviceConnectTest {
         assertNull("no session starts", shadowOf(screens.app).getNextStartedActivity());
     }
 
+    @Test
+    public void deviceNearItsExpiryWarnsBeforeTheSessionStarts() {
+        Activity list = screens.deviceList(new Intent(), "K3 2号");
+        DeviceScreens.card(list, R.id.rv_all_device, "K3 2号").performClick();
+
+        DeviceScreens.await(() -> DeviceScreens.dialogText(R.id.tv_remind) != null);
+        assertTrue(DeviceScreens.dialogText(R.id.tv_remind).matches("设备还有[0-9]天到期,请及时续费"));
+        assertNull(shadowOf(screens.app).peekNextStartedActivity());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        assertEquals(SelCustomerActivity.class.getName(), screens.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void sessionInterruptedOnTheDeviceResumesOnItsScreen() {
+        // begun on K2 1号 for 陈静, 5 of 20 minutes used, not finished on the server nor on the phone
+        DeviceOperateParamModel begun = new DeviceOperateParamModel();
+        begun.setSeqDevice("d2");
+        begun.setSeqCustomer("c1");
+        OperateRecordTempModel kept = new OperateRecordTempModel();
+        kept.setRecordId(screens.api.record(begun).blockingFirst().getData());
+        kept.setDeviceId("d2");
+        kept.setOperateId("u1");
+        kept.setStoreId("s1");
+        kept.setUserId("c1");
+        kept.setUserName("陈静");
+        kept.setTotalTime(1200);
+        kept.setUseTime(300);
+        screens.app.getDaoSession().getOperateRecordTempModelDao().insert(kept);
+
+        Activity list = screens.deviceList(new Intent(), "K2 1号");
+        DeviceScreens.card(list, R.id.rv_all_device, "K2 1号").performClick();
+
+        assertEquals(K2DeviceActivity.class.getName(), screens.nextStarted().getComponent().getClassName());
+        DevicePageJumpModel jump = screens.app.getmDevicePageJumpModel();
+        assertTrue(jump.isContinueOperate());
+        assertEquals(900, jump.getTime());
+        assertEquals("陈静", jump.getCustomerName());
+    }
+
     // job 25
     @Test
     public void q1IsUpgradedToTheServersNewerFirmwareWhenConnecting() {
@@ -117,5 +160,17 @@ public class DeviceConnectTest {
         byte[] received = StandInDevice.firmware("02:53:47:00:03:01");
         assertArrayEquals("the served file reached the device", file, Arrays.copyOf(received, file.length));
         assertFalse(offer.isShowing());
+    }
+
+    @Test
+    public void seyoMiniTakesTheNewerFirmwareOverYModem() {
+        Activity list = screens.deviceList(new Intent(), "SE-S4-1 1号");
+        DeviceScreens.card(list, R.id.rv_all_device, "SE-S4-1 1号").performClick();
+
+        DeviceScreens.await(() -> ShadowDialog.getLatestDialog() instanceof HwUpdateDialogNew);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
+
+        DeviceScreens.await(() -> "H4_1.3".equals(screens.row("devices", "id", "d12").get("hardVersion").getAsString()));
+        assertArrayEquals(screens.server.file("/files/fw/H4.bin"), StandInDevice.firmware("02:53:47:00:05:41"));
     }
 }

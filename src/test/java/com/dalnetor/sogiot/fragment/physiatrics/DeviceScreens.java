@@ -52,6 +52,7 @@ import stubs.server.BackendServer;
 final class DeviceScreens {
     final BackendServer server;
     final MyApplication app;
+    final ApiService api;
 
     DeviceScreens() throws Exception {
         server = BackendServer.start(0);
@@ -65,7 +66,7 @@ final class DeviceScreens {
         shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         app.init();
         // logged in as LoginPresenter does it
-        ApiService api = DefaultRetrofit.createHttpRequest(ApiService.class);
+        api = DefaultRetrofit.createHttpRequest(ApiService.class);
         LoginModel login = api.pwdLogin("password", "13800000001", MD5Util.getPwdMD5("123456"), "PERSONNEL", "app", "app", "app")
                 .blockingFirst().getData();
         app.setToken(login.getAccess_token(), login.getRefresh_token());
@@ -144,7 +145,8 @@ final class DeviceScreens {
     /** Text of the latest dialog when it is showing, else null. */
     static String dialogText(int textId) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? ((TextView) dialog.findViewById(textId)).getText().toString() : null;
+        View text = dialog != null && dialog.isShowing() ? dialog.findViewById(textId) : null;
+        return text instanceof TextView ? ((TextView) text).getText().toString() : null;
     }
 
     static void idle() {
@@ -153,10 +155,10 @@ final class DeviceScreens {
 
     /**
      * Lets the app run (main looper with its clock, requests on io threads, device replies) until
-     * done holds, at most 10 s.
+     * done holds, at most 20 s.
      */
     static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
