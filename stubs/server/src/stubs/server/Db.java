@@ -192,9 +192,11 @@ public final class Db {
 
     /** The date part (yyyy-MM-dd) of a stored time, or null. */
     static LocalDate day(String time) {
-        if (empty(time) || time.length() < 10) return null;
+        if (empty(time)) return null;
         try {
-            return LocalDate.parse(time.substring(0, 10), DAY);
+            // the app's date pickers send months and days without a leading zero ("2024-5-6")
+            String[] ymd = time.trim().split("[ T]")[0].split("-");
+            return LocalDate.of(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]));
         } catch (RuntimeException e) {
             return null;
         }

@@ -2,6 +2,7 @@ package com.dalnetor.sogiot;
 
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dalnetor.manage.entity.MessageStoreModifyEvent;
 import com.dalnetor.sogiot.entity.DaoMaster;
 import com.dalnetor.sogiot.entity.DaoSession;
 import com.dalnetor.sogiot.entity.DeviceModel;
@@ -11,6 +12,8 @@ import com.dalnetor.sogiot.entity.StoreModel;
 import com.dalnetor.sogiot.entity.UserModel;
 import com.project.core.BaseApplication;
 import com.project.core.util.Logger;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,6 +130,8 @@ public class MyApplication extends BaseApplication {
         if (models != null) {
             storeModels.addAll(models);
         }
+        // 门店列表有变: 管理端首页的门店筛选、仓库页和营收统计按它刷新
+        EventBus.getDefault().post(MessageStoreModifyEvent.getInstance("modify_store"));
     }
 
     public List<DeviceTypeModel> getDeviceTypeList() {

@@ -9,8 +9,8 @@ public class WarehouseStoresModel {
     private String storeAddress;
     private String linkman;
     private String licensePhone;
-    private int numTotalDev;
-    private int numTotalMatlType;
+    private String numTotalDev;
+    private String numTotalMatlType;
 
     public String getId() {
         return id;
@@ -52,19 +52,19 @@ public class WarehouseStoresModel {
         this.licensePhone = licensePhone;
     }
 
-    public int getNumTotalDev() {
+    public String getNumTotalDev() {
         return numTotalDev;
     }
 
-    public void setNumTotalDev(int numTotalDev) {
+    public void setNumTotalDev(String numTotalDev) {
         this.numTotalDev = numTotalDev;
     }
 
-    public int getNumTotalMatlType() {
+    public String getNumTotalMatlType() {
         return numTotalMatlType;
     }
 
-    public void setNumTotalMatlType(int numTotalMatlType) {
+    public void setNumTotalMatlType(String numTotalMatlType) {
         this.numTotalMatlType = numTotalMatlType;
     }
 
