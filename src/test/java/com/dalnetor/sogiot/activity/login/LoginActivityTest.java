@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.dalnetor.manage.activity.main.ManageMainActivity;
 import com.dalnetor.sogiot.R;
 import com.dalnetor.sogiot.StartSession;
 import com.dalnetor.sogiot.activity.main.MainActivity;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 3: password login of staff, and the server's refusal of a wrong password.
+ * Jobs 3 and 4: password login of staff and manager, and the server's refusal of a wrong password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -44,6 +45,11 @@ public class LoginActivityTest {
         for (int tab : new int[]{R.id.lyt_customer, R.id.lyt_physiatrics, R.id.lyt_record, R.id.lyt_mine}) {
             assertTrue(main.findViewById(tab).isShown());
         }
+    }
+
+    @Test
+    public void managerReachesTheManagerScreen() {
+        assertTrue(s.login(s.start(), StartSession.MANAGER, true) instanceof ManageMainActivity);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dalnetor.sogiot.activity.welcome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.dalnetor.manage.activity.main.ManageMainActivity;
 import com.dalnetor.sogiot.StartSession;
 import com.dalnetor.sogiot.activity.login.LoginActivity;
 import com.dalnetor.sogiot.activity.main.MainActivity;
@@ -42,5 +43,8 @@ public class WelcomeActivityTest {
     public void storedTokenOpensTheMainScreenOfItsRole() {
         s.login(s.start(), StartSession.STAFF, false);
         assertTrue(s.start() instanceof MainActivity);
+        s.app.setToken("", "");
+        s.login(s.start(), StartSession.MANAGER, true);
+        assertTrue(s.start() instanceof ManageMainActivity);
     }
 }
