@@ -3,10 +3,12 @@ package com.dalnetor.sogiot.activity.Physiatrics;
 import static com.dalnetor.sogiot.activity.Physiatrics.TreatmentSession.await;
 import static com.dalnetor.sogiot.activity.Physiatrics.TreatmentSession.sent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -15,15 +17,28 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalnetor.bledevicelibrary.bledevice.k2.K2Device;
 import com.dalnetor.bledevicelibrary.bledevice.k13.K13Device;
+import com.dalnetor.bledevicelibrary.bledevice.s5.S5Device;
+import com.dalnetor.bledevicelibrary.bledevice.t1.T1Device;
 import com.dalnetor.sogiot.R;
+import com.dalnetor.sogiot.activity.Physiatrics.operate.k1.K1DeviceActivity;
 import com.dalnetor.sogiot.activity.Physiatrics.operate.k13.K13DeviceActivity;
 import com.dalnetor.sogiot.activity.Physiatrics.operate.k2.K2DeviceActivity;
 import com.dalnetor.sogiot.activity.Physiatrics.operate.k3.K3DeviceActivity;
 import com.dalnetor.sogiot.activity.Physiatrics.operate.k4.K4DeviceActivity;
 import com.dalnetor.sogiot.activity.Physiatrics.operate.k8.K8DeviceActivity;
+import com.dalnetor.sogiot.activity.Physiatrics.operate.pp.PPDeviceActivity;
+import com.dalnetor.sogiot.activity.Physiatrics.operate.s1.S1DeviceActivity;
+import com.dalnetor.sogiot.activity.Physiatrics.operate.s1.S1ScanActivity;
+import com.dalnetor.sogiot.activity.Physiatrics.operate.s5.S5DeviceActivity;
+import com.dalnetor.sogiot.activity.Physiatrics.operate.seyomini.SeyoMiniDeviceActivity;
+import com.dalnetor.sogiot.activity.Physiatrics.operate.sogt1.SogDeviceTestT1Activity;
 import com.dalnetor.sogiot.activity.camera.OldCameraActivity;
+import com.dalnetor.sogiot.entity.DevicePageJumpModel;
+import com.clj.fastble.standin.StandInDevice;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -122,6 +137,116 @@ public class DeviceScreensTest {
         await(() -> sent(mac, 0x13, 0x0A));
         JsonObject record = leave(page, "d5");
         assertTrue(record.get("devParam").getAsString().contains("K8"));
+    }
+
+    /** Job 33: H5 - probe, start, power up one step. */
+    @Test
+    public void h5() {
+        String mac = "02:53:47:00:02:05";
+        S5DeviceActivity page = s.openDevice("d8", S5DeviceActivity.class);
+        click(page, R.id.k2_function_probe_left);
+        await(() -> page.findViewById(R.id.k2_function_probe_left).isSelected());
+        start(page, R.id.k2_function_switch, mac);
+        click(page, R.id.add);
+        await(() -> S5Device.getInstance().getPowerValue() > 0);
+        assertTrue(sent(mac, 0x05, S5Device.getInstance().getPowerValue()));
+        JsonObject record = leave(page, "d8");
+        assertTrue(record.get("devParam").getAsString().contains("H5"));
+    }
+
+    /** Job 34: Q1 - hydrogen bubbles chosen, start. */
+    @Test
+    public void q1() {
+        String mac = "02:53:47:00:03:01";
+        PPDeviceActivity page = s.openDevice("d9", PPDeviceActivity.class);
+        click(page, R.id.qing_layout);
+        click(page, R.id.qp_layout);
+        await(() -> sent(mac, 0x03, 1) && sent(mac, 0x04, 1));
+        start(page, R.id.iv_start, mac);
+        JsonObject record = leave(page, "d9");
+        assertTrue(record.get("devParam").getAsString().contains("Q1"));
+    }
+
+    /** Job 31: T1 - mode, start, power up. */
+    @Test
+    public void t1() {
+        String mac = "02:53:47:00:04:01";
+        T1Device.setDeviceType("T1");
+        SogDeviceTestT1Activity page = s.openDevice("d10", SogDeviceTestT1Activity.class);
+        await(() -> page.findViewById(R.id.tv_device_version).getVisibility() == View.VISIBLE);
+        click(page, R.id.lyt_1645);
+        await(() -> sent(mac, 0x17, 1));
+        start(page, R.id.iv_start, mac);
+        click(page, R.id.iv_add_power);
+        await(() -> T1Device.getInstance().getPowerValue() > 0);
+        JsonObject record = leave(page, "d10");
+        assertTrue(record.get("devParam").getAsString().contains("T1"));
+    }
+
+    /** Job 35: K1 - start connects, band chosen, start, energy up. */
+    @Test
+    public void k1() throws Exception {
+        String mac = "02:53:47:00:01:01";
+        K1DeviceActivity page = s.open("d1", K1DeviceActivity.class);
+        click(page, R.id.iv_start);
+        await(() -> page.findViewById(R.id.tv_device_version).getVisibility() == View.VISIBLE);
+        click(page, R.id.zp_layout);
+        Thread.sleep(850);
+        click(page, R.id.iv_start);
+        await(() -> page.findViewById(R.id.iv_start).isSelected() && s.lastRecord("d1") != null);
+        click(page, R.id.k1_plus_btn);
+        JsonObject record = leave(page, "d1");
+        assertTrue(record.get("devParam").getAsString().contains("\"operatePower\":1"));
+    }
+
+    /** Job 32: S1 - hydrogen bubbles chosen in the scan page, its consumable scanned, start; the record keeps the consumable. */
+    @Test
+    public void s1() throws Exception {
+        String mac = "02:53:47:00:02:01";
+        DevicePageJumpModel jump = s.choose("d7");
+        jump.setCustomerInfo("陈静", "c1");
+        jump.setPosition(3);
+        jump.skip();
+        S1ScanActivity scan = s.next(S1ScanActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_1).performClick();
+        assertEquals("请扫描【氢泡】耗材", ((TextView) scan.findViewById(R.id.tv_remind)).getText().toString());
+        TreatmentSession.scanQr(scan, "MCMT10002");
+        await(() -> shadowOf(s.app).peekNextStartedActivity() != null);
+        S1DeviceActivity page = s.next(S1DeviceActivity.class);
+        click(page, R.id.controlDevice);
+        await(() -> s.lastRecord("d7") != null && StandInDevice.commands(mac).size() > 2);
+        click(page, R.id.lyt_qp_clean);
+        click(page, R.id.controlDevice);
+        await(() -> sent(mac, 0x02, 1));
+        JsonObject record = leave(page, "d7");
+        assertEquals("MCMT10002", record.get("matlCode").getAsString());
+    }
+
+    /** Job 41: SE-S4-1 - skin type and program picked in their dialogs, start. */
+    @Test
+    public void seyoMini() {
+        SeyoMiniDeviceActivity page = s.openDevice("d12", SeyoMiniDeviceActivity.class);
+        click(page, R.id.selectSkinTypeLayout);
+        pickFirst();
+        String skin = ((TextView) page.findViewById(R.id.skinType)).getText().toString();
+        assertFalse(skin.isEmpty());
+        click(page, R.id.selectProgramTypeLayout);
+        pickFirst();
+        click(page, R.id.controlDevice);
+        await(() -> page.findViewById(R.id.controlDevice).isSelected());
+        JsonObject record = leave(page, "d12");
+        assertTrue(record.get("devParam").getAsString().contains("\"operateName\":\"程序一\""));
+    }
+
+    /** Taps the first row of the picker dialog on top and confirms. */
+    private static void pickFirst() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView rv = dialog.findViewById(R.id.rv);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 1000);
+        rv.getChildAt(0).performClick();
+        dialog.findViewById(R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void click(Activity page, int id) {

@@ -31,11 +31,14 @@ import com.huawei.hms.hmsscankit.RemoteView;
 import com.project.core.net.DefaultRetrofit;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendServer;
@@ -49,6 +52,11 @@ public final class TreatmentSession {
     public final BackendServer server;
     public final MyApplication app;
     public final ApiService api;
+
+    private final List<ActivityController<? extends Activity>> pages = new ArrayList<>();
+
+    /** When set, the treatment time (minutes) of the next device opened. */
+    public int deviceMinutes;
 
     /** One server for all tests: the OSS client takes the server address once per run. */
     private static BackendServer shared;
@@ -73,7 +81,12 @@ public final class TreatmentSession {
         app.setUserModel(api.getUserInfo().blockingFirst().getData());
     }
 
+    /** Closes the pages opened (the device screens close their connection as they go). */
     public void close() {
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            pages.get(i).pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty(BackendServer.SETTING);
     }
 
@@ -97,7 +110,9 @@ public final class TreatmentSession {
         if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + cls.getSimpleName() + " but got " + intent);
         }
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> page = Robolectric.buildActivity(cls, intent).setup();
+        pages.add(page);
+        return page.get();
     }
 
     /** The camera page's preview surface becomes ready (Robolectric has one back camera), which opens the camera. */
@@ -133,19 +148,25 @@ public final class TreatmentSession {
      * and waits until it has connected to the stand-in device.
      */
     public <T extends Activity> T openDevice(String deviceId, Class<T> screen) {
-        choose(deviceId);
-        // a device that needs no consumable: its own time is the treatment time
-        app.getDeviceModel().setNeedMatl(1);
-        DevicePageJumpModel jump = choose(app.getDeviceModel());
-        jump.setCustomerInfo("陈静", "c1");
-        jump.setPosition(4);
-        jump.skip();
-        T page = next(screen);
-        String mac = jump.getOperateParamModel().getDeviceMac();
+        T page = open(deviceId, screen);
+        String mac = app.getDeviceModel().getDeviceMac();
         await(() -> StandInDevice.commands(mac).size() > 0);
         // the screen's connect sequence (init, K devices a second time) settles
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return page;
+    }
+
+    /** Opens the device screen as the chain does after the consumable step, for the customer 陈静. */
+    public <T extends Activity> T open(String deviceId, Class<T> screen) {
+        choose(deviceId);
+        // a device that needs no consumable: its own time is the treatment time
+        app.getDeviceModel().setNeedMatl(1);
+        if (deviceMinutes > 0) app.getDeviceModel().setDeviceTime(deviceMinutes);
+        DevicePageJumpModel jump = choose(app.getDeviceModel());
+        jump.setCustomerInfo("陈静", "c1");
+        jump.setPosition(4);
+        jump.skip();
+        return next(screen);
     }
 
     /** Whether the device took a command with this function code and first data byte (plain or AES frames). */

@@ -1,0 +1,118 @@
+package com.dalnetor.sogiot.activity.Physiatrics;
+
+import static com.dalnetor.sogiot.activity.Physiatrics.TreatmentSession.await;
+import static com.dalnetor.sogiot.activity.Physiatrics.TreatmentSession.sent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.dalnetor.sogiot.R;
+import com.dalnetor.sogiot.activity.Physiatrics.operate.k2.K2DeviceActivity;
+import com.dalnetor.sogiot.activity.Physiatrics.operate.s5.S5DeviceActivity;
+import com.dalnetor.sogiot.activity.camera.OldCameraActivity;
+import com.dalnetor.sogiot.entity.NetRequestModel;
+import com.dalnetor.sogiot.view.DownVideoService;
+import com.project.core.util.FileUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.List;
+
+import cn.jzvd.Jzvd;
+import stubs.server.BackendServer;
+
+/** The rules the device screens rest on, and the teaching video. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceRulesTest {
+    private static final String K2_MAC = "02:53:47:00:01:02";
+    private TreatmentSession s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = new TreatmentSession();
+    }
+
+    @After
+    public void tearDown() {
+        s.close();
+    }
+
+    /** Job 26: the teaching video downloaded for the device is what its screen plays. */
+    @Test
+    public void teachingVideoPlaysTheDownloadedFile() {
+        String url = s.choose("d8").getOperateParamModel().getTeachVideoList().get(0).getTeachVideoUrl();
+        File cached = new File(FileUtil.getFilePath(s.app, Environment.DIRECTORY_MOVIES) + URLEncoder.encode(url));
+        Robolectric.buildService(DownVideoService.class, new Intent().putExtra("video_url", url)).create().startCommand(0, 1);
+        await(() -> cached.length() > 0);
+        S5DeviceActivity page = s.open("d8", S5DeviceActivity.class);
+        Jzvd video = page.findViewById(R.id.iv_video);
+        assertEquals(cached.getPath(), video.jzDataSource.getCurrentUrl());
+        assertEquals(Jzvd.STATE_PREPARING, video.state);
+    }
+
+    /** K2 in its probe mode refuses to start until a probe is chosen. */
+    @Test
+    public void noStartWithoutProbe() {
+        K2DeviceActivity page = s.openDevice("d2", K2DeviceActivity.class);
+        page.findViewById(R.id.k2_function_switch).performClick();
+        await(() -> "请选择手柄".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(sent(K2_MAC, 0x02, 1));
+        assertFalse(page.findViewById(R.id.k2_function_switch).isSelected());
+    }
+
+    /** When the treatment time runs out the device is stopped and the record closed with the time used. */
+    @Test
+    public void countdownEndStops() {
+        s.deviceMinutes = 1;
+        K2DeviceActivity page = s.openDevice("d2", K2DeviceActivity.class);
+        page.findViewById(R.id.k2_function_probe_left).performClick();
+        await(() -> page.findViewById(R.id.k2_function_probe_left).isSelected());
+        page.findViewById(R.id.k2_function_switch).performClick();
+        await(() -> sent(K2_MAC, 0x02, 1) && page.findViewById(R.id.k2_function_switch).isSelected());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        await(() -> shadowOf(s.app).peekNextStartedActivity() != null);
+        assertTrue(sent(K2_MAC, 0x02, 0));
+        assertEquals("60", s.lastRecord("d2").get("totalUsedTime").getAsString());
+    }
+
+    /** A record update that fails on the network is, when the user chooses so, kept in the DB for a later resend. */
+    @Test
+    public void failedUpdateIsQueued() {
+        K2DeviceActivity page = s.openDevice("d2", K2DeviceActivity.class);
+        page.findViewById(R.id.k2_function_probe_left).performClick();
+        await(() -> page.findViewById(R.id.k2_function_probe_left).isSelected());
+        page.findViewById(R.id.k2_function_switch).performClick();
+        await(() -> sent(K2_MAC, 0x02, 1) && page.findViewById(R.id.k2_function_switch).isSelected());
+        String recordId = s.app.getmDevicePageJumpModel().getRecordId();
+        // the server can no longer be reached
+        System.setProperty(BackendServer.SETTING, "http://127.0.0.1:1");
+        s.app.init();
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        TreatmentSession.confirm();
+        String offer = page.getString(R.string.netfail_try_again);
+        await(() -> offer.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_remind)).getText().toString()));
+        TreatmentSession.confirm();
+        List<NetRequestModel> queued = s.app.getDaoSession().getNetRequestModelDao().loadAll();
+        assertEquals(1, queued.size());
+        assertEquals(recordId, queued.get(0).getRequestKey());
+        assertTrue(queued.get(0).getRequestContent().contains("\"operateParam\""));
+        s.next(OldCameraActivity.class);
+    }
+}
