@@ -1,7 +1,7 @@
 package com.dalnetor.sogiot;
 
-import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$login;
 import com.dalnetor.manage.entity.MessageStoreModifyEvent;
 import com.dalnetor.sogiot.entity.DaoMaster;
 import com.dalnetor.sogiot.entity.DaoSession;
@@ -11,7 +11,6 @@ import com.dalnetor.sogiot.entity.DeviceTypeModel;
 import com.dalnetor.sogiot.entity.StoreModel;
 import com.dalnetor.sogiot.entity.UserModel;
 import com.project.core.BaseApplication;
-import com.project.core.util.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -24,7 +23,6 @@ import java.util.List;
 public class MyApplication extends BaseApplication {
 
     private static final String DB_NAME = "sogiot.db";
-    private static final String LOGIN_ROUTE_GROUP = "com.alibaba.android.arouter.routes.ARouter$$Group$$login";
 
     private static MyApplication instance;
 
@@ -69,12 +67,8 @@ public class MyApplication extends BaseApplication {
 
     private void initRouter() {
         ARouter.init(this);
-        // 编译期生成的路由分组按类名加载（与 ARouter 加载生成类的方式相同），扫描不到 dex 时直接注册
-        try {
-            ARouter.getInstance().addRouteGroup((IRouteGroup) Class.forName(LOGIN_ROUTE_GROUP).newInstance());
-        } catch (ReflectiveOperationException e) {
-            Logger.e("MyApplication", "route group not found: " + e);
-        }
+        // 扫描不到 dex 中的路由表时，直接注册编译期生成的 login 分组
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$login());
     }
 
     private void initDb() {

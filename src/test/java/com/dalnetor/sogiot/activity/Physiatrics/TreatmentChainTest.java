@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,11 +54,12 @@ public class TreatmentChainTest {
         DevicePageJumpModel jump = s.choose("d3");
         jump.skip();
         SelCustomerActivity page = s.next(SelCustomerActivity.class);
-        RecyclerView list = page.findViewById(R.id.rv_customer);
-        await(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
-        TextView name = list.getChildAt(0).findViewById(R.id.tv_name);
-        String shown = name.getText().toString();
-        list.getChildAt(0).performClick();
+        RecyclerView groups = page.findViewById(R.id.rv_my_customer);
+        await(() -> groups.getChildCount() > 0
+                && ((RecyclerView) groups.getChildAt(0).findViewById(R.id.rv_customer_list)).getChildCount() > 0);
+        View row = ((RecyclerView) groups.getChildAt(0).findViewById(R.id.rv_customer_list)).getChildAt(0);
+        String shown = ((TextView) row.findViewById(R.id.tv_name)).getText().toString();
+        row.findViewById(R.id.cl_customer).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shown, jump.getCustomerName());
         s.next(OldCameraActivity.class);
