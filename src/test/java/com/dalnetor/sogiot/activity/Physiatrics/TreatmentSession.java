@@ -4,16 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.view.ViewGroup;
 import android.hardware.Camera;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
 
 import com.clj.fastble.standin.StandInDevice;
 import com.dalnetor.sogiot.MyApplication;
@@ -58,7 +58,7 @@ public final class TreatmentSession {
     /** When set, the treatment time (minutes) of the next device opened. */
     public int deviceMinutes;
 
-    /** One server for all tests: the OSS client takes the server address once per run. */
+    /** One server for all tests of the run. */
     private static BackendServer shared;
 
     public TreatmentSession() throws Exception {
