@@ -148,7 +148,11 @@ final class ManageApi extends Api {
             JsonObject staff = db.byId("users", r.p("id"));
             if (staff != null && s(u, "orgId").equals(s(staff, "orgId"))) return staffModel(staff);
             JsonObject a = db.byId("applications", r.p("id"));
-            if (a != null && s(u, "orgId").equals(s(a, "seqOrgId"))) return applicationModel(a);
+            if (a != null && s(u, "orgId").equals(s(a, "seqOrgId"))) {
+                // an approved application opens the staff member it made
+                JsonObject made = db.byId("users", s(a, "userId", ""));
+                return made != null ? staffModel(made) : applicationModel(a);
+            }
             throw refuse("员工不存在");
         });
         s.route("GET", "/api-app/manage/dict/list", r -> {

@@ -99,9 +99,9 @@ public class ManageRecordWarehouseTest {
     public void warehousesOfAllStoresShowTheirDeviceAndConsumableCounts() {
         View page = ((Fragment) tab(main(), R.id.lyt_warehouse, "ManageWarehouseFragment")).getView();
         await(() -> find(page, "美丽佳人旗舰店") != null && find(page, "美丽佳人东门店") != null);
-        assertEquals("2", inRow(page, "美丽佳人东门店", R.id.tv_device_count));
-        assertEquals("5", inRow(page, "美丽佳人东门店", R.id.tv_malt_count));
-        assertEquals("16", inRow(page, "美丽佳人旗舰店", R.id.tv_device_count));
+        assertEquals("2", text(inRow(page, "美丽佳人东门店", R.id.tv_device_count)));
+        assertEquals("5", text(inRow(page, "美丽佳人东门店", R.id.tv_malt_count)));
+        assertEquals("16", text(inRow(page, "美丽佳人旗舰店", R.id.tv_device_count)));
     }
 
     // job 62

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -71,6 +74,29 @@ public final class ManageSession {
         LoginModel login = DefaultRetrofit.createHttpRequest(ApiService.class)
                 .pwdLogin("password", user, md5("123456"), type, "app", "app", "app").blockingFirst().getData();
         app.setToken(login.getAccess_token(), login.getRefresh_token());
+    }
+
+    /** Whether the login accepts the account with the password (MD5 as the app sends it). */
+    public boolean canLogIn(String user, String password) throws Exception {
+        return DefaultRetrofit.createHttpRequest(ApiService.class)
+                .pwdLogin("password", user, md5(password), "PERSONNEL", "app", "app", "app").blockingFirst().isSuccess();
+    }
+
+    /**
+     * Clicks the view that opens SelPhotoDialog, picks "album" there and hands the screen a small
+     * picture file as the gallery would; returns the picture's bytes.
+     */
+    public byte[] pickPhoto(Activity activity, int viewId) throws Exception {
+        tap(activity, viewId);
+        tap(dialog(), com.project.core.R.id.tv_sel_photo);
+        byte[] photo = ("photo " + System.nanoTime()).getBytes(StandardCharsets.UTF_8);
+        File file = new File(app.getCacheDir(), System.nanoTime() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(photo);
+        }
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return photo;
     }
 
     /**
@@ -163,12 +189,12 @@ public final class ManageSession {
         return null;
     }
 
-    /** The text of view id in the row (nearest enclosing layout) that shows the given text. */
-    public static String inRow(View root, String text, int id) {
+    /** The view id in the row (nearest enclosing layout) that shows the given text. */
+    public static View inRow(View root, String text, int id) {
         View v = find(root, text);
         if (v == null) throw new AssertionError("no \"" + text + "\" on screen");
         while (v.findViewById(id) == null) v = (View) v.getParent();
-        return text(v, id);
+        return v.findViewById(id);
     }
 
     /** Picks an entry of a store search box by typing it, as a user narrows the list and taps the match. */
@@ -190,6 +216,10 @@ public final class ManageSession {
     /** The latest dialog's views. */
     public static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     public static String text(View root, int id) {

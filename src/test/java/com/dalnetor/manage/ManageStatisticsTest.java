@@ -5,6 +5,7 @@ import static com.dalnetor.manage.ManageSession.find;
 import static com.dalnetor.manage.ManageSession.inRow;
 import static com.dalnetor.manage.ManageSession.main;
 import static com.dalnetor.manage.ManageSession.tab;
+import static com.dalnetor.manage.ManageSession.text;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -52,8 +53,8 @@ public class ManageStatisticsTest {
         session.staffRecords("s1", "c1", null, "d1", "d1");
         View page = statistics();
         await(() -> find(page, "累计总利润（元）") != null);
-        assertEquals("300.00", inRow(page, "累计总利润（元）", R.id.tv_head_total));
-        assertEquals("400.00", inRow(page, "累计总业绩（元）", R.id.tv_head_total));
+        assertEquals("300.00", text(inRow(page, "累计总利润（元）", R.id.tv_head_total)));
+        assertEquals("400.00", text(inRow(page, "累计总业绩（元）", R.id.tv_head_total)));
     }
 
     // job 65
@@ -79,6 +80,6 @@ public class ManageStatisticsTest {
         session.staffRecords("s1", "c1", null, "d1", "d1");
         View page = statistics();
         await(() -> find(page, "李娜") != null);
-        assertEquals("400.00", inRow(page, "李娜", R.id.performance));
+        assertEquals("400.00", text(inRow(page, "李娜", R.id.performance)));
     }
 }

@@ -178,7 +178,7 @@ public class ManageAddStorePresenter extends BasicsPresenter implements ManageAd
     @Override
     public void checkImage(String img) {
         try {
-            String host = "https://blicence.market.alicloudapi.com";
+            String host = System.getProperty("sogiot.server", "https://blicence.market.alicloudapi.com");
             String path = "/ai_business_license";
             String appcode = "YOUR_APP_CODE";
             Map<String, String> bodys = new HashMap<>();
