@@ -10,7 +10,6 @@ import static com.dalnetor.manage.ManageSession.main;
 import static com.dalnetor.manage.ManageSession.opened;
 import static com.dalnetor.manage.ManageSession.pickStore;
 import static com.dalnetor.manage.ManageSession.tab;
-import static com.dalnetor.manage.ManageSession.tap;
 import static com.dalnetor.manage.ManageSession.text;
 import static com.dalnetor.manage.ManageSession.type;
 import static org.junit.Assert.assertEquals;
@@ -37,8 +36,7 @@ import com.dalnetor.manage.activity.staff.add.ManageAddStaffActivity;
 import com.dalnetor.sogiot.R;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,23 +50,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ManageMineScreensTest {
-    private ManageSession session;
-
-    @Before
-    public void setUp() throws Exception {
-        session = new ManageSession();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
-    }
+    @Rule
+    public final ManageSession session = new ManageSession();
 
     /** The screen that a row of the Mine tab opens. */
     private static <A extends Activity> A fromMine(int row, Class<A> screen) {
         ManageMainActivity main = main();
         tab(main, R.id.lyt_mine, "ManageMineFragment");
-        tap(main, row);
+        click(main, row);
         return opened(main, screen);
     }
 
@@ -78,7 +67,7 @@ public class ManageMineScreensTest {
 
     /** Taps an entry of the add / delete menu that a list's "more" button opens. */
     private static void menu(Activity list, int entry) {
-        tap(list, R.id.iv_right);
+        click(list, R.id.iv_right);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
@@ -103,10 +92,10 @@ public class ManageMineScreensTest {
         fill(k2, R.id.edit_manual_commission, "10");
         fill(k2, R.id.edit_sales_commission, "5");
         pickStore(add, "美丽佳人东门店");
-        tap(add, R.id.btn_definite);
+        click(add, R.id.btn_definite);
         assertEquals(add.getString(R.string.add_plan_name), ShadowToast.getTextOfLatestToast());
         type(add, R.id.edit_plan_name, "东门店方案");
-        tap(add, R.id.btn_definite);
+        click(add, R.id.btn_definite);
         await(add::isFinishing);
         JsonObject scheme = session.row("schemes", "schemeName", "东门店方案");
         assertEquals("[\"s2\"]", scheme.get("storeIds").toString());
@@ -120,7 +109,7 @@ public class ManageMineScreensTest {
         ManageAddPercentageActivity edit = opened(list, ManageAddPercentageActivity.class);
         await(() -> find(screen(edit), "K2 射频理疗仪") != null);
         type(edit, R.id.edit_plan_name, "东门店新方案");
-        tap(edit, R.id.btn_definite);
+        click(edit, R.id.btn_definite);
         await(edit::isFinishing);
         assertEquals("东门店新方案", session.row("schemes", "id", scheme.get("id").getAsString()).get("schemeName").getAsString());
 
@@ -128,8 +117,8 @@ public class ManageMineScreensTest {
         await(() -> find(screen(list), "东门店新方案") != null);
         menu(list, R.id.lyt_del);
         inRow(screen(list), "东门店新方案", R.id.cb_sel).performClick();
-        tap(list, R.id.btn_del);
-        tap(dialog(), R.id.tv_sure);
+        click(list, R.id.btn_del);
+        click(dialog(), R.id.tv_sure);
         await(() -> find(screen(list), "东门店新方案") == null);
         assertNull(session.row("schemes", "id", scheme.get("id").getAsString()));
     }
@@ -138,20 +127,20 @@ public class ManageMineScreensTest {
     @Test
     public void stockPlanAddedEditedAndDeletedIsStored() {
         ManageMaltStockActivity list = fromMine(R.id.lyt_stock_set, ManageMaltStockActivity.class);
-        tap(dialog(), R.id.btn_know);
+        click(dialog(), R.id.btn_know);
         await(() -> find(screen(list), "旗舰店") != null);
 
         menu(list, R.id.lyt_add);
         ManageAddMaltStockActivity add = opened(list, ManageAddMaltStockActivity.class);
-        tap(add, R.id.iv_right);
+        click(add, R.id.iv_right);
         await(() -> find(dialog(), "补水面膜") != null);
         click(dialog(), "补水面膜");
-        tap(dialog(), R.id.tv_definite);
+        click(dialog(), R.id.tv_definite);
         View row = inRow(screen(add), "补水面膜", R.id.edit_total_stock);
         ((EditText) row).setText("30");
         ((EditText) inRow(screen(add), "补水面膜", R.id.edit_safe_stock)).setText("5");
         pickStore(add, "美丽佳人东门店");
-        tap(add, R.id.btn_definite);
+        click(add, R.id.btn_definite);
         await(add::isFinishing);
         JsonObject plan = session.row("matlInvs", "invName", "东门店");
         assertEquals("30", plan.getAsJsonArray("matls").get(0).getAsJsonObject().get("numTotalInv").getAsString());
@@ -162,7 +151,7 @@ public class ManageMineScreensTest {
         ManageAddMaltStockActivity edit = opened(list, ManageAddMaltStockActivity.class);
         await(() -> find(screen(edit), "补水面膜") != null);
         ((EditText) inRow(screen(edit), "补水面膜", R.id.edit_total_stock)).setText("40");
-        tap(edit, R.id.btn_definite);
+        click(edit, R.id.btn_definite);
         await(edit::isFinishing);
         String id = plan.get("seqInv").getAsString();
         assertEquals("40", session.row("matlInvs", "seqInv", id).getAsJsonArray("matls").get(0).getAsJsonObject().get("numTotalInv").getAsString());
@@ -171,8 +160,8 @@ public class ManageMineScreensTest {
         await(() -> find(screen(list), "40") != null);
         menu(list, R.id.lyt_del);
         inRow(screen(list), "东门店", R.id.cb_sel).performClick();
-        tap(list, R.id.btn_del);
-        tap(dialog(), R.id.tv_sure);
+        click(list, R.id.btn_del);
+        click(dialog(), R.id.tv_sure);
         await(() -> find(screen(list), "东门店") == null);
         assertNull(session.row("matlInvs", "seqInv", id));
     }
@@ -185,7 +174,7 @@ public class ManageMineScreensTest {
         click(screen(review), "赵敏");
         ManageReviewDetailActivity detail = opened(review, ManageReviewDetailActivity.class);
         await(() -> "赵敏".equals(text(detail, R.id.edit_name)));
-        tap(detail, R.id.btn_past);
+        click(detail, R.id.btn_past);
         await(detail::isFinishing);
         assertEquals(1, session.row("applications", "id", "a1").get("flgAudit").getAsInt());
 
@@ -197,10 +186,10 @@ public class ManageMineScreensTest {
         click(processed, "赵敏");
         ManageAddStaffActivity staff = opened(review, ManageAddStaffActivity.class);
         await(() -> "赵敏".equals(text(staff, R.id.edit_name)));
-        tap(staff, R.id.lyt_position);
+        click(staff, R.id.lyt_position);
         await(() -> find(dialog(), "店长") != null);
         click(dialog(), "店长");
-        tap(staff, R.id.btn_submit);
+        click(staff, R.id.btn_submit);
         await(staff::isFinishing);
         JsonObject user = session.row("users", "username", "13700000001");
         assertEquals("1", user.get("position").getAsString());
@@ -212,14 +201,14 @@ public class ManageMineScreensTest {
     public void certificationWithANewLicencePhotoIsSubmitted() throws Exception {
         ManageMachanaismAttActivity att = fromMine(R.id.lyt_mechanism_att, ManageMachanaismAttActivity.class);
         await(() -> "美丽佳人美容连锁".equals(text(att, R.id.edit_corporate_name)));
-        tap(att, R.id.btn_submit);
+        click(att, R.id.btn_submit);
         assertEquals(att.getString(R.string.manage_store_take_photo), ShadowToast.getTextOfLatestToast());
 
         byte[] photo = session.pickPhoto(att, R.id.lyt_license);
         // licence reading is no service of this backend: the fields stay as typed
         await(() -> att.getString(R.string.license_fail).equals(ShadowToast.getTextOfLatestToast()));
         type(att, R.id.edit_charge, "李梅");
-        tap(att, R.id.btn_submit);
+        click(att, R.id.btn_submit);
         await(att::isFinishing);
         JsonObject org = session.row("orgs", "id", "o1");
         assertEquals("李梅", org.get("linkman").getAsString());
@@ -231,15 +220,15 @@ public class ManageMineScreensTest {
     @Test
     public void deviceMovedToAnotherStoreIsBoundThere() throws Exception {
         ManageBindingActivity binding = fromMine(R.id.lyt_device_binding, ManageBindingActivity.class);
-        tap(binding, R.id.lyt_filter);
+        click(binding, R.id.lyt_filter);
         choose(binding.findViewById(R.id.edit_store), "东门店");
-        tap(binding, R.id.tv_definite);
+        click(binding, R.id.tv_definite);
         await(() -> find(screen(binding), "025347010101") != null && find(screen(binding), "025347000101") == null);
 
         inRow(screen(binding), "025347010101", R.id.lyt_replace).performClick();
         await(() -> find(dialog(), "旗舰店") != null);
         click(dialog(), "旗舰店");
-        tap(dialog(), R.id.tv_definite);
+        click(dialog(), R.id.tv_definite);
         await(() -> "s1".equals(session.row("devices", "deviceNum", "025347010101").get("seqStoreId").getAsString()));
         await(() -> find(dialog(), "已从美丽佳人东门店变更到旗舰店") != null);
     }
@@ -254,7 +243,7 @@ public class ManageMineScreensTest {
 
         main();
         // the optional update is put off, then yesterday's figures show
-        tap(dialog(), R.id.tv_temporary);
+        click(dialog(), R.id.tv_temporary);
         await(() -> find(dialog(), "2") != null);
         assertEquals("2", text(dialog(), R.id.tv_device_use_num));
         assertEquals("1", text(dialog(), R.id.tv_malt_use_num));

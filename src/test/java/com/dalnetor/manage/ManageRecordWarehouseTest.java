@@ -8,7 +8,6 @@ import static com.dalnetor.manage.ManageSession.inRow;
 import static com.dalnetor.manage.ManageSession.main;
 import static com.dalnetor.manage.ManageSession.opened;
 import static com.dalnetor.manage.ManageSession.tab;
-import static com.dalnetor.manage.ManageSession.tap;
 import static com.dalnetor.manage.ManageSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -28,8 +27,7 @@ import com.dalnetor.manage.activity.warehouse.device.ManageDeviceDetailActivity;
 import com.dalnetor.manage.activity.warehouse.malt.ManageMaltDetailActivity;
 import com.dalnetor.sogiot.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,21 +42,12 @@ import java.time.LocalDate;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ManageRecordWarehouseTest {
-    private ManageSession session;
-
-    @Before
-    public void setUp() throws Exception {
-        session = new ManageSession();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
-    }
+    @Rule
+    public final ManageSession session = new ManageSession();
 
     /** Sets a date in the date dialog that the view opens and confirms it. */
     private static void pickDate(View page, int id, LocalDate date) {
-        tap(page, id);
+        click(page, id);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -73,16 +62,16 @@ public class ManageRecordWarehouseTest {
         View page = ((Fragment) tab(main(), R.id.lyt_record, "ManageRecordFragment")).getView();
         await(() -> find(page, "陈静") != null && find(page, "Amy") != null);
 
-        tap(page, R.id.lyt_filter);
+        click(page, R.id.lyt_filter);
         choose(page.findViewById(R.id.edit_store), "东门店");
-        tap(page, R.id.tv_definite);
+        click(page, R.id.tv_definite);
         await(() -> find(page, "陈静") == null);
         assertNotNull(find(page, "Amy"));
 
-        tap(page, R.id.lyt_filter);
+        click(page, R.id.lyt_filter);
         pickDate(page, R.id.tv_left_time, LocalDate.now().minusDays(3));
         pickDate(page, R.id.tv_right_time, LocalDate.now().minusDays(1));
-        tap(page, R.id.tv_definite);
+        click(page, R.id.tv_definite);
         await(() -> page.findViewById(R.id.lyt_no_record).isShown());
     }
 

@@ -16,8 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dalnetor.sogiot.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +28,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ManageStatisticsTest {
-    private ManageSession session;
-
-    @Before
-    public void setUp() throws Exception {
-        session = new ManageSession();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
-    }
+    @Rule
+    public final ManageSession session = new ManageSession();
 
     /** The statistics tab with its four pages (device, consumables, revenue, staff). */
     private static View statistics() {

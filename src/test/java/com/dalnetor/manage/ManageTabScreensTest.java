@@ -10,15 +10,11 @@ import static com.dalnetor.manage.ManageSession.pickStore;
 import static com.dalnetor.manage.ManageSession.type;
 import static com.dalnetor.manage.ManageSession.opened;
 import static com.dalnetor.manage.ManageSession.tab;
-import static com.dalnetor.manage.ManageSession.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -34,8 +30,7 @@ import com.dalnetor.sogiot.R;
 import com.dalnetor.sogiot.utils.MD5Util;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,17 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ManageTabScreensTest {
-    private ManageSession session;
-
-    @Before
-    public void setUp() throws Exception {
-        session = new ManageSession();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
-    }
+    @Rule
+    public final ManageSession session = new ManageSession();
 
     private static void search(View tab, String text) {
         EditText search = tab.findViewById(R.id.edit_search);
@@ -83,15 +69,15 @@ public class ManageTabScreensTest {
     public void customerAddedEditedAndDeletedByTheManagerIsStored() {
         ManageFragment manage = page(0);
         View tab = manage.getView();
-        tap(tab, R.id.iv_add_customer);
+        click(tab, R.id.iv_add_customer);
         ManageAddCustomerActivity add = opened(manage.getActivity(), ManageAddCustomerActivity.class);
-        tap(add, R.id.btn_submit);
+        click(add, R.id.btn_submit);
         assertEquals(add.getString(R.string.customer_input_name), ShadowToast.getTextOfLatestToast());
 
         type(add, R.id.edit_name, "孙悦");
         type(add, R.id.edit_phone, "13611112222");
         pickStore(add, "美丽佳人东门店");
-        tap(add, R.id.btn_submit);
+        click(add, R.id.btn_submit);
         await(add::isFinishing);
         JsonObject stored = session.row("customers", "customerName", "孙悦");
         assertEquals("s2", stored.get("storeId").getAsString());
@@ -103,11 +89,11 @@ public class ManageTabScreensTest {
         click(tab, "孙悦");
         ManageAddCustomerActivity edit = opened(manage.getActivity(), ManageAddCustomerActivity.class);
         type(edit, R.id.edit_remark, "油性皮肤");
-        tap(edit, R.id.btn_submit);
+        click(edit, R.id.btn_submit);
         await(() -> edit.getString(R.string.modify_customer_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("油性皮肤", session.row("customers", "customerName", "孙悦").get("remark").getAsString());
 
-        tap(edit, R.id.iv_right);
+        click(edit, R.id.iv_right);
         dialog().findViewById(R.id.tv_common_del_sure).performClick();
         await(edit::isFinishing);
         assertNull(session.row("customers", "customerName", "孙悦"));
@@ -126,9 +112,9 @@ public class ManageTabScreensTest {
         View tab = page(1).getView();
         await(() -> find(tab, "王芳") != null);
         assertNotNull(find(tab, "李娜"));
-        tap(tab, R.id.lyt_filter);
+        click(tab, R.id.lyt_filter);
         choose(tab.findViewById(R.id.edit_store), "旗舰店");
-        tap(tab, R.id.tv_definite);
+        click(tab, R.id.tv_definite);
         await(() -> find(tab, "王芳") == null);
         assertNotNull(find(tab, "李娜"));
     }
@@ -138,18 +124,18 @@ public class ManageTabScreensTest {
     public void staffMemberAddedWithPositionAndPasswordCanLogInThenIsChangedAndDeleted() throws Exception {
         ManageFragment manage = page(1);
         View tab = manage.getView();
-        tap(tab, R.id.iv_add_customer);
+        click(tab, R.id.iv_add_customer);
         ManageAddStaffActivity add = opened(manage.getActivity(), ManageAddStaffActivity.class);
-        tap(add, R.id.btn_submit);
+        click(add, R.id.btn_submit);
         assertEquals(add.getString(R.string.input_staff_name), ShadowToast.getTextOfLatestToast());
 
         type(add, R.id.edit_name, "周敏");
         type(add, R.id.edit_phone, "13812345678");
         type(add, R.id.edit_pwd, "abc123");
         pickStore(add, "美丽佳人旗舰店");
-        tap(add, R.id.lyt_position);
+        click(add, R.id.lyt_position);
         click(dialog(), "顾问");
-        tap(add, R.id.btn_submit);
+        click(add, R.id.btn_submit);
         await(add::isFinishing);
         JsonObject staff = session.row("users", "username", "13812345678");
         assertEquals("周敏", staff.get("nickname").getAsString());
@@ -160,20 +146,20 @@ public class ManageTabScreensTest {
         await(() -> find(tab, "周敏") != null);
         click(tab, "周敏");
         ManageAddStaffActivity edit = opened(manage.getActivity(), ManageAddStaffActivity.class);
-        tap(edit, R.id.lyt_modify_pwd);
+        click(edit, R.id.lyt_modify_pwd);
         ManageModifyPwdActivity pwd = opened(edit, ManageModifyPwdActivity.class);
         type(pwd, R.id.edit_new_pwd, "xyz789");
         type(pwd, R.id.edit_new_confirm, "xyz789");
-        tap(pwd, R.id.btn_submit);
+        click(pwd, R.id.btn_submit);
         shadowOf(edit).receiveResult(pwd.getIntent(), shadowOf(pwd).getResultCode(), shadowOf(pwd).getResultIntent());
-        tap(edit, R.id.btn_submit);
+        click(edit, R.id.btn_submit);
         await(edit::isFinishing);
         assertEquals(MD5Util.getPwdMD5("xyz789"), session.row("users", "username", "13812345678").get("password").getAsString());
 
         ManageAddStaffActivity again = Robolectric.buildActivity(ManageAddStaffActivity.class, edit.getIntent()).setup().get();
-        tap(again, R.id.iv_right);
-        tap(dialog(), R.id.tv_common_del_sure);
-        tap(dialog(), R.id.tv_sure);
+        click(again, R.id.iv_right);
+        click(dialog(), R.id.tv_common_del_sure);
+        click(dialog(), R.id.tv_sure);
         await(again::isFinishing);
         assertNull(session.row("users", "username", "13812345678"));
     }
@@ -192,17 +178,17 @@ public class ManageTabScreensTest {
     public void storeAddedEditedAndDeletedIsStored() {
         ManageFragment manage = page(2);
         View tab = manage.getView();
-        tap(tab, R.id.iv_add_customer);
+        click(tab, R.id.iv_add_customer);
         ManageAddStoreActivity add = opened(manage.getActivity(), ManageAddStoreActivity.class);
         type(add, R.id.edit_corporate_name, "美丽佳人西门店");
         type(add, R.id.edit_charge, "吴倩");
         type(add, R.id.edit_phone, "0755-86000033");
         type(add, R.id.edit_address, "深圳市福田区西路3号");
         type(add, R.id.edit_abbreviation, "美丽佳人西门分店一");
-        tap(add, R.id.btn_submit);
+        click(add, R.id.btn_submit);
         assertEquals(add.getString(R.string.input_abbreviation), ShadowToast.getTextOfLatestToast());
         type(add, R.id.edit_abbreviation, "西门店");
-        tap(add, R.id.btn_submit);
+        click(add, R.id.btn_submit);
         await(add::isFinishing);
         JsonObject store = session.row("stores", "storeAbbreviation", "西门店");
         assertEquals("吴倩", store.get("linkman").getAsString());
@@ -212,13 +198,13 @@ public class ManageTabScreensTest {
         click(tab, "西门店");
         ManageAddStoreActivity edit = opened(manage.getActivity(), ManageAddStoreActivity.class);
         type(edit, R.id.edit_address, "深圳市福田区西路5号");
-        tap(edit, R.id.btn_submit);
+        click(edit, R.id.btn_submit);
         await(edit::isFinishing);
         assertEquals("深圳市福田区西路5号", session.row("stores", "storeAbbreviation", "西门店").get("storeAddress").getAsString());
 
         ManageAddStoreActivity again = Robolectric.buildActivity(ManageAddStoreActivity.class, edit.getIntent()).setup().get();
-        tap(again, R.id.iv_right);
-        tap(dialog(), R.id.tv_common_del_sure);
+        click(again, R.id.iv_right);
+        click(dialog(), R.id.tv_common_del_sure);
         await(again::isFinishing);
         assertNull(session.row("stores", "storeAbbreviation", "西门店"));
     }

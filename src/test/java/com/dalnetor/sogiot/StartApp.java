@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,30 +25,27 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    @Rule
+    public final StartSession s = new StartSession();
 
     @Test
     public void start() throws Exception {
-        StartSession s = new StartSession();
         System.out.println("stubs/server: " + s.server.baseUrl());
-        try {
-            Activity screen = s.start();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                System.out.println("dialog: " + StartSession.texts(dialog.getWindow().getDecorView()));
-            }
-            System.out.println("screen: " + screen.getClass().getName());
-            System.out.println("texts:  " + StartSession.texts(screen));
-            View root = screen.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            File png = new File(System.getProperty("start.png", "target/start-screen.png")).getAbsoluteFile();
-            png.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("png:    " + png);
-        } finally {
-            s.close();
+        Activity screen = s.start();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog: " + StartSession.texts(dialog.getWindow().getDecorView()));
         }
+        System.out.println("screen: " + screen.getClass().getName());
+        System.out.println("texts:  " + StartSession.texts(screen));
+        View root = screen.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File(System.getProperty("start.png", "target/start-screen.png")).getAbsoluteFile();
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("png:    " + png);
     }
 }

@@ -5,62 +5,41 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalnetor.sogiot.activity.welcome.WelcomeActivity;
 import com.dalnetor.sogiot.view.AgreementUpdateDialog;
-import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import stubs.server.BackendServer;
 
 /**
- * Shared setup of the tests that start at the launcher: the server stand-in runs in-process with
- * the app's addresses pointed at it, the permissions the welcome screen asks for are granted, and
- * screens are opened as Android opens them.
+ * The session of the tests that start at the launcher (a rule): the permissions the welcome screen
+ * asks for are granted, and screens are opened as Android opens them.
  */
-public final class StartSession {
-    public static final String STAFF = "13800000001";
-    public static final String MANAGER = "13900000001";
-    public static final String PWD = "123456";
-
-    public final BackendServer server;
-    public final MyApplication app;
+public final class StartSession extends AppSession {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
-    public StartSession() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty(BackendServer.SETTING, server.baseUrl());
-        app = MyApplication.getInstance();
-        // the host stands in for a phone on Wi-Fi that has granted what the welcome screen asks
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    @Override
+    protected void before() throws Throwable {
+        super.before();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.BLUETOOTH,
                 Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    public void close() {
+    @Override
+    protected void after() {
         for (ActivityController<?> c : opened) {
             try {
                 c.pause().stop().destroy();
@@ -68,8 +47,7 @@ public final class StartSession {
                 // already destroyed
             }
         }
-        System.clearProperty(BackendServer.SETTING);
-        server.stop();
+        super.after();
     }
 
     /**
@@ -113,17 +91,8 @@ public final class StartSession {
     private <T extends Activity> T open(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         opened.add(c);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return c.get();
-    }
-
-    public static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** The texts of the shown text views under the view, joined by " | ". */
@@ -147,26 +116,8 @@ public final class StartSession {
         }
     }
 
-    /** Runs the main looper until done holds (requests run on io threads), at most 10 s. */
-    public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     /** The password hash the server keeps for the account with this phone. */
     public String password(String phone) {
-        for (JsonObject u : server.table("users")) {
-            if (phone.equals(u.get("phone").getAsString())) return u.get("password").getAsString();
-        }
-        return null;
+        return row("users", "phone", phone).get("password").getAsString();
     }
 }

@@ -21,8 +21,7 @@ import com.dalnetor.sogiot.entity.NetRequestModel;
 import com.dalnetor.sogiot.view.DownVideoService;
 import com.project.core.util.FileUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,17 +41,8 @@ import stubs.server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRulesTest {
     private static final String K2_MAC = "02:53:47:00:01:02";
-    private TreatmentSession s;
-
-    @Before
-    public void setUp() throws Exception {
-        s = new TreatmentSession();
-    }
-
-    @After
-    public void tearDown() {
-        s.close();
-    }
+    @Rule
+    public final TreatmentSession s = new TreatmentSession();
 
     /** Job 26: the teaching video downloaded for the device is what its screen plays. */
     @Test

@@ -1,6 +1,7 @@
 package com.dalnetor.sogiot.activity.Physiatrics;
 
 import static com.dalnetor.sogiot.activity.Physiatrics.TreatmentSession.await;
+import static com.dalnetor.sogiot.activity.Physiatrics.TreatmentSession.click;
 import static com.dalnetor.sogiot.activity.Physiatrics.TreatmentSession.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,8 +42,7 @@ import com.dalnetor.sogiot.entity.DevicePageJumpModel;
 import com.clj.fastble.standin.StandInDevice;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,17 +54,8 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScreensTest {
-    private TreatmentSession s;
-
-    @Before
-    public void setUp() throws Exception {
-        s = new TreatmentSession();
-    }
-
-    @After
-    public void tearDown() {
-        s.close();
-    }
+    @Rule
+    public final TreatmentSession s = new TreatmentSession();
 
     /** Job 36: K2 - probe, start, power on the dial. */
     @Test
@@ -210,7 +201,7 @@ public class DeviceScreensTest {
         S1ScanActivity scan = s.next(S1ScanActivity.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_1).performClick();
         assertEquals("请扫描【氢泡】耗材", ((TextView) scan.findViewById(R.id.tv_remind)).getText().toString());
-        TreatmentSession.scanQr(scan, "MCMT10002");
+        TreatmentSession.scan(scan, "MCMT10002");
         await(() -> shadowOf(s.app).peekNextStartedActivity() != null);
         S1DeviceActivity page = s.next(S1DeviceActivity.class);
         click(page, R.id.controlDevice);
@@ -246,11 +237,6 @@ public class DeviceScreensTest {
         rv.layout(0, 0, 1000, 1000);
         rv.getChildAt(0).performClick();
         dialog.findViewById(R.id.confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity page, int id) {
-        page.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

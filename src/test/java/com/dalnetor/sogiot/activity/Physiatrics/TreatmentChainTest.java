@@ -22,8 +22,8 @@ import com.dalnetor.sogiot.activity.Physiatrics.uploadPhoto.UploadPhotoActivity;
 import com.dalnetor.sogiot.entity.DeviceOperateParamModel;
 import com.dalnetor.sogiot.entity.DevicePageJumpModel;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,18 +34,13 @@ import java.net.URL;
 /** The pages before a device screen: customer, before photo and complaint, consumable scan. */
 @RunWith(RobolectricTestRunner.class)
 public class TreatmentChainTest {
-    private TreatmentSession s;
+    @Rule
+    public final TreatmentSession s = new TreatmentSession();
 
     @Before
-    public void setUp() throws Exception {
-        s = new TreatmentSession();
+    public void setUp() {
         shadowOf(s.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() {
-        s.close();
     }
 
     /** Job 27: the customer list comes from the server; a tap sets the customer and opens the camera. */
@@ -93,10 +88,10 @@ public class TreatmentChainTest {
         jump.setPosition(3);
         jump.skip();
         ScanQrHwActivity scan = s.next(ScanQrHwActivity.class);
-        TreatmentSession.scanQr(scan, "https://x/q?mc=MCMT10001");
+        TreatmentSession.scan(scan, "https://x/q?mc=MCMT10001");
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("耗材与设备不匹配", ShadowToast.getTextOfLatestToast());
-        TreatmentSession.scanQr(scan, "https://x/q?mc=MCMT20008");
+        TreatmentSession.scan(scan, "https://x/q?mc=MCMT20008");
         await(() -> shadowOf(s.app).peekNextStartedActivity() != null);
         s.next(K3DeviceActivity.class);
         assertEquals("MCMT20008", jump.getOperateParamModel().getMatlCode());

@@ -3,39 +3,24 @@ package com.dalnetor.sogiot.activity.Physiatrics;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.hardware.Camera;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.ViewGroup;
 
 import com.clj.fastble.standin.StandInDevice;
-import com.dalnetor.sogiot.MyApplication;
 import com.dalnetor.sogiot.R;
-import com.dalnetor.sogiot.api.ApiService;
+import com.dalnetor.sogiot.StaffSession;
 import com.dalnetor.sogiot.entity.DeviceModel;
 import com.dalnetor.sogiot.entity.DevicePageJumpModel;
-import com.dalnetor.sogiot.entity.LoginModel;
-import com.dalnetor.sogiot.utils.MD5Util;
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-import com.huawei.hms.hmsscankit.RemoteView;
-import com.project.core.net.DefaultRetrofit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,15 +29,11 @@ import java.util.function.BooleanSupplier;
 import stubs.server.BackendServer;
 
 /**
- * Shared setup of the treatment tests: the server stand-in in-process, the seed staff account
- * logged in (as LoginPresenter stores it), and the page-jump model set up as the device list sets
- * it after connecting, availability and "new operation".
+ * The treatment tests' session (a rule): the seed staff account logged in, the stand-in devices
+ * fresh, and the page-jump model set up as the device list sets it after connecting,
+ * availability and "new operation".
  */
-public final class TreatmentSession {
-    public final BackendServer server;
-    public final MyApplication app;
-    public final ApiService api;
-
+public final class TreatmentSession extends StaffSession {
     private final List<ActivityController<? extends Activity>> pages = new ArrayList<>();
 
     /** When set, the treatment time (minutes) of the next device opened. */
@@ -61,32 +42,27 @@ public final class TreatmentSession {
     /** One server for all tests of the run. */
     private static BackendServer shared;
 
-    public TreatmentSession() throws Exception {
+    @Override
+    protected BackendServer server() throws IOException {
         if (shared == null) {
             shared = BackendServer.start(0);
         }
-        server = shared;
-        System.setProperty(BackendServer.SETTING, server.baseUrl());
-        StandInDevice.reset();
-        app = MyApplication.getInstance();
-        // the host stands in for a phone on Wi-Fi
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        app.init();
-        api = DefaultRetrofit.createHttpRequest(ApiService.class);
-        LoginModel login = api.pwdLogin("password", "13800000001", MD5Util.getPwdMD5("123456"), "PERSONNEL", "app", "app", "app")
-                .blockingFirst().getData();
-        app.setToken(login.getAccess_token(), login.getRefresh_token());
-        app.setUserModel(api.getUserInfo().blockingFirst().getData());
+        return shared;
     }
 
-    /** Closes the pages opened (the device screens close their connection as they go). */
-    public void close() {
+    @Override
+    protected void before() throws Throwable {
+        StandInDevice.reset();
+        super.before();
+    }
+
+    /** Closes the pages opened (the device screens close their connection as they go); the server runs on. */
+    @Override
+    protected void after() {
         for (int i = pages.size() - 1; i >= 0; i--) {
             pages.get(i).pause().stop().destroy();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         System.clearProperty(BackendServer.SETTING);
     }
 
@@ -126,21 +102,7 @@ public final class TreatmentSession {
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(preview.getHolder());
         }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The scan page's camera sees a QR code with the text. */
-    public static void scanQr(Activity scanPage, String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-        int[] pixels = new int[300 * 300];
-        for (int y = 0; y < 300; y++) {
-            for (int x = 0; x < 300; x++) {
-                pixels[y * 300 + x] = m.get(x, y) ? Color.BLACK : Color.WHITE;
-            }
-        }
-        Bitmap frame = Bitmap.createBitmap(pixels, 300, 300, Bitmap.Config.ARGB_8888);
-        ViewGroup preview = scanPage.findViewById(R.id.preview_view);
-        ((RemoteView) preview.getChildAt(0)).scanFrame(frame);
+        idle();
     }
 
     /**
@@ -180,8 +142,7 @@ public final class TreatmentSession {
 
     /** Taps the sure button of the dialog on top. */
     public static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(dialog(), R.id.tv_sure);
     }
 
     /** The server's record of a device's latest treatment. */
@@ -193,26 +154,8 @@ public final class TreatmentSession {
         return last;
     }
 
-    /** The stored row of a table whose field has the value, or null. */
-    public JsonObject row(String table, String field, String value) {
-        for (JsonObject o : server.table(table)) {
-            if (o.has(field) && value.equals(o.get(field).getAsString())) return o;
-        }
-        return null;
-    }
-
-    /** Runs the main looper, its clock 50 ms on per turn, until done (requests run on io threads), at most 10 s. */
+    /** Runs the main looper, its clock 50 ms on per turn (the screens' timers run), until done, at most 10 s. */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (done.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        await(50, 10_000, done);
     }
 }

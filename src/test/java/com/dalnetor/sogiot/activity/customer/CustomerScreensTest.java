@@ -21,8 +21,7 @@ import com.dalnetor.sogiot.fragment.cutomer.AllCustomerContract;
 import com.dalnetor.sogiot.fragment.cutomer.AllCustomerPresenter;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +38,8 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerScreensTest {
-    private StaffSession session;
-
-    @Before
-    public void setUp() throws Exception {
-        session = new StaffSession();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
-    }
+    @Rule
+    public final StaffSession session = new StaffSession();
 
     /** The store's customers by initial, as the customer tab loads them. */
     @SuppressWarnings("unchecked")

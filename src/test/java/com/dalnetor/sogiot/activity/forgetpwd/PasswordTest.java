@@ -14,8 +14,7 @@ import com.dalnetor.sogiot.activity.login.LoginActivity;
 import com.dalnetor.sogiot.activity.register.RegisterFinishActivity;
 import com.dalnetor.sogiot.utils.MD5Util;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +26,8 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
-    private StartSession s;
-
-    @Before
-    public void setUp() throws Exception {
-        s = new StartSession();
-    }
-
-    @After
-    public void tearDown() {
-        s.close();
-    }
+    @Rule
+    public final StartSession s = new StartSession();
 
     private void newPassword(Activity a) {
         type(a, R.id.edit_pwd, "abc123");

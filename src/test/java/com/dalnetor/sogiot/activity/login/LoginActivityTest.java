@@ -14,8 +14,7 @@ import com.dalnetor.sogiot.R;
 import com.dalnetor.sogiot.StartSession;
 import com.dalnetor.sogiot.activity.main.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +25,8 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    private StartSession s;
-
-    @Before
-    public void setUp() throws Exception {
-        s = new StartSession();
-    }
-
-    @After
-    public void tearDown() {
-        s.close();
-    }
+    @Rule
+    public final StartSession s = new StartSession();
 
     @Test
     public void staffReachesTheFourTabs() {

@@ -25,8 +25,8 @@ import com.dalnetor.sogiot.view.HwUpdateDialog;
 import com.project.core.net.DefaultRetrofit;
 import com.project.core.util.FileUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,18 +41,13 @@ import java.nio.file.Files;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private StartSession s;
+    @Rule
+    public final StartSession s = new StartSession();
     private Activity main;
 
     @Before
-    public void setUp() throws Exception {
-        s = new StartSession();
+    public void setUp() {
         main = s.login(s.start(), StartSession.STAFF, false);
-    }
-
-    @After
-    public void tearDown() {
-        s.close();
     }
 
     /** A treatment record of the logged-in staff member on the server; returns its id. */

@@ -1,5 +1,6 @@
 package com.dalnetor.sogiot.activity.record;
 
+import static com.dalnetor.sogiot.StaffSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,8 +25,8 @@ import com.dalnetor.sogiot.activity.record.detail.CustomerRecordDetailActivity;
 import com.dalnetor.sogiot.activity.record.detail.PreviewImageActivity;
 import com.dalnetor.sogiot.activity.record.param.CustomerOperateParamActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,24 +44,15 @@ import java.time.LocalDate;
 public class RecordScreensTest {
     private static final String K1_PARAMS = "[{\"deviceType\":\"K1\",\"operateName\":\"真皮层(1645HZ)\",\"operatePower\":5,\"operateTime\":60},"
             + "{\"deviceType\":\"K1\",\"operateName\":\"肌肉层(496-1116HZ)\",\"operatePower\":8,\"operateTime\":120}]";
-    private StaffSession session;
+    @Rule
+    public final StaffSession session = new StaffSession();
     private String k1Record;
 
     @Before
-    public void setUp() throws Exception {
-        session = new StaffSession();
+    public void setUp() {
         // customer c1 (陈静) was treated on d1 (K1) and on d2 (K2)
         k1Record = session.record("d1", "c1", "http://pic/k1-before.jpg", "http://pic/k1-after.jpg", K1_PARAMS);
         session.record("d2", "c1", "http://pic/k2-before.jpg", "http://pic/k2-after.jpg", "[]");
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static int rows(android.app.Activity screen, int id) {

@@ -1,5 +1,6 @@
 package com.dalnetor.sogiot.activity.user;
 
+import static com.dalnetor.sogiot.StaffSession.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,8 +27,7 @@ import com.dalnetor.sogiot.view.editspinner.SearchPop;
 import com.google.gson.JsonObject;
 import com.project.core.util.PackageUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,21 +43,8 @@ import java.net.URL;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
-    private StaffSession session;
-
-    @Before
-    public void setUp() throws Exception {
-        session = new StaffSession();
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
+    @Rule
+    public final StaffSession session = new StaffSession();
 
     // job 48
     @Test

@@ -9,8 +9,7 @@ import com.dalnetor.sogiot.activity.login.LoginActivity;
 import com.dalnetor.sogiot.activity.main.MainActivity;
 import com.project.core.util.SPUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +20,8 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
-    private StartSession s;
-
-    @Before
-    public void setUp() throws Exception {
-        s = new StartSession();
-    }
-
-    @After
-    public void tearDown() {
-        s.close();
-    }
+    @Rule
+    public final StartSession s = new StartSession();
 
     @Test
     public void firstStartAsksForTheAgreementThenOpensLogin() {

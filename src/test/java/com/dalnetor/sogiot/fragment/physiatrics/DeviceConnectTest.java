@@ -26,8 +26,7 @@ import com.dalnetor.sogiot.entity.DevicePageJumpModel;
 import com.dalnetor.sogiot.entity.OperateRecordTempModel;
 import com.dalnetor.sogiot.view.HwUpdateDialogNew;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,17 +41,8 @@ import java.util.Arrays;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceConnectTest {
-    private DeviceScreens screens;
-
-    @Before
-    public void setUp() throws Exception {
-        screens = new DeviceScreens();
-    }
-
-    @After
-    public void tearDown() {
-        screens.close();
-    }
+    @Rule
+    public final DeviceScreens screens = new DeviceScreens();
 
     // job 18
     @Test

@@ -18,8 +18,7 @@ import com.dalnetor.sogiot.R;
 import com.dalnetor.sogiot.activity.Physiatrics.device.DeviceTypeListActivity;
 import com.dalnetor.sogiot.activity.scandevice.ScanQrDeviceActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,17 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeviceListTest {
-    private DeviceScreens screens;
-
-    @Before
-    public void setUp() throws Exception {
-        screens = new DeviceScreens();
-    }
-
-    @After
-    public void tearDown() {
-        screens.close();
-    }
+    @Rule
+    public final DeviceScreens screens = new DeviceScreens();
 
     private static int shown(Activity list) {
         return ((RecyclerView) list.findViewById(R.id.rv_all_device)).getAdapter().getItemCount();

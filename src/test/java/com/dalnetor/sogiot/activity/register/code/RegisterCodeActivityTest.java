@@ -17,8 +17,7 @@ import com.dalnetor.sogiot.utils.MD5Util;
 import com.dalnetor.sogiot.view.editspinner.SearchPop;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +29,8 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterCodeActivityTest {
-    private StartSession s;
-
-    @Before
-    public void setUp() throws Exception {
-        s = new StartSession();
-    }
-
-    @After
-    public void tearDown() {
-        s.close();
-    }
+    @Rule
+    public final StartSession s = new StartSession();
 
     /** From the login screen's row to the code screen with the code sent to the phone. */
     private Activity codeScreen(int row, String phone) {
