@@ -113,18 +113,6 @@ public abstract class BleDeviceTestBase {
         }
 
         @Override
-        public void onHandshake(BleMsg bleMsg) {
-        }
-
-        @Override
-        public void onChangeMac(String mac) {
-        }
-
-        @Override
-        public void onuSoftwareVersionUpgrading(int progress) {
-        }
-
-        @Override
         public void onuSoftwareVersionUpdateComplete(int progress) {
             completed = progress;
         }
@@ -134,24 +122,14 @@ public abstract class BleDeviceTestBase {
             this.error = error;
         }
 
-        @Override
-        public void onBlueEnableState(boolean enable) {
-        }
-
-        @Override
-        public void onScanFinished(BleDevice bleDevice) {
-        }
-
-        @Override
-        public void connectStatus(boolean isOn) {
-        }
-
-        @Override
-        public void onScanning(BleDevice bleDevice) {
-        }
-
-        @Override
-        public void onDisConnected(BleDevice bleDevice) {
-        }
+        // callbacks the recorder keeps nothing of
+        @Override public void onHandshake(BleMsg bleMsg) { }
+        @Override public void onChangeMac(String mac) { }
+        @Override public void onuSoftwareVersionUpgrading(int progress) { }
+        @Override public void onBlueEnableState(boolean enable) { }
+        @Override public void onScanFinished(BleDevice bleDevice) { }
+        @Override public void connectStatus(boolean isOn) { }
+        @Override public void onScanning(BleDevice bleDevice) { }
+        @Override public void onDisConnected(BleDevice bleDevice) { }
     }
 }
