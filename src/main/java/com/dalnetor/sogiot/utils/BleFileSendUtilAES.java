@@ -3,7 +3,6 @@ package com.dalnetor.sogiot.utils;
 import com.clj.fastble.utils.HexUtil;
 import com.dalnetor.bledevicelibrary.utils.CRC16Util;
 import com.dalnetor.bledevicelibrary.utils.DataChangeUtil;
-import com.dalnetor.bledevicelibrary.utils.MD5Util;
 import com.project.core.util.FileUtil;
 
 import java.security.SecureRandom;

@@ -1,25 +1,18 @@
 package com.dalnetor.sogiot.utils;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
- * MD5 摘要（32 位小写十六进制）
+ * MD5 摘要：字节摘要由 BLE 库的 MD5Util 计算，这里加上 32 位小写十六进制文本
  */
-public class MD5Util {
+public class MD5Util extends com.dalnetor.bledevicelibrary.utils.MD5Util {
 
     public static String getMD5String(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
+        StringBuilder sb = new StringBuilder();
+        for (byte b : getMD5Byte(text.getBytes(StandardCharsets.UTF_8))) {
+            sb.append(String.format("%02x", b & 0xff));
         }
+        return sb.toString();
     }
 
     /**
