@@ -182,10 +182,6 @@ public final class Db {
         return s == null || s.trim().isEmpty();
     }
 
-    static String today() {
-        return LocalDate.now().format(DAY);
-    }
-
     static String now() {
         return LocalDateTime.now().format(TIME);
     }

@@ -24,7 +24,6 @@ import java.util.List;
  */
 public class RevenueAdapter extends RecyclerView.Adapter {
     public static final int TYPE_PROFITS = 1;
-    public static final int TYPE_PERFORMANCE = 2;
 
     private Context mContext;
     private int mType;

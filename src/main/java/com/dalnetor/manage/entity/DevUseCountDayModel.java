@@ -36,10 +36,6 @@ public class DevUseCountDayModel {
             return devTypeName;
         }
 
-        public void setDevTypeName(String devTypeName) {
-            this.devTypeName = devTypeName;
-        }
-
         public List<ListBean> getList() {
             return list;
         }

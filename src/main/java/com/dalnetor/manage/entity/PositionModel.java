@@ -11,16 +11,8 @@ public class PositionModel {
         return dictLabel;
     }
 
-    public void setDictLabel(String dictLabel) {
-        this.dictLabel = dictLabel;
-    }
-
     public String getDictValue() {
         return dictValue;
-    }
-
-    public void setDictValue(String dictValue) {
-        this.dictValue = dictValue;
     }
 
 }

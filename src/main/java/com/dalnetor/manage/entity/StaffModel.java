@@ -34,16 +34,8 @@ public class StaffModel implements Serializable {
         return personnelId;
     }
 
-    public void setPersonnelId(String personnelId) {
-        this.personnelId = personnelId;
-    }
-
     public String getSeqSysuserId() {
         return seqSysuserId;
-    }
-
-    public void setSeqSysuserId(String seqSysuserId) {
-        this.seqSysuserId = seqSysuserId;
     }
 
     public String getUsername() {
@@ -80,10 +72,6 @@ public class StaffModel implements Serializable {
 
     public String getBirthday() {
         return birthday;
-    }
-
-    public void setBirthday(String birthday) {
-        this.birthday = birthday;
     }
 
     public String getHeadImg() {

@@ -56,16 +56,8 @@ public class WarehouseStoresModel {
         return numTotalDev;
     }
 
-    public void setNumTotalDev(String numTotalDev) {
-        this.numTotalDev = numTotalDev;
-    }
-
     public String getNumTotalMatlType() {
         return numTotalMatlType;
-    }
-
-    public void setNumTotalMatlType(String numTotalMatlType) {
-        this.numTotalMatlType = numTotalMatlType;
     }
 
 }

@@ -63,10 +63,6 @@ public class CustomerModel implements Serializable {
         return birthdate;
     }
 
-    public void setBirthdate(String birthdate) {
-        this.birthdate = birthdate;
-    }
-
     public String getRemark() {
         return remark;
     }

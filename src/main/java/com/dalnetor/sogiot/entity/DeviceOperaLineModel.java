@@ -23,10 +23,6 @@ public class DeviceOperaLineModel {
         return colorInt;
     }
 
-    public void setColorInt(int colorInt) {
-        this.colorInt = colorInt;
-    }
-
     public int getPower() {
         return power;
     }

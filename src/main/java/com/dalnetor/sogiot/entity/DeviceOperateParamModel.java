@@ -252,10 +252,6 @@ public class DeviceOperateParamModel implements Serializable {
         this.flgComm = flgComm;
     }
 
-    public String getSeqMatlTwo() {
-        return seqMatlTwo;
-    }
-
     public void setSeqMatlTwo(String seqMatlTwo) {
         this.seqMatlTwo = seqMatlTwo;
     }
@@ -274,10 +270,6 @@ public class DeviceOperateParamModel implements Serializable {
 
     public void setUseDurationTwo(int useDurationTwo) {
         this.useDurationTwo = useDurationTwo;
-    }
-
-    public List<Matl> getMatl() {
-        return matl;
     }
 
     public void setMatl(List<Matl> matl) {

@@ -30,10 +30,6 @@ public class DeviceTypeModel {
         return showName;
     }
 
-    public void setShowName(String showName) {
-        this.showName = showName;
-    }
-
     public String getEffect() {
         return effect;
     }

@@ -30,24 +30,12 @@ public class HwVersionModel {
         return hardVersionHead;
     }
 
-    public void setHardVersionHead(String hardVersionHead) {
-        this.hardVersionHead = hardVersionHead;
-    }
-
     public int getHardVersionFront() {
         return hardVersionFront;
     }
 
-    public void setHardVersionFront(int hardVersionFront) {
-        this.hardVersionFront = hardVersionFront;
-    }
-
     public int getHardVersionBack() {
         return hardVersionBack;
-    }
-
-    public void setHardVersionBack(int hardVersionBack) {
-        this.hardVersionBack = hardVersionBack;
     }
 
     public int getIsForced() {
@@ -100,10 +88,6 @@ public class HwVersionModel {
 
     public List<VersionDeviceVos> getVersionDeviceVos() {
         return versionDeviceVos;
-    }
-
-    public void setVersionDeviceVos(List<VersionDeviceVos> versionDeviceVos) {
-        this.versionDeviceVos = versionDeviceVos;
     }
 
     /**

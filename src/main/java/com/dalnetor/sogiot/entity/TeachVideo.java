@@ -10,8 +10,4 @@ public class TeachVideo {
         return teachVideoUrl;
     }
 
-    public void setTeachVideoUrl(String teachVideoUrl) {
-        this.teachVideoUrl = teachVideoUrl;
-    }
-
 }

@@ -20,16 +20,8 @@ public class TimeRecordModel {
         return devLogId;
     }
 
-    public void setDevLogId(String devLogId) {
-        this.devLogId = devLogId;
-    }
-
     public String getDevLogDate() {
         return devLogDate;
-    }
-
-    public void setDevLogDate(String devLogDate) {
-        this.devLogDate = devLogDate;
     }
 
     public String getCustomerName() {
@@ -82,10 +74,6 @@ public class TimeRecordModel {
 
     public String getStoreNames() {
         return storeNames;
-    }
-
-    public void setStoreNames(String storeNames) {
-        this.storeNames = storeNames;
     }
 
     public String getDay() {

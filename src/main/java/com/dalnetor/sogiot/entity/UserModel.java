@@ -39,10 +39,6 @@ public class UserModel {
         return nickname;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
     public String getPhone() {
         return phone;
     }
@@ -61,10 +57,6 @@ public class UserModel {
 
     public String getHeadImgUrl() {
         return headImgUrl;
-    }
-
-    public void setHeadImgUrl(String headImgUrl) {
-        this.headImgUrl = headImgUrl;
     }
 
     public String getOrgId() {
@@ -111,24 +103,12 @@ public class UserModel {
         return storeIds;
     }
 
-    public void setStoreIds(String storeIds) {
-        this.storeIds = storeIds;
-    }
-
     public int getStoreCount() {
         return storeCount;
     }
 
-    public void setStoreCount(int storeCount) {
-        this.storeCount = storeCount;
-    }
-
     public int getSpecial() {
         return special;
-    }
-
-    public void setSpecial(int special) {
-        this.special = special;
     }
 
 }

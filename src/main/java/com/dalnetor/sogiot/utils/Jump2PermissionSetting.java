@@ -17,15 +17,6 @@ public class Jump2PermissionSetting {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        try {
-            context.startActivity(intent);
-        } catch (Exception e) {
-            // 没有应用详情页时退到系统设置首页
-            Intent settings = new Intent(Settings.ACTION_SETTINGS);
-            if (!(context instanceof Activity)) {
-                settings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
-            context.startActivity(settings);
-        }
+        context.startActivity(intent);
     }
 }

@@ -14,8 +14,6 @@ public class K8ExecuteCmd extends K2ExecuteCmd {
     public static final byte functionPower = 0x05;
     //选择手柄（写）
     public static final byte functionHandle = 0x11;
-    //手柄次数上报（设备主动上报）：手柄 + 两字节次数
-    public static final byte functionCountReport = 0x12;
     //手柄次数清零（写）
     public static final byte functionHandleReset = 0x13;
     //读取两个手柄的次数：浅层两字节 + 深层两字节
