@@ -39,10 +39,6 @@ public class TwinklingRefreshLayout extends FrameLayout {
     private float downY;
     private float startOffset;
 
-    public TwinklingRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public TwinklingRefreshLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

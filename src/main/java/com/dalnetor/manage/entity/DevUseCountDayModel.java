@@ -12,10 +12,6 @@ public class DevUseCountDayModel {
         return devList;
     }
 
-    public void setDevList(List<DevListBean> devList) {
-        this.devList = devList;
-    }
-
     /**
      * 一种设备: 类型和每天的次数.
      */
@@ -28,20 +24,12 @@ public class DevUseCountDayModel {
             return typeCode;
         }
 
-        public void setTypeCode(String typeCode) {
-            this.typeCode = typeCode;
-        }
-
         public String getDevTypeName() {
             return devTypeName;
         }
 
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         /**
@@ -55,16 +43,8 @@ public class DevUseCountDayModel {
                 return tme;
             }
 
-            public void setTme(String tme) {
-                this.tme = tme;
-            }
-
             public int getCount() {
                 return count;
-            }
-
-            public void setCount(int count) {
-                this.count = count;
             }
         }
     }

@@ -55,10 +55,6 @@ public class MachanaismAttModel {
         this.serviceTel = serviceTel;
     }
 
-    public String getLicensePhone() {
-        return licensePhone;
-    }
-
     public void setLicensePhone(String licensePhone) {
         this.licensePhone = licensePhone;
     }
@@ -89,10 +85,6 @@ public class MachanaismAttModel {
 
     public int getFlgApprove() {
         return flgApprove;
-    }
-
-    public void setFlgApprove(int flgApprove) {
-        this.flgApprove = flgApprove;
     }
 
 }

@@ -26,10 +26,6 @@ public class StaffModel implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getPersonnelId() {
         return personnelId;
     }
@@ -42,32 +38,16 @@ public class StaffModel implements Serializable {
         return username;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
     public String getNickName() {
         return nickName;
-    }
-
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
     }
 
     public String getPhone() {
         return phone;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
     public int getSex() {
         return sex;
-    }
-
-    public void setSex(int sex) {
-        this.sex = sex;
     }
 
     public String getBirthday() {
@@ -78,56 +58,28 @@ public class StaffModel implements Serializable {
         return headImg;
     }
 
-    public void setHeadImg(String headImg) {
-        this.headImg = headImg;
-    }
-
     public String getPosition() {
         return position;
-    }
-
-    public void setPosition(String position) {
-        this.position = position;
     }
 
     public int getEnabled() {
         return enabled;
     }
 
-    public void setEnabled(int enabled) {
-        this.enabled = enabled;
-    }
-
     public int getFlgAudit() {
         return flgAudit;
-    }
-
-    public void setFlgAudit(int flgAudit) {
-        this.flgAudit = flgAudit;
     }
 
     public String getRemark() {
         return remark;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
-    }
-
     public String getStoreId() {
         return storeId;
     }
 
-    public void setStoreId(String storeId) {
-        this.storeId = storeId;
-    }
-
     public String getStoreNameAbbreviation() {
         return storeNameAbbreviation;
-    }
-
-    public void setStoreNameAbbreviation(String storeNameAbbreviation) {
-        this.storeNameAbbreviation = storeNameAbbreviation;
     }
 
 }

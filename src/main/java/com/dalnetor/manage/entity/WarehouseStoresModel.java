@@ -16,40 +16,20 @@ public class WarehouseStoresModel {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getStoreName() {
         return storeName;
-    }
-
-    public void setStoreName(String storeName) {
-        this.storeName = storeName;
     }
 
     public String getStoreAddress() {
         return storeAddress;
     }
 
-    public void setStoreAddress(String storeAddress) {
-        this.storeAddress = storeAddress;
-    }
-
     public String getLinkman() {
         return linkman;
     }
 
-    public void setLinkman(String linkman) {
-        this.linkman = linkman;
-    }
-
     public String getLicensePhone() {
         return licensePhone;
-    }
-
-    public void setLicensePhone(String licensePhone) {
-        this.licensePhone = licensePhone;
     }
 
     public String getNumTotalDev() {

@@ -37,10 +37,6 @@ public class SelectItemPop extends LinearLayout {
     private int selectPosition = -1;
     private DeviceSelectCall selectCall;
 
-    public SelectItemPop(Context context) {
-        this(context, null);
-    }
-
     public SelectItemPop(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;

@@ -23,40 +23,20 @@ public class CustomerModel implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getCustomerName() {
         return customerName;
-    }
-
-    public void setCustomerName(String customerName) {
-        this.customerName = customerName;
     }
 
     public String getHeadImg() {
         return headImg;
     }
 
-    public void setHeadImg(String headImg) {
-        this.headImg = headImg;
-    }
-
     public String getPhone() {
         return phone;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
     public int getSex() {
         return sex;
-    }
-
-    public void setSex(int sex) {
-        this.sex = sex;
     }
 
     public String getBirthdate() {
@@ -67,48 +47,24 @@ public class CustomerModel implements Serializable {
         return remark;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
-    }
-
     public String getStoreId() {
         return storeId;
-    }
-
-    public void setStoreId(String storeId) {
-        this.storeId = storeId;
     }
 
     public String getStoreNameAbbreviation() {
         return storeNameAbbreviation;
     }
 
-    public void setStoreNameAbbreviation(String storeNameAbbreviation) {
-        this.storeNameAbbreviation = storeNameAbbreviation;
-    }
-
     public String getRecentlyComeDate() {
         return recentlyComeDate;
-    }
-
-    public void setRecentlyComeDate(String recentlyComeDate) {
-        this.recentlyComeDate = recentlyComeDate;
     }
 
     public String getRecentlyOper() {
         return recentlyOper;
     }
 
-    public void setRecentlyOper(String recentlyOper) {
-        this.recentlyOper = recentlyOper;
-    }
-
     public String getRecentlyProject() {
         return recentlyProject;
-    }
-
-    public void setRecentlyProject(String recentlyProject) {
-        this.recentlyProject = recentlyProject;
     }
 
 }

@@ -27,23 +27,11 @@ public class DeviceOperaLineModel {
         return power;
     }
 
-    public void setPower(int power) {
-        this.power = power;
-    }
-
     public String getType() {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public String getTime() {
         return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
     }
 }

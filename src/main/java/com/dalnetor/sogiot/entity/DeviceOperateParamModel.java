@@ -108,24 +108,12 @@ public class DeviceOperateParamModel implements Serializable {
         this.typeCode = typeCode;
     }
 
-    public int getUseType() {
-        return useType;
-    }
-
     public void setUseType(int useType) {
         this.useType = useType;
     }
 
-    public int getNeedMatl() {
-        return needMatl;
-    }
-
     public void setNeedMatl(int needMatl) {
         this.needMatl = needMatl;
-    }
-
-    public int getDeviceTime() {
-        return deviceTime;
     }
 
     public void setDeviceTime(int deviceTime) {
@@ -140,24 +128,12 @@ public class DeviceOperateParamModel implements Serializable {
         this.deviceFrom = deviceFrom;
     }
 
-    public String getSeqDevAgent() {
-        return seqDevAgent;
-    }
-
     public void setSeqDevAgent(String seqDevAgent) {
         this.seqDevAgent = seqDevAgent;
     }
 
-    public String getDevAgentName() {
-        return devAgentName;
-    }
-
     public void setDevAgentName(String devAgentName) {
         this.devAgentName = devAgentName;
-    }
-
-    public String getTeachUrl() {
-        return teachUrl;
     }
 
     public void setTeachUrl(String teachUrl) {
@@ -180,24 +156,12 @@ public class DeviceOperateParamModel implements Serializable {
         this.version = version;
     }
 
-    public String getDeviceType() {
-        return deviceType;
-    }
-
-    public void setDeviceType(String deviceType) {
-        this.deviceType = deviceType;
-    }
-
     public String getSeqMatl() {
         return seqMatl;
     }
 
     public void setSeqMatl(String seqMatl) {
         this.seqMatl = seqMatl;
-    }
-
-    public String getSeqMatlType() {
-        return seqMatlType;
     }
 
     public void setSeqMatlType(String seqMatlType) {
@@ -212,10 +176,6 @@ public class DeviceOperateParamModel implements Serializable {
         this.matlCode = matlCode;
     }
 
-    public String getMatlTypeName() {
-        return matlTypeName;
-    }
-
     public void setMatlTypeName(String matlTypeName) {
         this.matlTypeName = matlTypeName;
     }
@@ -228,24 +188,12 @@ public class DeviceOperateParamModel implements Serializable {
         this.useDuration = useDuration;
     }
 
-    public String getSeqAgent() {
-        return seqAgent;
-    }
-
     public void setSeqAgent(String seqAgent) {
         this.seqAgent = seqAgent;
     }
 
-    public String getAgentName() {
-        return agentName;
-    }
-
     public void setAgentName(String agentName) {
         this.agentName = agentName;
-    }
-
-    public String getFlgComm() {
-        return flgComm;
     }
 
     public void setFlgComm(String flgComm) {
@@ -340,116 +288,44 @@ public class DeviceOperateParamModel implements Serializable {
         this.seqStore = seqStore;
     }
 
-    public String getStoreName() {
-        return storeName;
-    }
-
     public void setStoreName(String storeName) {
         this.storeName = storeName;
-    }
-
-    public String getSeqOrg() {
-        return seqOrg;
     }
 
     public void setSeqOrg(String seqOrg) {
         this.seqOrg = seqOrg;
     }
 
-    public String getOrgName() {
-        return orgName;
-    }
-
     public void setOrgName(String orgName) {
         this.orgName = orgName;
-    }
-
-    public String getAddress() {
-        return address;
     }
 
     public void setAddress(String address) {
         this.address = address;
     }
 
-    public String getCity() {
-        return city;
-    }
-
     public void setCity(String city) {
         this.city = city;
-    }
-
-    public String getCountry() {
-        return country;
     }
 
     public void setCountry(String country) {
         this.country = country;
     }
 
-    public String getDistrict() {
-        return district;
-    }
-
     public void setDistrict(String district) {
         this.district = district;
-    }
-
-    public String getProvince() {
-        return province;
     }
 
     public void setProvince(String province) {
         this.province = province;
     }
 
-    public String getLatitude() {
-        return latitude;
-    }
-
     public void setLatitude(String latitude) {
         this.latitude = latitude;
     }
 
-    public String getLongitude() {
-        return longitude;
-    }
-
     public void setLongitude(String longitude) {
         this.longitude = longitude;
-    }
-
-    public String getOperateName() {
-        return operateName;
-    }
-
-    public void setOperateName(String operateName) {
-        this.operateName = operateName;
-    }
-
-    public int getOperateTime() {
-        return operateTime;
-    }
-
-    public void setOperateTime(int operateTime) {
-        this.operateTime = operateTime;
-    }
-
-    public String getOperateTraffic() {
-        return operateTraffic;
-    }
-
-    public void setOperateTraffic(String operateTraffic) {
-        this.operateTraffic = operateTraffic;
-    }
-
-    public int getOperateVacuum() {
-        return operateVacuum;
-    }
-
-    public void setOperateVacuum(int operateVacuum) {
-        this.operateVacuum = operateVacuum;
     }
 
 }

@@ -14,16 +14,8 @@ public class DeviceTypeModel {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getTypeName() {
         return typeName;
-    }
-
-    public void setTypeName(String typeName) {
-        this.typeName = typeName;
     }
 
     public String getShowName() {
@@ -34,16 +26,8 @@ public class DeviceTypeModel {
         return effect;
     }
 
-    public void setEffect(String effect) {
-        this.effect = effect;
-    }
-
     public String getUrlImg() {
         return urlImg;
-    }
-
-    public void setUrlImg(String urlImg) {
-        this.urlImg = urlImg;
     }
 
 }

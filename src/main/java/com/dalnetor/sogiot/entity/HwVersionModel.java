@@ -22,10 +22,6 @@ public class HwVersionModel {
         return hardVersion;
     }
 
-    public void setHardVersion(String hardVersion) {
-        this.hardVersion = hardVersion;
-    }
-
     public String getHardVersionHead() {
         return hardVersionHead;
     }
@@ -42,48 +38,24 @@ public class HwVersionModel {
         return isForced;
     }
 
-    public void setIsForced(int isForced) {
-        this.isForced = isForced;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 
     public String getUpdateIns() {
         return updateIns;
     }
 
-    public void setUpdateIns(String updateIns) {
-        this.updateIns = updateIns;
-    }
-
     public String getDeviceTypeName() {
         return deviceTypeName;
-    }
-
-    public void setDeviceTypeName(String deviceTypeName) {
-        this.deviceTypeName = deviceTypeName;
     }
 
     public String getSeqDeviceType() {
         return seqDeviceType;
     }
 
-    public void setSeqDeviceType(String seqDeviceType) {
-        this.seqDeviceType = seqDeviceType;
-    }
-
     public String getTypeCode() {
         return typeCode;
-    }
-
-    public void setTypeCode(String typeCode) {
-        this.typeCode = typeCode;
     }
 
     public List<VersionDeviceVos> getVersionDeviceVos() {
@@ -102,24 +74,12 @@ public class HwVersionModel {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getDeviceNum() {
             return deviceNum;
         }
 
-        public void setDeviceNum(String deviceNum) {
-            this.deviceNum = deviceNum;
-        }
-
         public String getDeviceMac() {
             return deviceMac;
-        }
-
-        public void setDeviceMac(String deviceMac) {
-            this.deviceMac = deviceMac;
         }
     }
 }

@@ -7,16 +7,8 @@ public class Matl {
     private String matlCode;
     private String mode;
 
-    public String getMatlCode() {
-        return matlCode;
-    }
-
     public void setMatlCode(String matlCode) {
         this.matlCode = matlCode;
-    }
-
-    public String getMode() {
-        return mode;
     }
 
     public void setMode(String mode) {

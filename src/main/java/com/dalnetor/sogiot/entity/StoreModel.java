@@ -24,96 +24,40 @@ public class StoreModel implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getStoreName() {
         return storeName;
-    }
-
-    public void setStoreName(String storeName) {
-        this.storeName = storeName;
     }
 
     public String getStoreAbbreviation() {
         return storeAbbreviation;
     }
 
-    public void setStoreAbbreviation(String storeAbbreviation) {
-        this.storeAbbreviation = storeAbbreviation;
-    }
-
     public String getStoreAddress() {
         return storeAddress;
-    }
-
-    public void setStoreAddress(String storeAddress) {
-        this.storeAddress = storeAddress;
     }
 
     public String getLinkman() {
         return linkman;
     }
 
-    public void setLinkman(String linkman) {
-        this.linkman = linkman;
-    }
-
     public String getServiceTel() {
         return serviceTel;
-    }
-
-    public void setServiceTel(String serviceTel) {
-        this.serviceTel = serviceTel;
     }
 
     public String getLicenseImgs() {
         return licenseImgs;
     }
 
-    public void setLicenseImgs(String licenseImgs) {
-        this.licenseImgs = licenseImgs;
-    }
-
     public String getLicenseCode() {
         return licenseCode;
-    }
-
-    public void setLicenseCode(String licenseCode) {
-        this.licenseCode = licenseCode;
     }
 
     public String getLicenseAddress() {
         return licenseAddress;
     }
 
-    public void setLicenseAddress(String licenseAddress) {
-        this.licenseAddress = licenseAddress;
-    }
-
-    public String getOrgId() {
-        return orgId;
-    }
-
-    public void setOrgId(String orgId) {
-        this.orgId = orgId;
-    }
-
-    public String getOrgName() {
-        return orgName;
-    }
-
-    public void setOrgName(String orgName) {
-        this.orgName = orgName;
-    }
-
     public String getSchemeName() {
         return schemeName;
-    }
-
-    public void setSchemeName(String schemeName) {
-        this.schemeName = schemeName;
     }
 
     public boolean isSel() {

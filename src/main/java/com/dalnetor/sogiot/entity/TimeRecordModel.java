@@ -28,48 +28,24 @@ public class TimeRecordModel {
         return customerName;
     }
 
-    public void setCustomerName(String customerName) {
-        this.customerName = customerName;
-    }
-
     public String getHeadImg() {
         return headImg;
-    }
-
-    public void setHeadImg(String headImg) {
-        this.headImg = headImg;
     }
 
     public int getSex() {
         return sex;
     }
 
-    public void setSex(int sex) {
-        this.sex = sex;
-    }
-
     public String getRecentlyComeDate() {
         return recentlyComeDate;
-    }
-
-    public void setRecentlyComeDate(String recentlyComeDate) {
-        this.recentlyComeDate = recentlyComeDate;
     }
 
     public String getRecentlyOper() {
         return recentlyOper;
     }
 
-    public void setRecentlyOper(String recentlyOper) {
-        this.recentlyOper = recentlyOper;
-    }
-
     public String getRecentlyProject() {
         return recentlyProject;
-    }
-
-    public void setRecentlyProject(String recentlyProject) {
-        this.recentlyProject = recentlyProject;
     }
 
     public String getStoreNames() {

@@ -17,10 +17,6 @@ public class ProgressView extends View {
     private long mProgress;
     private long mTotalProgress = 100;
 
-    public ProgressView(Context context) {
-        this(context, null);
-    }
-
     public ProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

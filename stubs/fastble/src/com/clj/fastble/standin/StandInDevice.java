@@ -2,7 +2,7 @@
  * Stand-in devices behind the stand-in com.clj.fastble.BleManager (part of stubs/fastble, not FastBle
  * itself): one device per type code, found by its advertised name and MAC. Each device takes what
  * the app writes as a byte stream, answers what the app's code waits for and keeps what it received,
- * so that a run or a test can read it (written, commands, firmware, handshakeAccepted).
+ * so that a run or a test can read it (commands, firmware, handshakeAccepted).
  *
  * Devices (type code = advertised name, MAC; the device number is the MAC without colons). The seed
  * data of stubs/server lists the same MACs.
@@ -105,7 +105,6 @@ public class StandInDevice {
     private final SecureRandom random = new SecureRandom();
     private Link link;
     private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
-    private final ByteArrayOutputStream written = new ByteArrayOutputStream();
     private final List<byte[]> commands = new ArrayList<>();
     private byte[] challenge;
     private boolean handshakeAccepted;
@@ -199,13 +198,6 @@ public class StandInDevice {
     }
 
     /**
-     * Every byte the app wrote to the device.
-     */
-    public static byte[] written(String mac) {
-        return get(mac).written.toByteArray();
-    }
-
-    /**
      * Each command the device took, as it understood it: plain frames whole, 5A5A frames decrypted.
      */
     public static List<byte[]> commands(String mac) {
@@ -238,7 +230,6 @@ public class StandInDevice {
 
     private void clear() {
         pending.reset();
-        written.reset();
         commands.clear();
         challenge = null;
         handshakeAccepted = false;
@@ -297,7 +288,6 @@ public class StandInDevice {
     }
 
     public void receive(byte[] packet) {
-        written.write(packet, 0, packet.length);
         if (yModem != null) {
             byte[] reply = yModem.receive(packet);
             if (yModem.isFinished()) {

@@ -215,11 +215,6 @@ public class ManagePercentageActivity extends CommonActivity implements ManagePe
     }
 
     @Override
-    public void showProgress() {
-        showProgress(this);
-    }
-
-    @Override
     public void closeProgress() {
         hideProgress();
     }

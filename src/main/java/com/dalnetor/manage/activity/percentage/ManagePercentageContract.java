@@ -21,8 +21,6 @@ public interface ManagePercentageContract extends BasicsView {
          */
         void delSuccess(boolean isSuccess, String msg);
 
-        void showProgress();
-
         void closeProgress();
     }
 

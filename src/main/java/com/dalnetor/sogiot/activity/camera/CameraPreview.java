@@ -12,10 +12,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     private final SurfaceHolder mSurfaceHolder;
 
-    public CameraPreview(Context context) {
-        this(context, null);
-    }
-
     public CameraPreview(Context context, AttributeSet attrs) {
         super(context, attrs);
         mSurfaceHolder = getHolder();

@@ -26,10 +26,6 @@ public class FoucusView extends View {
     private RectF mFocusRect;
     private boolean isFoucuing;
 
-    public FoucusView(Context context) {
-        this(context, null);
-    }
-
     public FoucusView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setStyle(Paint.Style.STROKE);

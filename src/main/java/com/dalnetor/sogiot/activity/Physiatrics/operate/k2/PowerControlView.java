@@ -47,10 +47,6 @@ public class PowerControlView extends View {
 
     private OnPowerChangeListener mListener;
 
-    public PowerControlView(Context context) {
-        this(context, null);
-    }
-
     public PowerControlView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
