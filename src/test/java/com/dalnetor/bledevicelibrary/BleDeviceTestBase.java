@@ -32,9 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public abstract class BleDeviceTestBase {
     protected static final String K2_MAC = "02:53:47:00:01:02";
-    protected static final String K4_MAC = "02:53:47:00:01:04";
     protected static final String S1_MAC = "02:53:47:00:02:01";
-    protected static final String T1_MAC = "02:53:47:00:04:01";
     protected static final String SEYO_MAC = "02:53:47:00:05:41";
 
     private final List<DeviceBase> used = new ArrayList<>();

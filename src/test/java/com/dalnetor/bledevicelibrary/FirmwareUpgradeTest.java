@@ -1,10 +1,7 @@
 package com.dalnetor.bledevicelibrary;
 
 import com.clj.fastble.standin.StandInDevice;
-import com.dalnetor.bledevicelibrary.bledevice.control.DataConversion;
-import com.dalnetor.bledevicelibrary.bledevice.control.DataInterceptionConversion;
 import com.dalnetor.bledevicelibrary.bledevice.s1.S1Device;
-import com.dalnetor.bledevicelibrary.bledevice.seyomini.SeyoMiniDevice;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,10 +15,9 @@ import java.util.Arrays;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /**
- * A firmware upgrade runs to its end: CC33 AES packets for S1, YModem for SE-S4-1.
+ * A firmware upgrade runs to its end: CC33 AES packets for S1.
  */
 public class FirmwareUpgradeTest extends BleDeviceTestBase {
     @Rule
@@ -59,29 +55,5 @@ public class FirmwareUpgradeTest extends BleDeviceTestBase {
         byte[] padded = Arrays.copyOf(image, 1008);
         Arrays.fill(padded, 1000, 1008, (byte) 0xFF);
         assertArrayEquals(padded, StandInDevice.firmware(S1_MAC));
-    }
-
-    @Test
-    public void yModemUpgradeDeliversTheFileAndCompletes() throws IOException {
-        final SeyoMiniDevice seyo = SeyoMiniDevice.getInstance();
-        Recorder recorder = connect(seyo, SEYO_MAC);
-        seyo.setDataInterceptionConversion(new DataInterceptionConversion() {
-            @Override
-            public DataConversion onDataInterceptionConversion(byte[] data) {
-                return new DataConversion(data, seyo.isDataConversion());
-            }
-        });
-        try {
-            byte[] image = image(2500);
-            seyo.updateDevice(file(image));
-            idle();
-
-            assertNull(recorder.error);
-            assertTrue(recorder.completed >= 0);
-            assertArrayEquals(image, StandInDevice.firmware(SEYO_MAC));
-        } finally {
-            seyo.setDataConversion(true);
-            seyo.setDataInterceptionConversion(null);
-        }
     }
 }

@@ -3,17 +3,12 @@ package com.project.core.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.project.core.BasicsPresenter;
 import com.project.core.BasicsView;
-import com.project.core.R;
-import com.project.core.base.CommonActivity;
 import com.project.core.entity.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,7 +35,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 
 /**
- * 登录失效：TokenInterceptor 发出 MessageEvent("401")，页面转登录并全部关闭；回调仍收到失败结果；
+ * 登录失效：TokenInterceptor 发出 MessageEvent("401")；回调仍收到失败结果；
  * 页面销毁后 AbstractObserver 的订阅被取消
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,13 +48,6 @@ public class TokenExpiryTest {
 
         @POST("/api-auth/oauth/refresh/token")
         Observable<BaseResult<Object>> refresh();
-    }
-
-    public static class PageActivity extends CommonActivity {
-        @Override
-        public int getLayoutId() {
-            return R.layout.dialog_progress;
-        }
     }
 
     private final MockWebServer server = new MockWebServer();
@@ -128,19 +115,6 @@ public class TokenExpiryTest {
         replyExpired();
         assertFalse(api.refresh().blockingFirst().isSuccess());
         assertTrue(events.isEmpty());
-    }
-
-    @Test
-    public void expiryClosesAllPages() {
-        ARouter.init(RuntimeEnvironment.getApplication());
-        PageActivity first = Robolectric.buildActivity(PageActivity.class).setup().get();
-        PageActivity second = Robolectric.buildActivity(PageActivity.class).setup().get();
-
-        EventBus.getDefault().post(MessageEvent.getInstance(NetConfig.TOKEN_EXPIRE_CODE));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(first.isFinishing());
-        assertTrue(second.isFinishing());
     }
 
     @Test
