@@ -82,8 +82,9 @@ final class ManageApi extends Api {
             return new BackendServer.Reply(null, "删除成功");
         });
         // ---- device binding ----
+        // staff (Mine -> device binding) list and move their organisation's devices too
         s.route("GET", "/api-app/manage/device/bindingList", r -> {
-            JsonObject u = manager(r);
+            JsonObject u = user(r);
             String store = r.p("storeId");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject dev : db.all("devices", "seqOrgId", s(u, "orgId"))) {
@@ -104,7 +105,7 @@ final class ManageApi extends Api {
             }
             return arr(page(out, r.i("limit", 0), r.i("page", 0)));
         });
-        s.route("POST", "/api-app/manage/device/storeBanding", r -> bind(r, manager(r)));
+        s.route("POST", "/api-app/manage/device/storeBanding", r -> bind(r, user(r)));
         s.route("POST", "/api-app/manage/device/storeBanding2", r -> bind(r, user(r)));
         // ---- customers ----
         s.route("GET", "/api-app/manage/customer/list", r -> {

@@ -1,5 +1,17 @@
 package com.dalnetor.sogiot;
 
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+
+import androidx.core.content.ContextCompat;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$login;
 import com.dalnetor.manage.entity.MessageStoreModifyEvent;
@@ -14,13 +26,15 @@ import com.project.core.BaseApplication;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 应用入口：保存登录用户、当前操作流程、门店/设备类型缓存和位置信息，启动时初始化路由、数据库和网络参数。
  */
-public class MyApplication extends BaseApplication {
+public class MyApplication extends BaseApplication implements LocationListener {
 
     private static final String DB_NAME = "sogiot.db";
 
@@ -29,7 +43,7 @@ public class MyApplication extends BaseApplication {
     private UserModel userModel;
     private DaoSession daoSession;
     //操作设备界面跳转数据模型
-    private DevicePageJumpModel mDevicePageJumpModel;
+    private DevicePageJumpModel mDevicePageJumpModel = new DevicePageJumpModel();
     //S1 使用模式：QP / FY / QP_FY / XD
     private String s1Mode = "";
     //当前选中的设备
@@ -63,6 +77,57 @@ public class MyApplication extends BaseApplication {
      */
     public void init() {
         initHttpParam();
+        initLocation();
+    }
+
+    /**
+     * 有定位权限时监听系统定位：经纬度直接保存，国家、省、市、区和地址由 Geocoder 反查。
+     */
+    @SuppressLint("MissingPermission")
+    private void initLocation() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        for (String provider : locationManager.getProviders(true)) {
+            locationManager.requestLocationUpdates(provider, 60 * 1000, 100, this);
+        }
+    }
+
+    @Override
+    public void onLocationChanged(final Location location) {
+        latitude = String.valueOf(location.getLatitude());
+        longitude = String.valueOf(location.getLongitude());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<Address> addresses = new Geocoder(MyApplication.this, Locale.getDefault())
+                            .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                    if (addresses == null || addresses.isEmpty()) return;
+                    Address a = addresses.get(0);
+                    country = a.getCountryName();
+                    province = a.getAdminArea();
+                    city = a.getLocality();
+                    district = a.getSubLocality();
+                    address = a.getAddressLine(0);
+                } catch (IOException e) {
+                    // 反查失败时只保留经纬度
+                }
+            }
+        }).start();
+    }
+
+    @Override
+    public void onStatusChanged(String provider, int status, Bundle extras) {
+    }
+
+    @Override
+    public void onProviderEnabled(String provider) {
+    }
+
+    @Override
+    public void onProviderDisabled(String provider) {
     }
 
     private void initRouter() {

@@ -7,7 +7,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -15,10 +19,14 @@ import android.widget.TextView;
 
 import com.dalnetor.sogiot.R;
 import com.dalnetor.sogiot.activity.Physiatrics.operate.k2.K2DeviceActivity;
+import com.dalnetor.sogiot.activity.Physiatrics.operate.s1.S1DeviceActivity;
+import com.dalnetor.sogiot.activity.Physiatrics.operate.s1.S1ScanActivity;
 import com.dalnetor.sogiot.activity.Physiatrics.operate.s5.S5DeviceActivity;
 import com.dalnetor.sogiot.activity.camera.OldCameraActivity;
+import com.dalnetor.sogiot.entity.DevicePageJumpModel;
 import com.dalnetor.sogiot.entity.NetRequestModel;
 import com.dalnetor.sogiot.view.DownVideoService;
+import com.google.gson.JsonObject;
 import com.project.core.util.FileUtil;
 
 import org.junit.Rule;
@@ -55,6 +63,43 @@ public class DeviceRulesTest {
         Jzvd video = page.findViewById(R.id.iv_video);
         assertEquals(cached.getPath(), video.jzDataSource.getCurrentUrl());
         assertEquals(Jzvd.STATE_PREPARING, video.state);
+    }
+
+    /** Job 32: each S1 function plays its own teaching video; 消毒 (the fourth) skips the consumable scan. */
+    @Test
+    public void s1PlaysTheVideoOfTheChosenFunction() {
+        DevicePageJumpModel jump = s.choose("d7");
+        jump.setCustomerInfo("陈静", "c1");
+        jump.setPosition(3);
+        jump.skip();
+        s.next(S1ScanActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_4).performClick();
+        S1DeviceActivity page = s.next(S1DeviceActivity.class);
+        Jzvd video = page.findViewById(R.id.iv_video);
+        assertTrue(video.jzDataSource.getCurrentUrl().toString().endsWith("/files/video/S1_XD.mp4"));
+    }
+
+    /** A record started once the phone's location is known carries it to the server. */
+    @Test
+    public void recordCarriesThePhonesLocation() {
+        shadowOf(s.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) s.app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        s.app.init();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(22.54);
+        here.setLongitude(114.06);
+        shadowOf(locationManager).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        K2DeviceActivity page = s.openDevice("d2", K2DeviceActivity.class);
+        page.findViewById(R.id.k2_function_probe_left).performClick();
+        await(() -> page.findViewById(R.id.k2_function_probe_left).isSelected());
+        page.findViewById(R.id.k2_function_switch).performClick();
+        await(() -> sent(K2_MAC, 0x02, 1) && page.findViewById(R.id.k2_function_switch).isSelected());
+        JsonObject record = s.row("records", "id", s.app.getmDevicePageJumpModel().getRecordId());
+        assertEquals("22.54", record.get("latitude").getAsString());
+        assertEquals("114.06", record.get("longitude").getAsString());
     }
 
     /** K2 in its probe mode refuses to start until a probe is chosen. */

@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalnetor.manage.ManageSession;
+import com.dalnetor.manage.activity.mine.binding.ManageBindingActivity;
 import com.dalnetor.sogiot.R;
 import com.dalnetor.sogiot.StaffSession;
 import com.dalnetor.sogiot.activity.WebActivity;
@@ -48,7 +52,7 @@ public class MineScreensTest {
 
     // job 48
     @Test
-    public void profileChangeOfPhotoNameSexAndStoreIsStored() throws Exception {
+    public void profileChangeOfPhotoNameAndStoreIsStoredAndTheSexKept() throws Exception {
         UserCenterActivity screen = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
         assertEquals("李娜", ((EditText) screen.findViewById(R.id.edit_name)).getText().toString());
         // the store list arrives from the server; until then the row only says so
@@ -62,7 +66,6 @@ public class MineScreensTest {
         assertEquals("美丽佳人东门店", text(screen, R.id.tv_store));
 
         ((EditText) screen.findViewById(R.id.edit_name)).setText("李娜娜");
-        StaffSession.click(screen, R.id.rb_boy);
         byte[] photo = session.pickPhoto(screen, R.id.rl_modify_head);
         StaffSession.click(screen, R.id.btn_submit);
         String saved = screen.getString(R.string.user_info_modify_success);
@@ -70,7 +73,7 @@ public class MineScreensTest {
 
         JsonObject user = session.row("users", "id", "u1");
         assertEquals("李娜娜", user.get("nickname").getAsString());
-        assertEquals(0, user.get("sex").getAsInt());
+        assertEquals(1, user.get("sex").getAsInt());
         assertEquals("s2", user.get("storeId").getAsString());
         assertArrayEquals(photo, session.server.file(new URL(user.get("headImgUrl").getAsString()).getPath()));
         assertEquals("李娜娜", session.app.getUserModel().getNickname());
@@ -101,6 +104,25 @@ public class MineScreensTest {
         StaffSession.await(screen::isFinishing);
         assertEquals("s2", session.row("users", "id", "u1").get("storeId").getAsString());
         assertEquals("s2", session.app.getUserModel().getStoreId());
+    }
+
+    // job 50 (staff entry)
+    @Test
+    public void staffSearchTheirDevicesAndMoveOneToAnotherStore() {
+        Intent fromMine = new Intent(session.app, ManageBindingActivity.class).putExtra("type", Integer.valueOf(2));
+        ManageBindingActivity binding = Robolectric.buildActivity(ManageBindingActivity.class, fromMine).setup().get();
+        View screen = binding.getWindow().getDecorView();
+        StaffSession.await(() -> ManageSession.find(screen, "025347000101") != null);
+        EditText search = binding.findViewById(R.id.edit_search);
+        search.setText("025347010101");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StaffSession.await(() -> ManageSession.find(screen, "025347010101") != null && ManageSession.find(screen, "025347000101") == null);
+
+        ManageSession.inRow(screen, "025347010101", R.id.lyt_replace).performClick();
+        StaffSession.await(() -> ManageSession.find(StaffSession.dialog(), "旗舰店") != null);
+        ManageSession.click(StaffSession.dialog(), "旗舰店");
+        StaffSession.click(StaffSession.dialog(), R.id.tv_definite);
+        StaffSession.await(() -> "s1".equals(session.row("devices", "deviceNum", "025347010101").get("seqStoreId").getAsString()));
     }
 
     // job 13

@@ -2,6 +2,7 @@ package com.dalnetor.sogiot.fragment.physiatrics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnetor.sogiot.R;
-import com.dalnetor.sogiot.activity.Physiatrics.device.DeviceTypeListActivity;
 import com.dalnetor.sogiot.activity.scandevice.ScanQrDeviceActivity;
 
 import org.junit.Rule;
@@ -59,6 +59,10 @@ public class DeviceListTest {
                 && DeviceScreens.card(list, R.id.rv_all_device, "S1 2号").findViewById(R.id.tv_device_function).getVisibility() == View.VISIBLE);
         TextView store = DeviceScreens.card(list, R.id.rv_all_device, "S1 2号").findViewById(R.id.tv_device_function);
         assertEquals("当前：美丽佳人东门店", store.getText().toString());
+
+        // back with no device tapped since login
+        list.findViewById(R.id.iv_back).performClick();
+        assertTrue(list.isFinishing());
     }
 
     // job 20
@@ -80,9 +84,11 @@ public class DeviceListTest {
     // job 21
     @Test
     public void scannedScreenDeviceAndItsConsumableAreActivatedOnTheServer() throws Exception {
-        Activity types = Robolectric.buildActivity(DeviceTypeListActivity.class).setup().get();
-        types.findViewById(R.id.iv_right).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(types).getNextStartedActivityForResult();
+        Activity list = screens.deviceList(new Intent(), "DBE2-1 1号");
+        DeviceScreens.card(list, R.id.rv_all_device, "DBE2-1 1号").performClick();
+        DeviceScreens.await(() -> shadowOf(list).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals("SCR000001", request.intent.getStringExtra("phy_sel_seyo"));
         ActivityController<ScanQrDeviceActivity> scanner = Robolectric.buildActivity(ScanQrDeviceActivity.class, request.intent).setup();
 
         DeviceScreens.scan(scanner.get(), "https://sogiot.example/d?mc=SCR000001");
@@ -92,7 +98,7 @@ public class DeviceListTest {
         DeviceScreens.await(() -> scanner.get().isFinishing());
 
         assertEquals(1, screens.row("matls", "matlCode", "MCMT30015").get("used").getAsInt());
-        shadowOf(types).receiveResult(request.intent, 10, null);
+        shadowOf(list).receiveResult(request.intent, 10, null);
         assertEquals("校验成功，请开启设备", DeviceScreens.dialogText(R.id.tv_remind));
     }
 

@@ -66,7 +66,7 @@ public class UserCenterActivity extends CommonActivity implements UserCenterCont
         // called.
         initView();
         // Registered after initView, so the programmatic rgSex.check there does not run this
-        // listener.
+        // listener; initView takes mSex from the user itself.
         setRgClickListener();
     }
 
@@ -104,6 +104,7 @@ public class UserCenterActivity extends CommonActivity implements UserCenterCont
                     ivHead.setImageResource(R.mipmap.icon_default_girl);
                 }
             }
+            mSex = userModel.getSex();
             if(userModel.getSex() == 0) {
                 rgSex.check(R.id.rb_boy);
             }else{
