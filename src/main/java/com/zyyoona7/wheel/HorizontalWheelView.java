@@ -13,10 +13,6 @@ import java.util.List;
  */
 public class HorizontalWheelView<T> extends WheelView {
 
-    public HorizontalWheelView(Context context) {
-        this(context, null);
-    }
-
     public HorizontalWheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -17,10 +17,6 @@ public class WheelView<T> extends BaseWheelView {
         void onItemSelected(WheelView<T> wheelView, T data, int position);
     }
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs, false);
     }

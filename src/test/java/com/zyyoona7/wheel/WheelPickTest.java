@@ -57,7 +57,7 @@ public class WheelPickTest {
 
     @Test
     public void verticalWheelSettlesOnDraggedItemAndReportsIt() {
-        WheelView<String> wheel = new WheelView<>(activity);
+        WheelView<String> wheel = new WheelView<>(activity, null);
         root.addView(wheel);
         wheel.setData(new ArrayList<>(Arrays.asList("1月", "2月", "3月", "4月", "5月", "6月")));
         List<Object> picked = new ArrayList<>();
@@ -79,7 +79,7 @@ public class WheelPickTest {
 
     @Test
     public void horizontalWheelReportsChangesWhileFlingingAndSelectionAtRest() {
-        com.zyyoona7.wheel.horizontal.WheelView wheel = new com.zyyoona7.wheel.horizontal.WheelView(activity);
+        com.zyyoona7.wheel.horizontal.WheelView wheel = new com.zyyoona7.wheel.horizontal.WheelView(activity, null);
         root.addView(wheel);
         List<String> items = new ArrayList<>();
         for (int i = 0; i <= 80; i++) items.add(String.valueOf(i));
@@ -116,7 +116,7 @@ public class WheelPickTest {
 
     @Test
     public void disabledHorizontalWheelIgnoresTouch() {
-        HorizontalWheelView<Integer> wheel = new HorizontalWheelView<>(activity);
+        HorizontalWheelView<Integer> wheel = new HorizontalWheelView<>(activity, null);
         root.addView(wheel);
         wheel.setData(Arrays.asList(1, 2, 3, 4, 5, 6));
         wheel.setEnabled(false);

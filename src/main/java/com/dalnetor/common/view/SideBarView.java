@@ -31,10 +31,6 @@ public class SideBarView extends View {
         void onTouchingLetterChanged(String s);
     }
 
-    public SideBarView(Context context) {
-        this(context, null);
-    }
-
     public SideBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         for (char c = 'A'; c <= 'Z'; c++) {

@@ -24,7 +24,6 @@ public class DeviceOperateParamModel implements Serializable {
     private String teachUrl;
     private List<TeachVideo> teachVideoList;
     private String version;//固件版本
-    private String deviceType;
     private String seqMatl;//耗材
     private String seqMatlType;
     private String matlCode;
@@ -55,10 +54,6 @@ public class DeviceOperateParamModel implements Serializable {
     private String province;
     private String latitude;
     private String longitude;
-    private String operateName;//S1
-    private int operateTime;
-    private String operateTraffic;
-    private int operateVacuum;
 
     public String getSeqDevice() {
         return seqDevice;
@@ -240,16 +235,8 @@ public class DeviceOperateParamModel implements Serializable {
         this.customerName = customerName;
     }
 
-    public String getPicBefore() {
-        return picBefore;
-    }
-
     public void setPicBefore(String picBefore) {
         this.picBefore = picBefore;
-    }
-
-    public String getProblemAnalysis() {
-        return problemAnalysis;
     }
 
     public void setProblemAnalysis(String problemAnalysis) {

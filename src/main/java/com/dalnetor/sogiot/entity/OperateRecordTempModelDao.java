@@ -40,10 +40,6 @@ public class OperateRecordTempModelDao extends AbstractDao<OperateRecordTempMode
     }
 
 
-    public OperateRecordTempModelDao(DaoConfig config) {
-        super(config);
-    }
-
     public OperateRecordTempModelDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

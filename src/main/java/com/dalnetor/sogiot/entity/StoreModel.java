@@ -15,8 +15,6 @@ public class StoreModel implements Serializable {
     private String licenseImgs;//营业执照图片
     private String licenseCode;//统一社会信用代码
     private String licenseAddress;//注册地址
-    private String orgId;
-    private String orgName;
     private String schemeName;//已归属的提成方案名称（提成方案的门店列表返回），没有时为空
     private boolean sel;
 

@@ -25,10 +25,6 @@ public class TestModelDao extends AbstractDao<TestModel, Long> {
     }
 
 
-    public TestModelDao(DaoConfig config) {
-        super(config);
-    }
-
     public TestModelDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

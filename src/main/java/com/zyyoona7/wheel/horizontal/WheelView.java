@@ -21,10 +21,6 @@ public class WheelView extends BaseWheelView {
         void onWheelItemSelected(WheelView wheelView, int position);
     }
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs, true);
     }

@@ -55,7 +55,7 @@ public class CommonViewTest {
 
     @Test
     public void sideBarReportsTouchedLetterOncePerLetter() {
-        SideBarView sideBar = new SideBarView(activity);
+        SideBarView sideBar = new SideBarView(activity, null);
         root.addView(sideBar, new LinearLayout.LayoutParams(30, 300));
         sideBar.setLetter(Arrays.asList("A", "C", "F"));
         List<String> letters = new ArrayList<>();
@@ -73,7 +73,7 @@ public class CommonViewTest {
 
     @Test
     public void tabClickTurnsPageAndPageTurnSelectsTab() {
-        ModifyTabLayout tabs = new ModifyTabLayout(activity);
+        ModifyTabLayout tabs = new ModifyTabLayout(activity, null);
         tabs.setmTextColorSelect(Color.RED);
         tabs.setmTextColorUnSelect(Color.GRAY);
         root.addView(tabs);

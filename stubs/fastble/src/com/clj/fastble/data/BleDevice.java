@@ -20,9 +20,4 @@ public class BleDevice {
     public String getMac() {
         return mac;
     }
-
-    @Override
-    public String toString() {
-        return name + " " + mac;
-    }
 }

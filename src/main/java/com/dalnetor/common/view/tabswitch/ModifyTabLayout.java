@@ -47,10 +47,6 @@ public class ModifyTabLayout extends HorizontalScrollView {
     private boolean needEqual;
     private int equalWidth;
 
-    public ModifyTabLayout(Context context) {
-        this(context, null);
-    }
-
     public ModifyTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);

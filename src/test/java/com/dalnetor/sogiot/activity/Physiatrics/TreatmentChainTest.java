@@ -21,6 +21,7 @@ import com.dalnetor.sogiot.activity.Physiatrics.operate.k3.K3DeviceActivity;
 import com.dalnetor.sogiot.activity.Physiatrics.uploadPhoto.UploadPhotoActivity;
 import com.dalnetor.sogiot.entity.DeviceOperateParamModel;
 import com.dalnetor.sogiot.entity.DevicePageJumpModel;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -76,8 +77,11 @@ public class TreatmentChainTest {
         photo.findViewById(R.id.btn_definite).performClick();
         await(() -> shadowOf(s.app).peekNextStartedActivity() != null);
         s.next(ScanQrHwActivity.class);
-        assertEquals("皮肤干燥", jump.getOperateParamModel().getProblemAnalysis());
-        assertNotNull(s.server.file(new URL(jump.getOperateParamModel().getPicBefore()).getPath()));
+        // the record as the device screen sends it
+        String id = s.api.record(jump.getOperateParamModel()).blockingFirst().getData();
+        JsonObject stored = s.row("records", "id", id);
+        assertEquals("皮肤干燥", stored.get("problemAnalysis").getAsString());
+        assertNotNull(s.server.file(new URL(stored.get("picBefore").getAsString()).getPath()));
     }
 
     /** Job 29: a scanned consumable is checked by the server, kept for the record, and the device screen opens. */
