@@ -151,9 +151,7 @@ abstract class Api {
     }
 
     JsonObject orgModel(JsonObject org) {
-        JsonObject m = org.deepCopy();
-        m.remove("flgApproveNote");
-        return m;
+        return org.deepCopy();
     }
 
     /** A customer's latest record, or null. */

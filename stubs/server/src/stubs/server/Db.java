@@ -17,7 +17,6 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -59,11 +58,10 @@ public final class Db {
     }
 
     /**
-     * A file of the seed: {"text": ...}, {"base64": ...}, {"png": "#RRGGBB"} (a 64x64 picture of
-     * that colour) or {"size": n} (n bytes of a fixed pattern).
+     * A file of the seed: {"png": "#RRGGBB"} (a 64x64 picture of that colour) or {"size": n} (n bytes
+     * of a fixed pattern).
      */
     private static byte[] fileContent(String path, JsonObject f) {
-        if (f.has("text")) return f.get("text").getAsString().getBytes(StandardCharsets.UTF_8);
         if (f.has("png")) {
             java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
             int rgb = Integer.parseInt(f.get("png").getAsString().substring(1), 16);
@@ -78,7 +76,6 @@ public final class Db {
             }
             return out.toByteArray();
         }
-        if (f.has("base64")) return Base64.getDecoder().decode(f.get("base64").getAsString());
         byte[] b = new byte[f.get("size").getAsInt()];
         for (int i = 0; i < b.length; i++) b[i] = (byte) (i * 7 + path.length());
         return b;
@@ -90,7 +87,7 @@ public final class Db {
             JsonElement v = e.getValue();
             if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString()) {
                 String s = v.getAsString();
-                if (s.matches("[+-]\\d+") && (e.getKey().startsWith("tme") || e.getKey().endsWith("Date"))) {
+                if (s.matches("[+-]\\d+") && e.getKey().startsWith("tme")) {
                     e.setValue(new com.google.gson.JsonPrimitive(LocalDate.now().plusDays(Long.parseLong(s)).format(DAY)));
                 }
             }

@@ -81,7 +81,7 @@ public class MyApplication extends BaseApplication implements LocationListener {
     }
 
     /**
-     * 有定位权限时监听系统定位：经纬度直接保存，国家、省、市、区和地址由 Geocoder 反查。
+     * 有定位权限时监听各个定位源（GPS 稍后打开也能收到）：经纬度直接保存，国家、省、市、区和地址由 Geocoder 反查。
      */
     @SuppressLint("MissingPermission")
     private void initLocation() {
@@ -89,7 +89,7 @@ public class MyApplication extends BaseApplication implements LocationListener {
             return;
         }
         LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        for (String provider : locationManager.getProviders(true)) {
+        for (String provider : locationManager.getAllProviders()) {
             locationManager.requestLocationUpdates(provider, 60 * 1000, 100, this);
         }
     }
