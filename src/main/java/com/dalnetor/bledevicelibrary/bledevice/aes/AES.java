@@ -18,6 +18,7 @@ public class AES {
     private int IV_RANDOM_LENGTH;
 
     public AES() {
+        this.key = new byte[0];
         initAesKey();
     }
 
