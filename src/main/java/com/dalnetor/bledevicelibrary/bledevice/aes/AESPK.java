@@ -90,6 +90,9 @@ public class AESPK {
 
         byte[] decryptData = aes.decrypt(encryptData, aes.getAESIv(randomA, randomB));
         Logger.e("decryptData:" + Arrays.toString(decryptData));
+        if (decryptData == null) {
+            return null;
+        }
         String newData = new String(decryptData);
         Logger.e(newData);
 
@@ -121,7 +124,7 @@ public class AESPK {
         String newData = new String(decryptData);
         Logger.e(newData);
 
-        return encryptData;
+        return decryptData;
     }
 
 
