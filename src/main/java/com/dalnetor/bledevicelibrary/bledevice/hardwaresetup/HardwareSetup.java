@@ -197,7 +197,7 @@ public class HardwareSetup {
             if (mDeviceCommandListener != null) {
                 mDeviceCommandListener.deviceIdReply();
             }
-            Logger.e(HexUtil.encodeHexStr(bytes));
+            Logger.e("device id length: " + bytes.length);
         } else {
             byte[] demo = new byte[2];
             byte[] demo1 = new byte[2];
@@ -261,7 +261,9 @@ public class HardwareSetup {
                         cmdSendStateListener.onWriteFailure(new BleDeviceException(105, "数据包发送失败"), null);
                     }
                 }
-                hardwareSetupListener.onDeviceCmd(bleMsg);
+                if (hardwareSetupListener != null) {
+                    hardwareSetupListener.onDeviceCmd(bleMsg);
+                }
             }
         }
 
