@@ -24,8 +24,8 @@ public class HardwareAesUpgrades implements HardwareUpgrades {
     private HardwareUpgradesListener hardwareUpgradesListener;
     private static int mSubSize = 128;
     /**
-     * 9 + 128 + 16 = 153 bytes. currentData has this size, so a packet longer than this makes the
-     * copy in writeUpdate throw.
+     * 9 + 128 + 16 = 153 bytes. currentData starts with this size and then holds a copy of the
+     * last packet handed out, at that packet's length.
      */
     private static int mPkSize = 9 + mSubSize + 16;
     private static int mExtraSize = 9;
@@ -63,7 +63,9 @@ public class HardwareAesUpgrades implements HardwareUpgrades {
         //校验返回为空
         if (mContain == null || mContain.length <= 0) {
             Logger.e("升级解密错误");
-            hardwareUpgradesListener.onuSoftwareVersionUpdateError("升级解密错误");
+            if (hardwareUpgradesListener != null) {
+                hardwareUpgradesListener.onuSoftwareVersionUpdateError("升级解密错误");
+            }
             return;
         }
         // After decryption, byte [0] echoes the stage (0 start, 1 data, 2 end) and byte [1] is the
@@ -83,7 +85,9 @@ public class HardwareAesUpgrades implements HardwareUpgrades {
                 case 2:
                     updateSuccess = true;
                     changeHardwareUpgradesState(HardwareUpgradesState.UPGRADES_END, DataProgress);
-                    hardwareUpgradesListener.onuSoftwareVersionUpdateComplete(DataProgress);
+                    if (hardwareUpgradesListener != null) {
+                        hardwareUpgradesListener.onuSoftwareVersionUpdateComplete(DataProgress);
+                    }
                     break;
             }
         } else {
@@ -254,11 +258,14 @@ public class HardwareAesUpgrades implements HardwareUpgrades {
             switch (hardwareUpgradesState.getUpgradesState()) {
                 case HardwareUpgradesState.UPGRADES_START:
                 case HardwareUpgradesState.UPDATING:
-                    // take() blocks the calling thread while the queue is empty.
+                    // An empty queue has nothing left to hand out, so take() is not called.
+                    if (upgradesQueue.isEmpty()) {
+                        break;
+                    }
                     byte[] takeData = upgradesQueue.take();
                     currentProgress = dataProgress;
                     // Keeps the last packet handed out so errorRepeatWrite can send it again.
-                    System.arraycopy(takeData, 0, currentData, 0, takeData.length);
+                    currentData = takeData.clone();
                     if (hardwareUpgradesListener != null) {
                         hardwareUpgradesListener.onuSoftwareVersionUpgrading(dataProgress, takeData);
                     }
