@@ -59,7 +59,7 @@ public class HardwareYmodemUpgrades implements HardwareUpgrades {
 
                     @Override
                     public void onFailed(String reason) {
-                        Logger.e("升级数据状态：" + "reason");
+                        Logger.e("升级数据状态：" + reason);
                         if (hardwareUpgradesListener != null) {
                             hardwareUpgradesListener.onuSoftwareVersionUpdateError(reason);
                         }
