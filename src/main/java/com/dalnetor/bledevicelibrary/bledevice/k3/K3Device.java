@@ -241,7 +241,7 @@ public class K3Device extends DeviceBase {
     public void sendTimeToDevice() {
         // The time is sent only while started.
         if (isStart) {
-            bluWrite(hardwareSetup.createCmd(TimeUtil.timeToByteArray((byte) mRemainTime), new int[]{K8ExecuteCmd.getInstance().cmdModifyTypeGet(), -128}));
+            bluWrite(hardwareSetup.createCmd(TimeUtil.timeToByteArray((int) mRemainTime), new int[]{K8ExecuteCmd.getInstance().cmdModifyTypeGet(), -128}));
         }
     }
 
