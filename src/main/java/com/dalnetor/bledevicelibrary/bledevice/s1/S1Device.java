@@ -120,7 +120,7 @@ public class S1Device extends DeviceBase {
 
     public byte getGear(int gear){
         int result = 1;
-        if(s1Mode.equals("QP")){
+        if("QP".equals(s1Mode)){
             switch (gear){
                 case 1:
                     result = 20;
@@ -139,7 +139,7 @@ public class S1Device extends DeviceBase {
                     break;
 
             }
-        }else if(s1Mode.equals("FY")){
+        }else if("FY".equals(s1Mode)){
             switch (gear){
                 case 1:
                     result = 4;
@@ -348,7 +348,7 @@ public class S1Device extends DeviceBase {
                 @Override
                 public void onTimeChange(long time) {
                     if (onTimeChange != null) {
-                        onTimeChange.onTimeChange(timeRemaining);
+                        onTimeChange.onTimeChange(time);
                     }
                 }
 
