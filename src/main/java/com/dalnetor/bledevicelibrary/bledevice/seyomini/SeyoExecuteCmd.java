@@ -191,9 +191,9 @@ public class SeyoExecuteCmd extends ExecuteCmd {
                     }
                 } else if (s1.contains("读取串口数据")) {
                     if (split.length > 1) {
-                        BleMsg bleMsg = seyoExecuteCmd.parsingCmd(HexUtil.hexStringToBytes("55AA" + split[1]));
+                        BleMsg bleMsg = seyoExecuteCmd.parsingCmd(HexUtil.hexStringToBytes("5347" + split[1]));
                         if (bleMsg != null && bleMsg.getFunctionType() != 0x08){
-                            System.out.println("55AA" + split[1]);
+                            System.out.println("5347" + split[1]);
                             System.out.println(bleMsg);
                             checkDeviceState(bleMsg);
                         }
