@@ -86,12 +86,12 @@ public class SeyoMiniDevice extends DeviceBase {
     }
 
     public void airPress(int mCbkPres) {
-        // Pressure is sent as two big-endian bytes. A 3-digit hex string is padded to 4 digits so
-        // it splits into two bytes, e.g. 300 → "12c" → "012c" → {0x01, 0x2C}. If fewer than two
+        // Pressure is sent as two big-endian bytes. A hex string shorter than 4 digits is padded to
+        // 4 digits so it splits into two bytes, e.g. 300 → "12c" → "012c" → {0x01, 0x2C}. If fewer than two
         // bytes come back, {0x00, 0x00} is sent. Only the first two bytes are ever used.
         String press = Integer.toHexString(mCbkPres);
 
-        if (press != null && press.length() == 3) {
+        while (press != null && press.length() < 4) {
             press = "0" + press;
         }
         byte[] oA = HexUtil.hexStringToBytes(press);
