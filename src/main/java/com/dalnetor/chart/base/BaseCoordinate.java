@@ -22,7 +22,7 @@ public class BaseCoordinate extends BaseChart {
     public static final String TAG = "BaseCoordinate";
     /**
      * The 33.5 is replaced by dp2px(8) in initView. getW and getH measure with this value, which
-     * setTextSize leaves unchanged.
+     * setTextSize also updates.
      */
     public float mTextSize = 33.5f;
     public int width;
@@ -195,7 +195,7 @@ public class BaseCoordinate extends BaseChart {
                 // Canvas y grows downward, so adding half the label height puts the text below the
                 // axis.
                 float draw_y = point.getY1() + X_label_height / 2;
-                if (isDrawXAxisCalibrationLabelMiddle) {
+                if (isDrawXAxisCalibrationLabelMiddle && s != null) {
                     draw_x = point.getX1() - getW(s, mTextSize) / 2;
                 }
                 draw_x += xAxisCalibrationLabelStartLength;
@@ -321,6 +321,7 @@ public class BaseCoordinate extends BaseChart {
 
 
     public void setTextSize(float size) {
+        mTextSize = size;
         mTextPaint.setTextSize(size);
     }
 
@@ -381,9 +382,9 @@ public class BaseCoordinate extends BaseChart {
             max = (int) ((Integer.parseInt(s.substring(0, 1)) + 1) * Math.pow(10, s.length() - 1));
             Log.e(TAG, "setY_interval_unit: " + max);
         }
-        // This is integer division: 400 / 7 gives 57, so the top label reads 399. A y_size of 0
-        // throws ArithmeticException.
-        this.y_interval_unit = max / y_size;
+        // This rounds up: 400 / 7 gives 58, so the top label reads 406, at or above max. A y_size
+        // of 0 throws ArithmeticException.
+        this.y_interval_unit = (max + y_size - 1) / y_size;
         this.y_size = y_size;
     }
 
