@@ -226,6 +226,7 @@ public class BrokenLine {
                 baseCoordinate.postInvalidate();
                 if (this.onClickPoint != null)
                     onClickPoint.onClickPoint(i, chartDataList.get(i));
+                break;
             }
 
         }
