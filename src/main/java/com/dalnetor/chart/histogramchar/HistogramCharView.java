@@ -237,11 +237,11 @@ public class HistogramCharView extends BaseCoordinate {
                 if (offsetTotalX >= (int) DipUtil.dp2px(8)) {
                     offsetTotalX = (int) DipUtil.dp2px(8);
                 }
-                // Once the offset's size reaches x_length - X_label_height - columnTotalWidth, it
-                // is set to minus that. For example, x_length 1000, X_label_height 90 and
-                // columnTotalWidth 600 give -310.
-                if (Math.abs(offsetTotalX) >= x_length - X_label_height - columnTotalWidth) {
-                    offsetTotalX = -(int) (x_length - columnTotalWidth - X_label_height);
+                // Once the offset falls to minus the size of x_length - X_label_height -
+                // columnTotalWidth, it is held there. For example, x_length 1000, X_label_height 90
+                // and columnTotalWidth 600 give -310.
+                if (offsetTotalX <= -Math.abs(x_length - X_label_height - columnTotalWidth)) {
+                    offsetTotalX = -(int) Math.abs(x_length - columnTotalWidth - X_label_height);
                 }
                 // The drag offset becomes the start of every group's bars.
                 setStartInterval(offsetTotalX, true);
