@@ -262,10 +262,10 @@ public class PieChartView extends View {
         float mPointOffset = DipUtil.dp2px(10f);//整体向外挪动的间距
         float mDotRadius = DipUtil.dp2px(3.3f);//圆点半径
 
-        String s = name + "\n" + format2f(percent) + "%";
+        String s = format2f(percent) + "%";
 
-        // w is half the text width, so tx = cx - w centers the text on the dot.
-        float w = getW(s) / 2;//计算文字宽度
+        // w is half the name's width, so tx = cx - w centers the name on the dot.
+        float w = getW(name) / 2;//计算文字宽度
 
         //用于控制线
         float sx = 0, sy = 0, ex = 0, ey = 0, ex1 = 0, ey1 = 0, cx = 0, cy = 0;
@@ -336,8 +336,9 @@ public class PieChartView extends View {
         canvas.drawLine(sx, sy, ex, ey, linePaint);
         canvas.drawLine(ex, ey, ex1, ey1, linePaint);
         canvas.drawCircle(cx, cy, mDotRadius, textPaint);//draw Circle
-        // The text baseline sits 2 * mPointOffset, which is 20dp, below the dot.
-        canvas.drawText(s, tx, ty + mPointOffset * 2, textPaint);
+        // The name's baseline sits 2 * mPointOffset, which is 20dp, below the dot; the percentage sits one line below it.
+        canvas.drawText(name, tx, ty + mPointOffset * 2, textPaint);
+        canvas.drawText(s, tx + (w - getW(s) / 2), ty + mPointOffset * 2 + textPaint.getFontSpacing(), textPaint);
 
     }
 
@@ -529,9 +530,6 @@ public class PieChartView extends View {
     public void setData(List<CakeValue> itemBeanLists) {
         // Null or empty input keeps the previous data.
         if (itemBeanLists == null || itemBeanLists.size() == 0) return;
-        //数据长度为1
-        isSingle = itemBeanLists.size() == 1;
-
         List<CakeValue> items = new ArrayList<>();
         //总值
         totalValue = 0;
@@ -548,6 +546,8 @@ public class PieChartView extends View {
         }
 
         mPieItems = items;
+        //数据长度为1
+        isSingle = mPieItems.size() == 1;
 
         int splitAngle = 0; // 保持每个区块之间的距离 （只有item个数》1的时候才显示）
         // A single slice gets no gap, so it can cover the full circle.
