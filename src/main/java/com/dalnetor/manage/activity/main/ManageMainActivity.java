@@ -113,6 +113,7 @@ public class ManageMainActivity extends CommonActivity implements ManageMainCont
             mManageMineFragment = (ManageMineFragment) mFragmentManager.findFragmentByTag("ManageMineFragment");
             // The restored path skips initView, so the version check and the store list request
             // run only on a fresh start.
+            mSelPosition = savedInstanceState.getInt("mSelPosition", 0);
             showFragment(mSelPosition);
         } else {
             initView();
@@ -250,6 +251,12 @@ public class ManageMainActivity extends CommonActivity implements ManageMainCont
     @Override
     public int getLayoutId() {
         return R.layout.activity_manage_main;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mSelPosition", mSelPosition);
     }
 
     /**
