@@ -52,7 +52,7 @@ public class ManageMainPresenter extends BasicsPresenter implements ManageMainCo
                         super.onNext(result);
                         if (result != null && result.isSuccess()) {
                             contactView.setUserInfo(result.getData());
-                        } else {
+                        } else if (result != null) {
                             ToastUtil.show(contactView.getContext(), result.getMsg());
                         }
                     }
@@ -126,7 +126,7 @@ public class ManageMainPresenter extends BasicsPresenter implements ManageMainCo
                                 SPUtils.save(contactView.getContext(), AppConstant.UPDATE_APP_REMIND, false);
                                 getYesterdayBusiness();
                             }
-                        } else {
+                        } else if (result != null) {
                             ToastUtil.show(contactView.getContext(), result.getMsg());
                         }
                     }
