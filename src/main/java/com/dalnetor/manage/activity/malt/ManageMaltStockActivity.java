@@ -246,6 +246,7 @@ public class ManageMaltStockActivity extends CommonActivity implements ManageMal
         // view.
         if (page == 1) {
             refreshCommonUse.finishRefreshing();
+            refreshCommonUse.setEnableLoadmore(true);
             if (maltStockListModels.size() > 0) {
                 rvPercentage.setVisibility(View.VISIBLE);
                 lytNoRecord.setVisibility(View.GONE);
@@ -262,7 +263,8 @@ public class ManageMaltStockActivity extends CommonActivity implements ManageMal
                 refreshCommonUse.finishLoadmore();
                 mManageMaltStockAdapter.addDataList(maltStockListModels);
             } else {
-                refreshCommonUse.setEnableLoadmore(true);
+                refreshCommonUse.finishLoadmore();
+                refreshCommonUse.setEnableLoadmore(false);
                 mLoadingView.setTextContext(getString(R.string.last_remind));
             }
         }
