@@ -64,10 +64,11 @@ public class ManageBindingAdapter extends RecyclerView.Adapter {
         viewHolder.tvDeviceName.setText(item.getTypeName());
         viewHolder.tvDeviceNumber.setText(item.getDeviceNum());
         // A null or empty store name marks an unbound device and shows the bind icon and label.
-        // Only the bound branch writes tvBindingStore.
+        // The unbound branch clears tvBindingStore; the bound branch shows the store name.
         if(TextUtils.isEmpty(item.getStoreName())){
             viewHolder.ivReplace.setImageResource(R.mipmap.icon_no_replace);
             viewHolder.tvReplace.setText(mContext.getString(R.string.banding));
+            viewHolder.tvBindingStore.setText("");
         } else {
             viewHolder.ivReplace.setImageResource(R.mipmap.icon_replace);
             viewHolder.tvReplace.setText(mContext.getString(R.string.replace));
