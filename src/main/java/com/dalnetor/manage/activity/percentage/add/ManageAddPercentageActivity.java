@@ -281,13 +281,13 @@ public class ManageAddPercentageActivity extends CommonActivity implements Manag
             for (int i = 0; i < demoList.size(); i++) {
                 PercentageItemView percentageItemView = new PercentageItemView(this);
                 percentageItemView.setDeviceTypeName(list.get(i).getTypeName(),list.get(i).getId());
-                percentageItemView.setBgColor(i);
+                percentageItemView.setBgColor(lytPlan.getChildCount());
                 lytPlan.addView(percentageItemView);
             }
 
-            // list has already been filtered, so the count covers the appended rows only. Its
+            // The count covers the existing rows and the appended rows. Its
             // parity picks the store row's shade.
-            setLytStoreBg(list.size());
+            setLytStoreBg(lytPlan.getChildCount());
         }
     }
 
