@@ -262,6 +262,7 @@ public class ManageAddStaffActivity extends CommonActivity implements ManageAddS
                     @Override
                     public void onConfirm(int y, int m , int day) {
                         // Gives an unpadded label, e.g. 1990 and 5 become "1990-5".
+                        mBirthday = y + "-" + m;
                         tvBirthday.setText(y + "-" + m);
                     }
 
@@ -491,6 +492,7 @@ public class ManageAddStaffActivity extends CommonActivity implements ManageAddS
             String birthday = staffModel.getBirthday();
             int i = birthday.lastIndexOf("-");
             String substring = birthday.substring(0, i);
+            mBirthday = substring;
             tvBirthday.setText(substring);
         }
 
