@@ -24,7 +24,7 @@ public class ManageOneWarehouseActivity  extends CommonActivity {
     private void initView() {
         ManageOneWarehouseFragment fragment = new ManageOneWarehouseFragment(true);
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_warehouse, fragment).commit();
+                .replace(R.id.fragment_warehouse, fragment).commit();
     }
 
     @Override
