@@ -70,6 +70,7 @@ public class ConsumableInventoryAdapter extends RecyclerView.Adapter {
             // safety 5.
             if (numTotalInv <= numSafetyInv){
                 differenceImg.setImageResource(R.drawable.understock);
+                differenceImg.setVisibility(View.VISIBLE);
             }
             holder.storeGridlayout.addView(statisticsItem);
         }
