@@ -32,6 +32,7 @@ public class ManageBindingSelStoreAdapter extends RecyclerView.Adapter {
         // Keeps the caller's list itself, not a copy, so later add and delete calls change that
         // list too; a null list shows zero rows.
         mDataList = model;
+        mSelectedPos = -1;
         notifyDataSetChanged();
     }
     @NonNull
@@ -58,6 +59,9 @@ public class ManageBindingSelStoreAdapter extends RecyclerView.Adapter {
                     //取消选中通知
                     notifyItemChanged(mSelectedPos, 0);
                     mSelectedPos = position;
+                    if(onItemClickListener != null){
+                        onItemClickListener.selItem(position);
+                    }
                 }
             }
         });
@@ -99,6 +103,11 @@ public class ManageBindingSelStoreAdapter extends RecyclerView.Adapter {
     public void delItemData(int pos){
         if(mDataList != null && mDataList.size() > pos){
             mDataList.remove(pos);
+            if(pos == mSelectedPos){
+                mSelectedPos = -1;
+            }else if(pos < mSelectedPos){
+                mSelectedPos--;
+            }
             notifyDataSetChanged();
         }
     }
