@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -125,12 +127,18 @@ public class ManageFragment extends BaseFragment implements ManageContract.View 
         topTab.setSelTextSize(18.0F);
         topTab.setUnSelTextSize(18.0F);
         //初始化ViewPager
-        mManageCustomerFragment = new ManageCustomerFragment();
-        mManageStaffFragment = new ManageStaffFragment();
-        mManageStoreFragment = new ManageStoreFragment();
+        // After recreation the child fragment manager already holds the pages under the pager's
+        // tags, and the adapter shows those, so the fields take them where there are.
+        FragmentManager fragmentManager = getChildFragmentManager();
+        Fragment customer = fragmentManager.findFragmentByTag("android:switcher:" + vpManage.getId() + ":" + SEL_CUSTOMER);
+        Fragment staff = fragmentManager.findFragmentByTag("android:switcher:" + vpManage.getId() + ":" + SEL_STAFF);
+        Fragment store = fragmentManager.findFragmentByTag("android:switcher:" + vpManage.getId() + ":" + SEL_STORE);
+        mManageCustomerFragment = customer != null ? (ManageCustomerFragment) customer : new ManageCustomerFragment();
+        mManageStaffFragment = staff != null ? (ManageStaffFragment) staff : new ManageStaffFragment();
+        mManageStoreFragment = store != null ? (ManageStoreFragment) store : new ManageStoreFragment();
         // The order of addFrag calls fixes the page indices that SEL_CUSTOMER, SEL_STAFF and
         // SEL_STORE refer to.
-        CustomFragmentPagerAdapter adapter = new CustomFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+        CustomFragmentPagerAdapter adapter = new CustomFragmentPagerAdapter(fragmentManager);
         adapter.addFrag(mManageCustomerFragment, getString(R.string.manage_customer));
         adapter.addFrag(mManageStaffFragment, getString(R.string.manage_staff));
         adapter.addFrag(mManageStoreFragment, getString(R.string.manage_store));
@@ -318,6 +326,7 @@ public class ManageFragment extends BaseFragment implements ManageContract.View 
         editStore.setText("");
         selStoreId = "";
         selStoreName = "";
+        editSearch.setText("");
         editManageName.setText("");
         setSelStore();
         setRightSearchKey();
