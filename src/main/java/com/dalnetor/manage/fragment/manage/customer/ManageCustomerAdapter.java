@@ -91,6 +91,8 @@ public class ManageCustomerAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(customerModel.getStoreNameAbbreviation())) {
             // Commas in the store list are shown as slashes, e.g. "A,B" becomes "A/B".
             mViewHolder.tvStore.setText(mContext.getString(R.string.user_store) + customerModel.getStoreNameAbbreviation().replace(",", "/"));
+        } else {
+            mViewHolder.tvStore.setText("");
         }
         mViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
