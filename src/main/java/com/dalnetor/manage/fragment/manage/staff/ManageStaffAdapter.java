@@ -91,6 +91,8 @@ public class ManageStaffAdapter extends RecyclerView.Adapter{
         // displayed as "A/B".
         if(!TextUtils.isEmpty(item.getStoreNameAbbreviation()))
             vh.tvStore.setText(mContext.getString(R.string.user_store) + item.getStoreNameAbbreviation().replace(",", "/"));
+        else
+            vh.tvStore.setText("");
         //1启用 0禁用
         if (item.getEnabled() == 0){
             vh.ivDisable.setVisibility(View.VISIBLE);
