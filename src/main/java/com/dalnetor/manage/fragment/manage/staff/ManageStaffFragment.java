@@ -46,6 +46,7 @@ public class ManageStaffFragment extends BaseFragment implements ManageStaffCont
      * Group index last chosen from the sidebar. -1 means nothing has been chosen yet.
      */
     private int mOldSelPosition = -1;
+    private RecyclerView.OnScrollListener mOnScrollListener;
 
     @Override
     protected void onCreateView(Bundle savedInstanceState, boolean isReuse) {
@@ -121,7 +122,8 @@ public class ManageStaffFragment extends BaseFragment implements ManageStaffCont
                 }
             }
         });
-        rvCommonUse.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rvCommonUse.removeOnScrollListener(mOnScrollListener);
+        mOnScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -133,10 +135,13 @@ public class ManageStaffFragment extends BaseFragment implements ManageStaffCont
                 // Highlights the sidebar letter of the first visible group. This is skipped when
                 // that group is the one just picked by a tap.
                 int pos = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-                if(mOldSelPosition != pos)
+                if(mOldSelPosition != pos) {
                     sbvLetter.setChoose(pos);
+                    mOldSelPosition = -1;
+                }
             }
-        });
+        };
+        rvCommonUse.addOnScrollListener(mOnScrollListener);
     }
 
     /**
