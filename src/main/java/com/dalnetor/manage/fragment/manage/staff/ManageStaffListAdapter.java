@@ -68,7 +68,9 @@ public class ManageStaffListAdapter extends RecyclerView.Adapter{
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         holder.rvCustomerList.setLayoutManager(layoutManager);
-        holder.rvCustomerList.addItemDecoration(new RecyclerViewDivider(mContext, 0, 1, R.color.C_F6F6F6, 16, 16));
+        if (holder.rvCustomerList.getItemDecorationCount() == 0) {
+            holder.rvCustomerList.addItemDecoration(new RecyclerViewDivider(mContext, 0, 1, R.color.C_F6F6F6, 16, 16));
+        }
         ManageStaffAdapter adapter = new ManageStaffAdapter(mContext);
         // The inner adapter receives the group's own list, so its add and remove calls change this
         // group's data.
