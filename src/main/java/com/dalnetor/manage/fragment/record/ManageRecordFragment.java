@@ -253,11 +253,15 @@ public class ManageRecordFragment extends BaseFragment implements ManageRecordCo
 
     private void reset() {
         editSearchContent.setText("");
+        editSearch.setText("");
         tvLeftTime.setText("");
         tvRightTime.setText("");
         editStore.setText("");
         searchStoreId = "";
         selStoreId = "";
+        searchContent = "";
+        startTime = "";
+        endTime = "";
 
         page = 0;
         loadData();
@@ -299,6 +303,8 @@ public class ManageRecordFragment extends BaseFragment implements ManageRecordCo
         // Page 1 replaces the list and toggles the empty placeholder; later pages are appended.
         if (page == 1) {
             refreshCommonUse.finishRefreshing();
+            refreshCommonUse.setEnableLoadmore(true);
+            mLoadingView.setLoadingVisible(getString(R.string.pull_loading));
             if (mDataModelList.size() > 0) {
                 rvManageRecord.setVisibility(View.VISIBLE);
                 lytNoRecord.setVisibility(View.GONE);
@@ -313,7 +319,8 @@ public class ManageRecordFragment extends BaseFragment implements ManageRecordCo
                 refreshCommonUse.finishLoadmore();
                 mManageRecordListAdapter.addDataList(mDataModelList);
             } else {
-                refreshCommonUse.setEnableLoadmore(true);
+                refreshCommonUse.finishLoadmore();
+                refreshCommonUse.setEnableLoadmore(false);
                 mLoadingView.setTextContext(getString(R.string.last_remind));
             }
         }
