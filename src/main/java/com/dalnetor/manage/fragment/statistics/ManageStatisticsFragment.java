@@ -67,7 +67,7 @@ public class ManageStatisticsFragment extends BaseFragment implements ManageStat
         RevenueFragment revenueFragment = new RevenueFragment();
         EmployeesFragment employeesFragment = new EmployeesFragment();
         // The order of addFrag calls sets page and tab order, so the device page is index 0.
-        CustomFragmentPagerAdapter adapter = new CustomFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+        CustomFragmentPagerAdapter adapter = new CustomFragmentPagerAdapter(getChildFragmentManager());
         adapter.addFrag(statisticsFragment, getString(R.string.statistics_device));
         adapter.addFrag(consumablesFragment, getString(R.string.statistics_Consumables));
         adapter.addFrag(revenueFragment, getString(R.string.statistics_revenue));
