@@ -197,7 +197,9 @@ public class ConsumablesFragment extends RefreshFragment implements ConsumablesC
         rvDeviceTypeUseNumber.setLayoutManager(layoutManager);
         consumableInventoryAdapter = new ConsumableInventoryAdapter(getContext());
         rvDeviceTypeUseNumber.setAdapter(consumableInventoryAdapter);
-        rvDeviceTypeUseNumber.addItemDecoration(new RecyclerViewDivider(getContext(), LinearLayoutManager.HORIZONTAL, 3, R.color.C_D4D4D4));
+        if (rvDeviceTypeUseNumber.getItemDecorationCount() == 0) {
+            rvDeviceTypeUseNumber.addItemDecoration(new RecyclerViewDivider(getContext(), LinearLayoutManager.HORIZONTAL, 3, R.color.C_D4D4D4));
+        }
     }
 
     /**
@@ -211,7 +213,9 @@ public class ConsumablesFragment extends RefreshFragment implements ConsumablesC
         useNumberAdapter = new ConsumablesAdapter(getContext(), 1);
         useNumberAdapter.setSingle(isSingle);
         rvDeviceTypeNumber.setAdapter(useNumberAdapter);
-        rvDeviceTypeNumber.addItemDecoration(new RecyclerViewDivider(getContext(), LinearLayoutManager.HORIZONTAL, 3, R.color.C_D4D4D4));
+        if (rvDeviceTypeNumber.getItemDecorationCount() == 0) {
+            rvDeviceTypeNumber.addItemDecoration(new RecyclerViewDivider(getContext(), LinearLayoutManager.HORIZONTAL, 3, R.color.C_D4D4D4));
+        }
     }
 
     /**
@@ -332,13 +336,21 @@ public class ConsumablesFragment extends RefreshFragment implements ConsumablesC
     @Override
     public void setMatlUseTimeMany(List<ConsumableInventoryModel> list) {
         useNumberAdapter.addAll(list);
-        // max/min need at least one element
-        if (list == null || list.isEmpty()) {
+        // max/min need at least one store whose materials gave extremes; compareTo reads them
+        List<ConsumableInventoryModel> ranked = new ArrayList<>();
+        if (list != null) {
+            for (ConsumableInventoryModel model : list) {
+                if (model.getMaxStoresDeviceInfo() != null) {
+                    ranked.add(model);
+                }
+            }
+        }
+        if (ranked.isEmpty()) {
             return;
         }
         // max and min follow ConsumableInventoryModel's own ordering.
-        ConsumableInventoryModel max = Collections.max(list);
-        ConsumableInventoryModel min = Collections.min(list);
+        ConsumableInventoryModel max = Collections.max(ranked);
+        ConsumableInventoryModel min = Collections.min(ranked);
 
         StoresDeviceInfo maxStoresDeviceInfo = max.getMaxStoresDeviceInfo();
         StoresDeviceInfo minStoresDeviceInfo = min.getMinStoresDeviceInfo();
