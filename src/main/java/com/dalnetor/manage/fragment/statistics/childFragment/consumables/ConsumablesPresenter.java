@@ -139,15 +139,17 @@ public class ConsumablesPresenter extends BasicsPresenter implements Consumables
                 if (storesDeviceInfo != null)
                     listStoresDevice.add(storesDeviceInfo);
             }
-            // Both calls throw NoSuchElementException when no map of this model yielded an item;
+            // Both calls need at least one item, so a model whose maps yielded none gets no extremes;
             // the ordering comes from StoresDeviceInfo's own compareTo.
-            StoresDeviceInfo maxStoresDeviceInfo = Collections.max(listStoresDevice);
-            StoresDeviceInfo minStoresDeviceInfo = Collections.min(listStoresDevice);
-            // Only the largest item is flagged; the smallest is stored on the model without a
-            // flag.
-            maxStoresDeviceInfo.setMax(true);
-            model.setMaxStoresDeviceInfo(maxStoresDeviceInfo);
-            model.setMinStoresDeviceInfo(minStoresDeviceInfo);
+            if (!listStoresDevice.isEmpty()) {
+                StoresDeviceInfo maxStoresDeviceInfo = Collections.max(listStoresDevice);
+                StoresDeviceInfo minStoresDeviceInfo = Collections.min(listStoresDevice);
+                // Only the largest item is flagged; the smallest is stored on the model without a
+                // flag.
+                maxStoresDeviceInfo.setMax(true);
+                model.setMaxStoresDeviceInfo(maxStoresDeviceInfo);
+                model.setMinStoresDeviceInfo(minStoresDeviceInfo);
+            }
             model.setStoresDeviceInfos(listStoresDevice);
         }
 
