@@ -171,7 +171,8 @@ public class DeviceStatisticsFragment extends RefreshFragment implements DeviceS
         deviceTypeNumberAdapter = new DeviceStatisticsAdapter(getContext(), 1);
         deviceTypeNumberAdapter.setSingle(isSingle);
         rvDeviceTypeNumber.setAdapter(deviceTypeNumberAdapter);
-        rvDeviceTypeNumber.addItemDecoration(new RecyclerViewDivider(getContext(), 0, 3, R.color.C_D4D4D4));
+        if (rvDeviceTypeNumber.getItemDecorationCount() == 0)
+            rvDeviceTypeNumber.addItemDecoration(new RecyclerViewDivider(getContext(), 0, 3, R.color.C_D4D4D4));
 
     }
 
@@ -186,7 +187,8 @@ public class DeviceStatisticsFragment extends RefreshFragment implements DeviceS
         deviceTypeUseNumberAdapter = new DeviceStatisticsAdapter(getContext(), 2);
         rvDeviceTypeUseNumber.setAdapter(deviceTypeUseNumberAdapter);
         deviceTypeUseNumberAdapter.setSingle(isSingle);
-        rvDeviceTypeUseNumber.addItemDecoration(new RecyclerViewDivider(getContext(), 0, 3, R.color.C_D4D4D4));
+        if (rvDeviceTypeUseNumber.getItemDecorationCount() == 0)
+            rvDeviceTypeUseNumber.addItemDecoration(new RecyclerViewDivider(getContext(), 0, 3, R.color.C_D4D4D4));
     }
 
     /**
@@ -269,14 +271,19 @@ public class DeviceStatisticsFragment extends RefreshFragment implements DeviceS
     @Override
     public void setDevTypeCountMany(List<StoresDeviceTypeModel> storesDeviceTypeModels) {
         deviceTypeNumberAdapter.addAll(storesDeviceTypeModels);
-        // Collections.max throws on an empty collection, so charts and advice are skipped when
-        // nothing was loaded.
-        if (deviceTypeNumberAdapter.dataSize() < 1)
+        // Collections.max needs at least one model with extremes (compareTo reads them), so charts
+        // and advice are skipped when there is none.
+        List<StoresDeviceTypeModel> ranked = new ArrayList<>();
+        for (StoresDeviceTypeModel typeModel : storesDeviceTypeModels) {
+            if (typeModel.getMaxStoresDeviceInfo() != null)
+                ranked.add(typeModel);
+        }
+        if (ranked.isEmpty())
             return;
         histogramCharLayout.setVisibility(isSingle ? View.GONE : View.VISIBLE);
         pieChartLayout.setVisibility(isSingle ? View.VISIBLE : View.GONE);
         // The store and its device are chosen by the natural ordering of StoresDeviceTypeModel.
-        StoresDeviceTypeModel model = Collections.max(storesDeviceTypeModels);
+        StoresDeviceTypeModel model = Collections.max(ranked);
         StoresDeviceInfo maxStoresDeviceInfo = model.getMaxStoresDeviceInfo();
         if (isSingle) {
             typeNumberOperationalAdvice.setText("运营建议：" + maxStoresDeviceInfo.getDeviceName() + "数量最多，建议加大该设备的推广，以达到效益最大化。");
@@ -350,9 +357,17 @@ public class DeviceStatisticsFragment extends RefreshFragment implements DeviceS
     public void setDevUseCountMany(List<StoresDeviceTypeModel> storesDeviceTypeModels) {
 
         deviceTypeUseNumberAdapter.addAll(storesDeviceTypeModels);
+        // min/max need at least one model with extremes; compareTo reads them
+        List<StoresDeviceTypeModel> ranked = new ArrayList<>();
+        for (StoresDeviceTypeModel typeModel : storesDeviceTypeModels) {
+            if (typeModel.getMaxStoresDeviceInfo() != null)
+                ranked.add(typeModel);
+        }
+        if (ranked.isEmpty())
+            return;
         //使用数量
-        StoresDeviceTypeModel minStoresDeviceTypeModel = Collections.min(storesDeviceTypeModels);
-        StoresDeviceTypeModel maxStoresDeviceTypeModel = Collections.max(storesDeviceTypeModels);
+        StoresDeviceTypeModel minStoresDeviceTypeModel = Collections.min(ranked);
+        StoresDeviceTypeModel maxStoresDeviceTypeModel = Collections.max(ranked);
         StoresDeviceInfo min = minStoresDeviceTypeModel.getMinStoresDeviceInfo();
         StoresDeviceInfo max = maxStoresDeviceTypeModel.getMaxStoresDeviceInfo();
         // This is an identity comparison. When one instance is both the highest and the lowest
@@ -382,7 +397,11 @@ public class DeviceStatisticsFragment extends RefreshFragment implements DeviceS
             return;
         }
         List<DevUseCountDayModel> data = modelBaseResult.getData();
+        if (data.isEmpty())
+            return;
         List<List<ChartData>> devUseCountDaysRecord = getDevUseCountDaysRecord(data);
+        if (devUseCountDaysRecord.isEmpty())
+            return;
         // The first device's daily points are passed as the base list for the chart.
         brokenLine.setChartDataList(devUseCountDaysRecord.get(0));
 
