@@ -149,7 +149,7 @@ public class RevenueConstructionsLayout extends LinearLayout {
 
         // When last month's figure so far is 0 and this month's is not, the division gives
         // infinity and the percentage node is left out. The totals text is still shown.
-        if (!Double.isInfinite(profit)) {
+        if (!Double.isInfinite(profit) && !Double.isNaN(profit)) {
             Drawable drawable = null;
             int compare = Double.compare(profit, 0.0);
             if (compare > 0) {
@@ -174,7 +174,7 @@ public class RevenueConstructionsLayout extends LinearLayout {
                 .addNode("元；本月目前总业绩：", Color.parseColor("#333330"))
                 .addNode(StringUtils.format(curPerformance), Color.parseColor("#F66B42"), true)
                 .addNode("元", Color.parseColor("#333330"));
-        if (!Double.isInfinite(performanceDouble)) {
+        if (!Double.isInfinite(performanceDouble) && !Double.isNaN(performanceDouble)) {
 
             Drawable drawables2 = null;
             int compare = Double.compare(performanceDouble, 0.0);
@@ -432,7 +432,9 @@ public class RevenueConstructionsLayout extends LinearLayout {
                 RecyclerViewDivider(getContext(), LinearLayoutManager.HORIZONTAL,
                 3, R.color.color_999999);
 
-        rvResults.addItemDecoration(profitRecyclerViewDivider);
+        if (rvResults.getItemDecorationCount() == 0) {
+            rvResults.addItemDecoration(profitRecyclerViewDivider);
+        }
 
         // The header is stored as an ordinary RevenueModel in row 0, so the adapter's first row is
         // the column titles.
@@ -459,7 +461,9 @@ public class RevenueConstructionsLayout extends LinearLayout {
                 RecyclerViewDivider(getContext(), LinearLayoutManager.HORIZONTAL,
                 3, R.color.color_999999);
 
-        rvProfits.addItemDecoration(profitRecyclerViewDivider);
+        if (rvProfits.getItemDecorationCount() == 0) {
+            rvProfits.addItemDecoration(profitRecyclerViewDivider);
+        }
 
         // Row 0 is the profit column titles. The adapter is built with 1 here and 2 for the
         // results list.
