@@ -252,8 +252,9 @@ public class RevenuePresenter extends BasicsPresenter implements RevenueContract
                         super.onNext(deviceTypeList);
                         if (deviceTypeList != null && deviceTypeList.isSuccess()) {
                             contactView.setDeviceTypeList(deviceTypeList.getData());
+                        } else if (deviceTypeList != null) {
+                            showToast(deviceTypeList.getMsg());
                         }
-                        showToast(deviceTypeList.getMsg());
                     }
 
                     @Override
