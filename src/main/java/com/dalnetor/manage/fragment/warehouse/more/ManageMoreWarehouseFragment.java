@@ -204,6 +204,8 @@ public class ManageMoreWarehouseFragment extends BaseFragment implements ManageM
     public void setWarehouseStores(List<WarehouseStoresModel> warehouseStoresModel) {
         if (page == 1) {
             refreshCommonUse.finishRefreshing();
+            refreshCommonUse.setEnableLoadmore(true);
+            mLoadingView.isRefresh();
             if (warehouseStoresModel != null && warehouseStoresModel.size() > 0) {
                 rvCommonUse.setVisibility(View.VISIBLE);
                 lytNoRecord.setVisibility(View.GONE);
@@ -217,7 +219,8 @@ public class ManageMoreWarehouseFragment extends BaseFragment implements ManageM
                 refreshCommonUse.finishLoadmore();
                 mManageWarehouseAdapter.addDataList(warehouseStoresModel);
             } else {
-                refreshCommonUse.setEnableLoadmore(true);
+                refreshCommonUse.finishLoadmore();
+                refreshCommonUse.setEnableLoadmore(false);
                 mLoadingView.setTextContext(getString(R.string.last_remind));
             }
         }
