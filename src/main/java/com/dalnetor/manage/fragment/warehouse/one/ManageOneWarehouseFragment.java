@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -99,9 +101,14 @@ public class ManageOneWarehouseFragment extends BaseFragment {
         modiftTabLayout.setBottomLineHeight(DisplayUtils.dip2px(getContext(), 4));
         modiftTabLayout.setNeedEqual(true, tabWidth);
         modiftTabLayout.setTextSize(18);
-        mManageDeviceFragment = new ManageDeviceFragment();
-        mManageMaltFragment = new ManageMaltFragment();
-        CustomFragmentPagerAdapter customFragmentPagerAdapter = new CustomFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+        // The adapter shows the page fragments that the fragment manager already holds under its
+        // tags (after the view or activity is recreated), so the fields take those where there are.
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        Fragment device = fragmentManager.findFragmentByTag("android:switcher:" + vpWarehouse.getId() + ":" + SEL_DEVICE);
+        Fragment malt = fragmentManager.findFragmentByTag("android:switcher:" + vpWarehouse.getId() + ":" + SEL_MALT);
+        mManageDeviceFragment = device != null ? (ManageDeviceFragment) device : new ManageDeviceFragment();
+        mManageMaltFragment = malt != null ? (ManageMaltFragment) malt : new ManageMaltFragment();
+        CustomFragmentPagerAdapter customFragmentPagerAdapter = new CustomFragmentPagerAdapter(fragmentManager);
         customFragmentPagerAdapter.addFrag(mManageDeviceFragment, getString(R.string.device));
         customFragmentPagerAdapter.addFrag(mManageMaltFragment, getString(R.string.malt));
         vpWarehouse.setAdapter(customFragmentPagerAdapter);
