@@ -24,7 +24,7 @@ import com.dalnetor.sogiot.view.PullLoadingView;
 import java.util.List;
 
 /**
- * Paged material list for one store. page counts the requests made since the last reset, so it is
+ * Paged material list for one store. page counts the pages received since the last reset, so it is
  * 1 while the first page is shown.
  */
 public class ManageMaltFragment extends BaseFragment implements ManageMaltContract.View {
@@ -40,7 +40,7 @@ public class ManageMaltFragment extends BaseFragment implements ManageMaltContra
     private ManageMaltAdapter mManageMaltAdapter;
     private PullLoadingView mLoadingView;
     /**
-     * page starts at 0 and is pre-incremented before each request, so the first request asks for
+     * page starts at 0 and each request asks for page + 1, so the first request asks for
      * page 1.
      */
     private int page = 0;
@@ -136,8 +136,8 @@ public class ManageMaltFragment extends BaseFragment implements ManageMaltContra
 
     private void getMalt() {
         if (!TextUtils.isEmpty(mStoreId)) {
-            // page advances when the request is sent, whether or not it succeeds.
-            mManageMaltPresenter.getWarehouseStoreMalt(mStoreId, limit, ++page, searchContent);
+            // page advances only when a response arrives, so a failed request is asked for again.
+            mManageMaltPresenter.getWarehouseStoreMalt(mStoreId, limit, page + 1, searchContent);
         } else {
             // With no store id nothing is requested, and the empty-state layout is shown instead.
             refreshCommonUse.finishRefreshing();
@@ -167,8 +167,11 @@ public class ManageMaltFragment extends BaseFragment implements ManageMaltContra
     @Override
     public void setMaltList(List<WarehouseStoresMaltModel> list) {
         // Page 1 replaces the adapter's list and ends the refresh. Later pages append.
+        page++;
         if (page == 1) {
             refreshCommonUse.finishRefreshing();
+            refreshCommonUse.setEnableLoadmore(true);
+            mLoadingView.isRefresh();
             if (list != null && list.size() > 0) {
                 rvCommonUse.setVisibility(View.VISIBLE);
                 lytNoRecord.setVisibility(View.GONE);
@@ -184,9 +187,10 @@ public class ManageMaltFragment extends BaseFragment implements ManageMaltContra
                 refreshCommonUse.finishLoadmore();
                 mManageMaltAdapter.addData(list);
             } else {
-                // An empty later page keeps load-more enabled and shows the last-item reminder in
-                // the footer.
-                refreshCommonUse.setEnableLoadmore(true);
+                // An empty later page ends and disables load-more and shows the last-item reminder
+                // in the footer.
+                refreshCommonUse.finishLoadmore();
+                refreshCommonUse.setEnableLoadmore(false);
                 mLoadingView.setTextContext(getString(R.string.last_remind));
             }
         }
