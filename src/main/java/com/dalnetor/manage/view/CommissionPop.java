@@ -61,7 +61,7 @@ public class CommissionPop {
         this.setUpCall = setUpcall;
 
         // The x offset shifts the popup 85dp left of the anchor's left edge.
-        popupWindow.showAsDropDown(view,-DisplayUtils.dip2px(context,85),DisplayUtils.dip2px(context,-DisplayUtils.dip2px(context,3)));
+        popupWindow.showAsDropDown(view,-DisplayUtils.dip2px(context,85),-DisplayUtils.dip2px(context,3));
     }
 
     public void dismiss() {
