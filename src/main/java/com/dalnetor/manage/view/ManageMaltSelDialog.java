@@ -59,9 +59,11 @@ public class ManageMaltSelDialog extends Dialog implements View.OnClickListener 
         if(matlList!=null && matlList.size()>0){
             mManageSelMaltAdapter = new ManageSelMaltAdapter();
             mManageSelMaltAdapter.setData(matlList);
-            rvStore.addItemDecoration(new RecyclerViewDivider(mContext,
-                    LinearLayoutManager.HORIZONTAL, 1,
-                    R.color.C_F4F4F4, 16,16));
+            if(rvStore.getItemDecorationCount()==0){
+                rvStore.addItemDecoration(new RecyclerViewDivider(mContext,
+                        LinearLayoutManager.HORIZONTAL, 1,
+                        R.color.C_F4F4F4, 16,16));
+            }
             rvStore.setAdapter(mManageSelMaltAdapter);
         }else{
             // With no adapter, select-all clicks are ignored.
@@ -92,7 +94,7 @@ public class ManageMaltSelDialog extends Dialog implements View.OnClickListener 
                 break;
             // Notifies the listener before the dialog closes.
             case R.id.tv_definite://确定
-                if(mManageSelMaltListener!=null){
+                if(mManageSelMaltListener!=null && mManageSelMaltAdapter!=null){
                     mManageSelMaltListener.selMalt(mManageSelMaltAdapter.getSelMaltType());
                 }
                 dismiss();
