@@ -145,10 +145,11 @@ public class CalendarLayout extends LinearLayout {
             public void onMonthClick(DateAdapter adapter, int position) {
                 //ViewPage下 的当前总数据的长度不足7天时，立刻跳下一页选择
                 if (position + 7 > adapter.getList().size()) {
+                    DateEntity tapped = adapter.getList().get(position);
                     vpCalendar.setCurrentItem(vpCalendar.getCurrentItem() + 1, false);
                     DateAdapter adapterNew = CalendarLayout.this.adapter.getDateAdapter(vpCalendar.getCurrentItem());
 
-                    int day = getDay(selectYear, selectMonth, CalendarLayout.this.day, adapterNew);
+                    int day = getDay(tapped.getYear(), tapped.getParentPos(), tapped.getDate(), adapterNew);
 
                     setSelectDay(adapterNew, day);
                 } else {
@@ -342,7 +343,7 @@ public class CalendarLayout extends LinearLayout {
                 vpCalendar.setCurrentItem(vpCalendar.getCurrentItem() + 1, false);
                 DateAdapter adapterNew2 = adapter.getDateAdapter(vpCalendar.getCurrentItem());
 
-                int day2 = getDay(selectYear, selectMonth, day, adapterNew2);
+                int day2 = getDay(year, month, day, adapterNew2);
 
                 setSelectDay(adapterNew2, day2);
             } else {
