@@ -104,7 +104,7 @@ public class CalendarPageAdapter extends PagerAdapter {
             }
         });
         // Adapters are only added, never removed, even by destroyItem. reSetSelectState therefore
-        // also reaches destroyed pages, and getDateAdapter returns the first one added for a
+        // also reaches destroyed pages, and getDateAdapter returns the last one added for a
         // position.
         adapterList.add(dateAdapter);
         rv_cal.setAdapter(dateAdapter);
@@ -135,7 +135,7 @@ public class CalendarPageAdapter extends PagerAdapter {
     //获取需要的adapter
     public DateAdapter getDateAdapter(int position) {
 
-        for (int i = 0; i < adapterList.size(); i++) {
+        for (int i = adapterList.size() - 1; i >= 0; i--) {
             DateAdapter adapter = adapterList.get(i);
             if (adapterList.get(i).getPosition() == position) {
                 return adapter;
