@@ -127,7 +127,7 @@ public class DatePop extends LinearLayout {
         if (popupWindow.isShowing()) {
             dismiss();
         } else {
-            popupWindow.showAsDropDown(anchorView, DisplayUtils.dip2px(context, 1), DisplayUtils.dip2px(context, DisplayUtils.dip2px(context, 5)));
+            popupWindow.showAsDropDown(anchorView, DisplayUtils.dip2px(context, 1), DisplayUtils.dip2px(context, 5));
         }
     }
 
