@@ -70,7 +70,9 @@ public class ManagePositionSelDialog extends Dialog implements View.OnClickListe
                     }
                 }
             });
-            rvPosition.addItemDecoration(new RecyclerViewDivider(mContext, LinearLayoutManager.HORIZONTAL,1, R.color.C_F4F4F4,16,16));
+            if (rvPosition.getItemDecorationCount()==0){
+                rvPosition.addItemDecoration(new RecyclerViewDivider(mContext, LinearLayoutManager.HORIZONTAL,1, R.color.C_F4F4F4,16,16));
+            }
             rvPosition.setAdapter(mManageSelPositionAdapter);
         }else {
             ToastUtil.show(mContext.getString(R.string.position_empty));
