@@ -52,11 +52,14 @@ public class MyApplication extends BaseApplication implements LocationListener {
     private final List<DeviceTypeModel> deviceTypeList = new ArrayList<>();
 
     //位置信息
-    private String country;
-    private String province;
-    private String city;
-    private String district;
-    private String address;
+    private volatile String country;
+    private volatile String province;
+    private volatile String city;
+    private volatile String district;
+    private volatile String address;
+    //反查序号：只让较新的定位结果覆盖地址
+    private long locationSeq;
+    private long appliedLocationSeq;
     private String latitude;
     private String longitude;
 
@@ -98,6 +101,7 @@ public class MyApplication extends BaseApplication implements LocationListener {
     public void onLocationChanged(final Location location) {
         latitude = String.valueOf(location.getLatitude());
         longitude = String.valueOf(location.getLongitude());
+        final long seq = ++locationSeq;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -106,11 +110,15 @@ public class MyApplication extends BaseApplication implements LocationListener {
                             .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                     if (addresses == null || addresses.isEmpty()) return;
                     Address a = addresses.get(0);
-                    country = a.getCountryName();
-                    province = a.getAdminArea();
-                    city = a.getLocality();
-                    district = a.getSubLocality();
-                    address = a.getAddressLine(0);
+                    synchronized (MyApplication.this) {
+                        if (seq < appliedLocationSeq) return;
+                        appliedLocationSeq = seq;
+                        country = a.getCountryName();
+                        province = a.getAdminArea();
+                        city = a.getLocality();
+                        district = a.getSubLocality();
+                        address = a.getAddressLine(0);
+                    }
                 } catch (IOException e) {
                     // 反查失败时只保留经纬度
                 }
