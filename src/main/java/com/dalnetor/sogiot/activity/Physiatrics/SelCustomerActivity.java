@@ -23,7 +23,7 @@ public class SelCustomerActivity extends CommonActivity {
         super.onCreate(savedInstanceState);
         //全部顾客，进入记录列表样式（点击即选中）
         mAllCustomerFragment = new AllCustomerFragment(2, true);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_customer, mAllCustomerFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_customer, mAllCustomerFragment).commit();
         findViewById(R.id.iv_back).setOnClickListener(v -> backPage());
         //跳过选择顾客
         findViewById(R.id.tv_skip).setOnClickListener(v -> {
