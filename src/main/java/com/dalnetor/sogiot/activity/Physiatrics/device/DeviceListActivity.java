@@ -42,9 +42,13 @@ public class DeviceListActivity extends CommonActivity {
 
     private void initView() {
         tvTitle.setText(getString(R.string.sel_device));
-        mPhysiatricsFragment = new PhysiatricsFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_customer
-                , mPhysiatricsFragment).commit();
+        mPhysiatricsFragment = (PhysiatricsFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_customer);
+        if (mPhysiatricsFragment == null) {
+            mPhysiatricsFragment = new PhysiatricsFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_customer
+                    , mPhysiatricsFragment).commit();
+        }
     }
 
     @OnClick({R.id.iv_back})
