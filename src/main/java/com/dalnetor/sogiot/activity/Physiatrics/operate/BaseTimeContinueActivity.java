@@ -58,8 +58,8 @@ public abstract class BaseTimeContinueActivity extends CommonActivity implements
     protected void setContinueData() {
         OperateRecordTempModel model = MyApplication.getInstance().getmDevicePageJumpModel().getOperateRecordTempModel();
         maltOrDeviceTime = model.getTotalTime();
-        // Remaining time is the saved total minus the saved used time.
-        mRemainTime = model.getTotalTime() - model.getUseTime();
+        // Remaining time is the saved total (seconds) minus the saved used time (milliseconds) in seconds.
+        mRemainTime = model.getTotalTime() - model.getUseTime() / 1000;
         mOperateParamList = new Gson().fromJson(model.getOperateRecordStr(), new TypeToken<List<OperateParamModel>>() {
         }.getType());
         // Gson yields null for a null or empty string, so the list is reset to empty for the later
