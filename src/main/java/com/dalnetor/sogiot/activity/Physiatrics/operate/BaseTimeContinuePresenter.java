@@ -55,9 +55,15 @@ public class BaseTimeContinuePresenter extends BasicsPresenter implements BaseTi
         // The first save comes after 2 seconds, then one every 2 seconds on an io thread. Only the
         // latest handle is kept in disposable, so delTempRecord() stops only the most recent
         // subscription.
-        addCompositeDisposable(disposable = Observable.interval(2, TimeUnit.SECONDS)
+        addCompositeDisposable(disposable = Observable.interval(2, TimeUnit.SECONDS, Schedulers.io())
                 .subscribeOn(Schedulers.io())
-                .subscribe(aLong -> insertUser(contactView.getTempRecord())));
+                .subscribe(aLong -> {
+                    synchronized (this) {
+                        if (!disposable.isDisposed()) {
+                            insertUser(contactView.getTempRecord());
+                        }
+                    }
+                }));
     }
 
     @Override
@@ -78,7 +84,7 @@ public class BaseTimeContinuePresenter extends BasicsPresenter implements BaseTi
     }
 
     @Override
-    public void delTempRecord(String recordId) {
+    public synchronized void delTempRecord(String recordId) {
         // Saving stops before the delete so a later tick cannot write the row back.
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
