@@ -702,8 +702,7 @@ public abstract class BaseOperateActivity extends CommonActivity implements Base
     };
 
     public void putVersion() {
-        // The version is reported when a record starts. The subscription has no handlers, so
-        // results and errors are ignored.
+        // The version is reported when a record starts. Results and errors are ignored.
         mSelDevice = MyApplication.getInstance().getDeviceModel();
         Map map = new HashMap<>();
         map.put("country", SystemUtil.getCountry());
@@ -717,7 +716,9 @@ public abstract class BaseOperateActivity extends CommonActivity implements Base
         ApiService apiService = DefaultRetrofit.createHttpRequest(ApiService.class);
         apiService.putVersion(body)
                 .compose(RxSchedulerUtils.normalSchedulersTransformer())
-                .subscribe();
+                .subscribe(result -> {
+                }, throwable -> {
+                });
 
     }
 
