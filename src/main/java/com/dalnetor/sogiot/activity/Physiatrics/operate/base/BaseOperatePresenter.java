@@ -46,12 +46,16 @@ public class BaseOperatePresenter extends BasicsPresenter implements BaseOperate
     public void interval() {
         // Polls every 2 seconds on an io thread. getTempRecord and the database write run off the
         // main thread, so the view must allow that call there.
-        disposable = Observable.interval(2, TimeUnit.SECONDS)
+        disposable = Observable.interval(2, TimeUnit.SECONDS, Schedulers.io())
                 .subscribeOn(Schedulers.io())//执行任务的线程
                 .subscribe(x -> {
                     //每两秒循环一次添加数据   需要另起线程去添加
                     OperateRecordTempModel operateRecordTempModel = contactView.getTempRecord();
-                    insertUser(operateRecordTempModel);
+                    synchronized (this) {
+                        if (!disposable.isDisposed()) {
+                            insertUser(operateRecordTempModel);
+                        }
+                    }
                 });
         // It is also registered with the base composite. removeInterval and delTempRecord dispose
         // only this subscription.
@@ -84,7 +88,7 @@ public class BaseOperatePresenter extends BasicsPresenter implements BaseOperate
         }
     }
 
-    public void delTempRecord(String recordId) {
+    public synchronized void delTempRecord(String recordId) {
         // Polling stops first, so no tick can re-insert the row that is about to be deleted.
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
@@ -130,7 +134,7 @@ public class BaseOperatePresenter extends BasicsPresenter implements BaseOperate
     @Override
     public void updateRecord(String mapStr, String newFileId) {
         // Temp rows for this id are removed and polling stops before the request is sent. If the
-        // request fails, they are not restored.
+        // server rejects it, polling restarts and writes the row again; a network error does not.
         delTempRecord(newFileId);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mapStr);
         contactView.showProgress();
@@ -141,12 +145,14 @@ public class BaseOperatePresenter extends BasicsPresenter implements BaseOperate
                     @Override
                     public void onNext(BaseResult result) {
                         super.onNext(result);
-                        // Both branches report success, so the view proceeds whatever the server
-                        // answers.
+                        // Only a successful answer lets the view proceed; otherwise the temp
+                        // record is kept by restarting polling.
                         if (result != null && result.isSuccess()) {
                             contactView.updateSuccess();
                         } else {
-                            contactView.updateSuccess();
+                            interval();
+                            ToastUtil.show(contactView.getContext(), result != null ? result.getMsg()
+                                    : contactView.getContext().getResources().getString(R.string.netfail));
                         }
                         contactView.closeProgress();
                     }
