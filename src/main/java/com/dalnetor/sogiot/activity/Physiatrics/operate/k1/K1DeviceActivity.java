@@ -900,6 +900,9 @@ public class K1DeviceActivity extends CommonActivity implements T1DeviceContract
      * 设置参数记录
      */
     private void setOperateParam() {
+        if (mStartTime == 0) {
+            return;
+        }
         OperateParamModel model = new OperateParamModel();
         model.setOperateTime((int) ((System.currentTimeMillis() - mStartTime) / 1000));
         model.setOperatePower(K1Device.getInstance().getPowerValue());
@@ -1013,6 +1016,14 @@ public class K1DeviceActivity extends CommonActivity implements T1DeviceContract
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mDownTimer != null) {
+            mDownTimer.pause();
+            mDownTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        K1Device.getInstance().setConnectListener(null);
+        K1Device.getInstance().setHardwareSetupListener(null);
+        K1Device.getInstance().setStarListener(null);
         K1Device.getInstance().reSetDevice();
     }
 
