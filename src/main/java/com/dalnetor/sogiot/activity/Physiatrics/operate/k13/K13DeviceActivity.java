@@ -241,6 +241,7 @@ public class K13DeviceActivity extends BaseOperateActivity {
                                 ToastUtil.show("设备未连接");
                             }
                         });
+                        break;
                     case 103:
                     case 104:
                         ToastUtil.show(exception.getDescription());
