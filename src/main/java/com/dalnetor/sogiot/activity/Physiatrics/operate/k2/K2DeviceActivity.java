@@ -204,6 +204,7 @@ public class K2DeviceActivity extends BaseOperateActivity {
                                 ToastUtil.show("设备未连接");
                             }
                         });
+                        break;
                     case 103:
                     case 104:
 
