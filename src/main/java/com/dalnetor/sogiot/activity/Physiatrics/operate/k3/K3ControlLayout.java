@@ -257,12 +257,9 @@ public class K3ControlLayout extends LinearLayout {
      * pressure indicators are left untouched.
      */
     public void reset() {
-        djm_main_cww_work_nurse_btn.setChecked(false);
-        djm_main_cww_work_disinfect_btn.setChecked(false);
-        djm_main_cww_flow1_btn.setChecked(false);
-        djm_main_cww_flow2_btn.setChecked(false);
-        djm_main_cww_flow3_btn.setChecked(false);
-        djm_main_cww_flow4_btn.setChecked(false);
+        group.clearCheck();
+        ((RadioGroup) djm_main_cww_flow1_btn.getParent()).clearCheck();
+        ((RadioGroup) djm_main_cww_flow3_btn.getParent()).clearCheck();
         mCbStart.setSelected(false);
         heartImage.stopAnim();
     }
