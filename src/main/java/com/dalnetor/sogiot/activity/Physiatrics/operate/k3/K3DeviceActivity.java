@@ -265,6 +265,7 @@ public class K3DeviceActivity extends BaseOperateActivity {
         K3Device.getInstance().stop();
         k3Control.checkBleData2(0);
         k3Control.imageAnim(false);
+        K3Device.getInstance().setTimeChangeListener(null);
         super.onDestroy();
     }
 
