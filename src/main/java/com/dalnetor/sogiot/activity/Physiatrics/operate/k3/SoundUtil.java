@@ -31,6 +31,20 @@ public class SoundUtil {
      * Up to 10 streams can play at once.
      */
     private static SoundPool soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 5);
+    private static final SoundPool.OnLoadCompleteListener PLAY_ON_LOAD = new SoundPool.OnLoadCompleteListener() {
+        @Override
+        public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+            if(status==0 && sampleId!=0 && (sampleId==WORKING_SOUND || sampleId==SCAN_SUCCESS_SOUND)){
+                playLoaded(sampleId);
+            }
+        }
+    };
+    private static void playLoaded(int soundId){
+        int streamId = soundPool.play(soundId, 1, 1, 0, 0, 1);
+        if(streamId!=0){
+            current_sound = streamId;
+        }
+    }
     public static void init(Context context)
     {
         new LoadSoundThrear(context).start();
@@ -97,15 +111,19 @@ public class SoundUtil {
      */
     public static void playWorkingSound(Context context){
         if(WORKING_SOUND==0){
+            soundPool.setOnLoadCompleteListener(PLAY_ON_LOAD);
             WORKING_SOUND = soundPool.load(context, R.raw.working, 1);
+            return;
         }
-        current_sound =soundPool.play(WORKING_SOUND, 1, 1, 0, 0, 1);
+        playLoaded(WORKING_SOUND);
     }
     public static void playScanSuccessSound(Context context){
         if(SCAN_SUCCESS_SOUND==0){
+            soundPool.setOnLoadCompleteListener(PLAY_ON_LOAD);
             SCAN_SUCCESS_SOUND = soundPool.load(context, R.raw.scansuccess, 1);
+            return;
         }
-        current_sound =soundPool.play(SCAN_SUCCESS_SOUND, 1, 1, 0, 0, 1);
+        playLoaded(SCAN_SUCCESS_SOUND);
     }
     public static void pauseSound(){
         if(current_sound!=-1){
