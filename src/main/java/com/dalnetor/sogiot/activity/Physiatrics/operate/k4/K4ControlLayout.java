@@ -511,6 +511,7 @@ public class K4ControlLayout extends LinearLayout implements View.OnClickListene
     }
     private void setChoiceListener(int frequency, int strength, int probe, int count, int site){
         mFrequency = frequency;
+        max_strength_now = frequency <= 12 ? 20 : frequency == 13 ? 19 : frequency == 14 ? 17 : frequency == 15 ? 15 : 14;
         mStrength = strength;
         // The preset count is capped at the remaining count, mCountHave minus mCountUse. For
         // example, if 3000 remain, a preset of 10000 becomes 3000. A preset of 0 always gives 0.
@@ -802,8 +803,7 @@ public class K4ControlLayout extends LinearLayout implements View.OnClickListene
     }
     private void showPopupWindow(){
         // A new content view is inflated on every call. Only the first one becomes the popup's
-        // content and has its views bound and listeners attached. Later ones serve only as the
-        // parent passed to showAtLocation.
+        // content and has its views bound and listeners attached. Later ones are not used.
         View contentView = LayoutInflater.from(context).inflate(R.layout.k4_jbs_item_site_project_choose,null);
         if (popupWindow == null) {
             popupWindow = new PopupWindow(context);
@@ -938,14 +938,14 @@ public class K4ControlLayout extends LinearLayout implements View.OnClickListene
             // control screen. A tap on the outer layout closes it.
             popupWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
             popupWindow.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
-            popupWindow.showAtLocation(contentView, Gravity.TOP|Gravity.END, 0, 0);
+            popupWindow.showAtLocation(this, Gravity.TOP|Gravity.END, 0, 0);
         }else{
             // Later calls toggle the existing popup: a visible one is dismissed, and a hidden one
             // is shown again.
             if (popupWindow.isShowing()){
                 popupWindow.dismiss();
             }else{
-                popupWindow.showAtLocation(contentView, Gravity.TOP|Gravity.END, 0, 0);
+                popupWindow.showAtLocation(this, Gravity.TOP|Gravity.END, 0, 0);
             }
         }
     }
