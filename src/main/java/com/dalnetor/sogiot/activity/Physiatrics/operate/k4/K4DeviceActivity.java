@@ -238,6 +238,7 @@ public class K4DeviceActivity extends BaseOperateActivity {
                             k4Control.setControlDeviceSelected(false);
                             K4Device.getInstance().setStart(false);
                             k4Control.setWorking(false);
+                            k4Control.setAnimation(false);
                             isHanderRun = false;
                         }
                     }
