@@ -276,6 +276,7 @@ public class K8DeviceActivity extends BaseOperateActivity {
            public void setPower(int power) {
                if(!K8Device.getInstance().isConnect()){
                    ToastUtil.show("设备未连接，请先连接设备");
+                   return;
                }
                K8Device.getInstance().setPower(power);
                setOperateParam();
@@ -373,5 +374,11 @@ public class K8DeviceActivity extends BaseOperateActivity {
     @Override
     protected void rightClick() {
         k8Control.resetHandle();
+    }
+
+    @Override
+    protected void onDestroy() {
+        K8Device.getInstance().setTimeChangeListener(null);
+        super.onDestroy();
     }
 }
