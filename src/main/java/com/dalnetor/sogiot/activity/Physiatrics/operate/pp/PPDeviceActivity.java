@@ -417,6 +417,7 @@ public class PPDeviceActivity extends BaseOperateActivity {
         //蓝牙断开时，关闭时间倒计时
         qpCountdown.stopTime();
         lziCountdown.stopTime();
+        xDuCountdown.stopTime();
         Q1Device.getInstance().stopTime();
 
         Q1Device.getInstance().setStart(false);
@@ -530,14 +531,14 @@ public class PPDeviceActivity extends BaseOperateActivity {
     public OperateParamModel addOperateParam(OperateParamModel o) {
         int modeType = Q1Device.getInstance().getModeType();
         int qp_xd_type = Q1Device.getInstance().getQp_xd_type();
-        if (modeType == 0) {
-            //离子
-            if(qp_xd_type == 0){
+        if (modeType == 1) {
+            //氢泡/消毒
+            if(qp_xd_type == 1){
                 o.setOperateName("氢泡");
-            }else if(qp_xd_type == 1){
+            }else if(qp_xd_type == 0){
                 o.setOperateName("消毒");
             }
-        } else if (modeType == 1) {
+        } else if (modeType == 0) {
             //能量
             o.setOperatePower(Q1Device.getInstance().getPowerValue());
             o.setOperateName("能量");
@@ -552,7 +553,7 @@ public class PPDeviceActivity extends BaseOperateActivity {
 
     @Override
     public void updateRecordEnd() {
-        T1Device.getInstance().stop();
+        Q1Device.getInstance().stopRun();
     }
 
     @Override
