@@ -168,7 +168,7 @@ public class S1DeviceActivity extends CommonActivity implements S1DeviceContract
         tvCustomerName.setText(getString(R.string.customer) + operateParamModel.getCustomerName());
         tvDeviceId.setText(getString(R.string.device_id) + operateParamModel.getDeviceNum());
         if ("XD".equals(MyApplication.getInstance().getS1Mode())) {
-            maltOrDeviceTime = 15 * 60 * 100;
+            maltOrDeviceTime = 15 * 60 * 1000;
         } else {
             // Durations are minutes converted to ms. QP_FY adds both phases: 10 + 15 min gives
             // 1,500,000 ms.
@@ -180,7 +180,7 @@ public class S1DeviceActivity extends CommonActivity implements S1DeviceContract
         }
 
         String version = S1Device.getInstance().getHwVersion() + "_SW_V" + S1Device.getInstance().getSwVersion();
-        if (TextUtils.isEmpty(version)) {
+        if (TextUtils.isEmpty(S1Device.getInstance().getHwVersion()) || TextUtils.isEmpty(S1Device.getInstance().getSwVersion())) {
             tv_device_version.setVisibility(View.GONE);
         } else {
             tv_device_version.setText("固件版本：" + version);
@@ -654,6 +654,9 @@ public class S1DeviceActivity extends CommonActivity implements S1DeviceContract
     }
 
     private void setOperateParam() {
+        if (mStartTime == 0) {
+            return;
+        }
         OperateParamModel operateParamModel = new OperateParamModel();
         // Offset in whole seconds from mStartTime. For example, 90,500 ms gives 90.
         operateParamModel.setOperateTime((int) ((System.currentTimeMillis() - mStartTime) / 1000));
@@ -850,8 +853,8 @@ public class S1DeviceActivity extends CommonActivity implements S1DeviceContract
     }
 
     /**
-     * Builds the state that setContinueData restores. TotalTime comes from getUseDuration only, in
-     * ms.
+     * Builds the state that setContinueData restores. TotalTime is the planned duration in ms, both
+     * phases for QP_FY.
      */
     @Override
     public OperateRecordTempModel getTempRecord() {
@@ -866,7 +869,8 @@ public class S1DeviceActivity extends CommonActivity implements S1DeviceContract
             operateRecordTempModel.setDeviceId(operateParamModel.getSeqDevice());
             operateRecordTempModel.setMaltId(operateParamModel.getSeqMatl());
             operateRecordTempModel.setStoreId(operateParamModel.getSeqStore());
-            operateRecordTempModel.setTotalTime(operateParamModel.getUseDuration() * 60 * 1000);
+            operateRecordTempModel.setTotalTime(operateParamModel.getUseDuration() * 60 * 1000
+                    + ("QP_FY".equals(MyApplication.getInstance().getS1Mode()) ? operateParamModel.getUseDurationTwo() * 60 * 1000 : 0));
             operateRecordTempModel.setDeviceMac(operateParamModel.getDeviceMac());
         }
         operateRecordTempModel.setStartTime(mStartTime);
