@@ -42,6 +42,7 @@ public class SelS1FunDialog extends Dialog implements View.OnClickListener{
         // Touching outside does not close the dialog; the back button or an option are the only
         // ways out.
         setCanceledOnTouchOutside(false);
+        setKeyListener();
 
         Window w = getWindow();
         w.setGravity(Gravity.TOP);
