@@ -92,6 +92,8 @@ public class VacuumCircleSeekBar extends View implements VacuumWheelView {
 
     public VacuumCircleSeekBar(Context context) {
         super(context);
+        initPaint();
+        intiData();
     }
 
     public VacuumCircleSeekBar(Context context, AttributeSet attrs) {
