@@ -240,6 +240,7 @@ public class S5DeviceActivity extends BaseOperateActivity {
                                 ToastUtil.show("设备未连接");
                             }
                         });
+                        break;
                     case 103:
                     case 104:
                         ToastUtil.show(exception.getDescription());
