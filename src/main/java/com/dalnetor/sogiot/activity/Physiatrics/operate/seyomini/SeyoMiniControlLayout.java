@@ -531,7 +531,7 @@ public class SeyoMiniControlLayout extends LinearLayout implements View.OnClickL
         countdown.setOnTimeChange(new Countdown.OnTimeChange() {
             @Override
             public void onTimeChange(long time) {
-                if(time%2!=0) {
+                if((time/1000)%2!=0) {
                     SeyoMiniDevice.getInstance().readTemperaturePress();
                 }
                 int useTime= (int) (countdown.getUseTime()*1000);
