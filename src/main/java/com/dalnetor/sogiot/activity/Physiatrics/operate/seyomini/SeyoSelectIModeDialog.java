@@ -162,6 +162,7 @@ public class SeyoSelectIModeDialog extends Dialog {
                     isSendPaiFive=false;
                     startAstop(2);
                 } else {
+                    handler.removeCallbacksAndMessages(null);
                     startAstop(1);
                     adapter2.setIsCanClick(true);
                     adapter3.setIsCanClick(true);
