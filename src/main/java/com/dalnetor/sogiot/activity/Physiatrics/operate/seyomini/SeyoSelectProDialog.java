@@ -39,6 +39,8 @@ public class SeyoSelectProDialog extends Dialog {
      * alone passes a null bean with a valid index.
      */
     private SeyoModeBean mSeyoModeBean;
+    private int mConfirmedPosition = -1;
+    private SeyoModeBean mConfirmedBean;
 
     public SeyoSelectProDialog(Context context) {
         super(context, R.style.DialogTheme);
@@ -98,7 +100,9 @@ public class SeyoSelectProDialog extends Dialog {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closes without invoking the callback. mPosition keeps the last tapped index.
+                // Closes without invoking the callback. Restores the last confirmed index and bean.
+                mPosition = mConfirmedPosition;
+                mSeyoModeBean = mConfirmedBean;
                 adapter.setSelect(mPosition);
                 dismiss();
             }
@@ -107,6 +111,8 @@ public class SeyoSelectProDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // Dismisses first, then reports the last tapped bean and index.
+                mConfirmedPosition = mPosition;
+                mConfirmedBean = mSeyoModeBean;
                 dismiss();
                 if (onModeSelectCall != null) onModeSelectCall.onModeSelectCall(mSeyoModeBean, mPosition);
             }
@@ -134,6 +140,7 @@ public class SeyoSelectProDialog extends Dialog {
      */
     public void setPosition(int position){
         this.mPosition=position;
+        this.mConfirmedPosition=position;
         adapter.setSelect(position);
     }
 
