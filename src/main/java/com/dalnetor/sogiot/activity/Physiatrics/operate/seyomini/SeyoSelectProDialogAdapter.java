@@ -53,7 +53,11 @@ public class SeyoSelectProDialogAdapter extends RecyclerView.Adapter {
                 if (null != mItemClickListener) {
                     // The index is stored before the callback runs, so the callback sees the bean
                     // at the same index that gets highlighted.
-                    mPosition = viewHolder.getAdapterPosition();
+                    int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    mPosition = position;
                     mItemClickListener.clickItem(mDataList.get(mPosition), mPosition);
                 }
                 // Rebinds all rows so the old highlight is cleared.
