@@ -29,6 +29,8 @@ public class SeyoSelectSkinTypeDialog extends Dialog {
      */
     private int mPosition = -1;
     private SeyoModeBean mSeyoModeBean;
+    private int mTapPosition = -1;
+    private SeyoModeBean mTapSeyoModeBean;
     private int airPressValue = 0;
     private SeyoSelectIModeDialog seyoSelectIModeDialog;
     private SeyoSelectSkinTypeDialogAdapter adapter;
@@ -76,8 +78,8 @@ public class SeyoSelectSkinTypeDialog extends Dialog {
         adapter.setItemClickListener(new SeyoSelectSkinTypeDialogAdapter.ItemClickListener() {
             @Override
             public void clickItem(SeyoModeBean seyoModeBean, int position) {
-                mPosition = position;
-                mSeyoModeBean = seyoModeBean;
+                mTapPosition = position;
+                mTapSeyoModeBean = seyoModeBean;
             }
         });
         List<SeyoModeBean> list = new ArrayList<>();
@@ -103,10 +105,14 @@ public class SeyoSelectSkinTypeDialog extends Dialog {
         });
         cancel.setOnClickListener(view -> {
             // Re-applies mPosition to the adapter highlight before closing.
+            mTapPosition = mPosition;
+            mTapSeyoModeBean = mSeyoModeBean;
             adapter.setSelect(mPosition);
             dismiss();
         });
         confirm.setOnClickListener(view -> {
+            mPosition = mTapPosition;
+            mSeyoModeBean = mTapSeyoModeBean;
             dismiss();
             if (onModeSelectCall != null){
                 // mSeyoModeBean is only set by a row tap. After setPosition alone, the callback
@@ -136,6 +142,7 @@ public class SeyoSelectSkinTypeDialog extends Dialog {
      */
     public void setPosition(int position){
         this.mPosition = position;
+        this.mTapPosition = position;
         adapter.setSelect(position);
     }
 
