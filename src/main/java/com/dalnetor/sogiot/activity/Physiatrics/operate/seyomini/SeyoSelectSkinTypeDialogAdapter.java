@@ -39,7 +39,8 @@ public class SeyoSelectSkinTypeDialogAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // The selection is only recorded when a listener is set. The list is redrawn
                 // either way.
-                if (null != mItemClickListener) {
+                if (null != mItemClickListener
+                        && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     mPosition = viewHolder.getAdapterPosition();
                     mItemClickListener.clickItem(mDataList.get(mPosition), mPosition);
                 }
