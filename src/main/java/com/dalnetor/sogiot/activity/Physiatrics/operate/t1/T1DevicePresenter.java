@@ -33,6 +33,7 @@ import okhttp3.RequestBody;
 public class T1DevicePresenter extends BasicsPresenter implements T1DeviceContract.Presenter {
     private final T1DeviceContract.View contactView;
     private Disposable disposable;
+    private final Object tempLock = new Object();
 
     public T1DevicePresenter(T1DeviceContract.View contactView) {
         super(contactView);
@@ -131,7 +132,11 @@ public class T1DevicePresenter extends BasicsPresenter implements T1DeviceContra
                 .subscribe(aLong -> {
                     OperateRecordTempModel operateRecordTempModel = contactView.getTempRecord();
                     if(operateRecordTempModel != null){
-                        insertUser(operateRecordTempModel);
+                        synchronized (tempLock) {
+                            if(disposable != null && !disposable.isDisposed()){
+                                insertUser(operateRecordTempModel);
+                            }
+                        }
                     }
                 });
         // The timer is kept in the field and also added to the composite, so delTempRecord and
@@ -160,12 +165,14 @@ public class T1DevicePresenter extends BasicsPresenter implements T1DeviceContra
     }
 
     private void delTempRecord(final String id) {
+        synchronized (tempLock) {
         if(disposable != null && !disposable.isDisposed()){
             disposable.dispose();
         }
         // Deletes by RecordId in a single statement. Entities already loaded into the session are
         // not detached, so cached objects may still be held.
         MyApplication.getInstance().getDaoSession().getOperateRecordTempModelDao().queryBuilder().where(OperateRecordTempModelDao.Properties.RecordId.eq(id)).buildDelete().executeDeleteWithoutDetachingEntities();
+        }
     }
 
     @Override
