@@ -38,9 +38,6 @@ public class ShowPhotoPresenter extends BasicsPresenter implements ShowPhotoCont
 			ComPressImageUtils.compressImage(contactView.getContext(), beforeImg, file -> {
 				//压缩图片之后的路径
 				uploadImageAli(file);
-				// Runs as soon as the upload is started, not when it ends; the upload callbacks
-				// call closeProgress again.
-				contactView.closeProgress();
 			});
 		}else {
 			contactView.uploadImageSuccess(beforeImg);
@@ -65,7 +62,7 @@ public class ShowPhotoPresenter extends BasicsPresenter implements ShowPhotoCont
 				.subscribe(new Observer<String>() {
 					@Override
 					public void onSubscribe(Disposable d) {
-
+						addCompositeDisposable(d);
 					}
 
 					@Override
