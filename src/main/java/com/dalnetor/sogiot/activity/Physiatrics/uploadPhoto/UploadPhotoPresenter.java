@@ -63,9 +63,6 @@ public class UploadPhotoPresenter extends BasicsPresenter implements UploadPhoto
 			ComPressImageUtils.compressImage(contactView.getContext(), path, file -> {
 				//压缩图片之后的路径
 				uploadImage(file, recordId);
-				// Runs as soon as the upload is started; the upload and request callbacks call
-				// closeProgress again.
-				contactView.closeProgress();
 			});
 		} else {
 			Map<String, String> map = new HashMap<>();
@@ -92,7 +89,7 @@ public class UploadPhotoPresenter extends BasicsPresenter implements UploadPhoto
 				.subscribe(new Observer<String>() {
 					@Override
 					public void onSubscribe(Disposable d) {
-
+						addCompositeDisposable(d);
 					}
 
 					@Override
