@@ -179,13 +179,13 @@ public class OldCameraActivity extends CommonActivity implements CameraManager.C
                     return;
                 }
                 UmengStatistics.takePhoto(this);
-                // Every control stays disabled until onResume, so a second capture cannot start
-                // mid-capture.
+                // Every control stays disabled until onResume, or until a capture that fails to
+                // start re-enables them, so a second capture cannot start mid-capture.
                 ivTakePhone.setEnabled(false);
                 ivTopBg.clearAnimation();
 
-                doTakePicture();
                 setEnable(false);
+                doTakePicture();
                 break;
             case R.id.iv_sel_photo:
                 if (lacksPermissions(getPermission())) {
@@ -311,6 +311,8 @@ public class OldCameraActivity extends CommonActivity implements CameraManager.C
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            setEnable(true);
+            ivTopBg.startAnimation(mTopIvAnimation);
         }
     }
 
