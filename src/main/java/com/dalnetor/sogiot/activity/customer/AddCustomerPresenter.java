@@ -32,7 +32,8 @@ public class AddCustomerPresenter extends BasicsPresenter implements AddCustomer
     }
 
     /**
-     * No subscriptions are kept by this presenter, so there is nothing to start or release.
+     * Nothing is started or released here; the photo upload and the requests are released when
+     * the screen is destroyed.
      */
     @Override
     public void subscribe() {
@@ -62,6 +63,7 @@ public class AddCustomerPresenter extends BasicsPresenter implements AddCustomer
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
                 @Override
                 public void onSubscribe(Disposable d) {
+                    addCompositeDisposable(d);
                 }
 
                 @Override
