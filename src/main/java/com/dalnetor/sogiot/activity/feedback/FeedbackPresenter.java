@@ -92,6 +92,7 @@ public class FeedbackPresenter extends BasicsPresenter implements FeedbackContra
                             contactView.sumbitSuccess();
                         } else {
                             ToastUtil.show(contactView.getContext(), baseResult.getMsg());
+                            contactView.setSubmit(false);
                         }
                     }
 
