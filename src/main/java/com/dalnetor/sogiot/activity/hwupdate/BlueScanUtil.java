@@ -6,6 +6,12 @@ import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.scan.BleScanRuleConfig;
 import com.dalnetor.sogiot.entity.HwVersionModel;
 
+import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,9 +32,20 @@ public class BlueScanUtil {
      * @param typeCode   设备类型（蓝牙名称）
      * @param deviceVos  待升级的设备
      */
-    public void startScan(String typeCode, final List<HwVersionModel.VersionDeviceVos> deviceVos) {
+    public void startScan(final String typeCode, final List<HwVersionModel.VersionDeviceVos> deviceVos) {
         if (!BleManager.getInstance().isBlueEnable()) {
+            final Context context = BleManager.getInstance().getContext();
+            context.registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context ctx, Intent intent) {
+                    if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                        context.unregisterReceiver(this);
+                        startScan(typeCode, deviceVos);
+                    }
+                }
+            }, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
             BleManager.getInstance().enableBluetooth();
+            return;
         }
         BleScanRuleConfig scanRuleConfig = new BleScanRuleConfig.Builder()
                 .setDeviceName(true, typeCode)
