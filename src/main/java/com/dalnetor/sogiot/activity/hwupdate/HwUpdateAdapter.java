@@ -119,6 +119,7 @@ public class HwUpdateAdapter extends RecyclerView.Adapter {
         showProgress(mContext);
         // 判断属性不为空
         if (TextUtils.isEmpty(item.getTypeCode())) {
+            hideProgress();
             ToastUtil.show(mContext.getString(R.string.device_type_null));
         } else {
             // 连接蓝牙
