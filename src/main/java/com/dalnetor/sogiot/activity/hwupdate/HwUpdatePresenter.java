@@ -64,7 +64,7 @@ public class HwUpdatePresenter extends BasicsPresenter implements HwUpdateContra
                     @Override
                     public void onNext(BaseResult result) {
                         super.onNext(result);
-                        if (!result.isSuccess()) {
+                        if (result.isSuccess()) {
                             ToastUtil.show(result.getMsg());
                             devIdByStoreId();
                         }
