@@ -156,6 +156,12 @@ public class MainActivity extends CommonActivity implements MainContract.View {
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(SEL_POSITION, mSelPosition);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the single registration in onCreate; unregistering a receiver that is not
@@ -199,7 +205,7 @@ public class MainActivity extends CommonActivity implements MainContract.View {
                             })
 
                     // 确定选项
-                    .setPositiveButton(getString(R.string.warm_remind),
+                    .setPositiveButton(getString(R.string.ok),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
