@@ -128,7 +128,8 @@ public class CustomerAllRecordActivity extends CommonActivity implements Custome
             if (records != null && records.size() > 0) {
                 refreshCustomer.finishLoadmore();
             } else {
-                refreshCustomer.setEnableLoadmore(true);
+                refreshCustomer.finishLoadmore();
+                refreshCustomer.setEnableLoadmore(false);
                 mLoadingView.setTextContext(getString(R.string.last_remind));
             }
         }
