@@ -39,7 +39,9 @@ public class CustomerAllRecordPresenter extends BasicsPresenter implements Custo
                         }
                         contactView.closeProgress();
                         // The server message is toasted for both success and failure.
-                        ToastUtil.show(contactView.getContext(), result.getMsg());
+                        if (result != null) {
+                            ToastUtil.show(contactView.getContext(), result.getMsg());
+                        }
                     }
 
                     @Override
