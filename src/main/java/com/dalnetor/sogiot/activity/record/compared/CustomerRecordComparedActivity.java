@@ -158,7 +158,8 @@ public class CustomerRecordComparedActivity extends CommonActivity implements Cu
     //重置筛选条件
     private void reset() {
         if (oldSelView != null) {
-            tabDeviceType.performClick();
+            ((TextView) oldSelView).setTextColor(getResources().getColor(R.color.C_999999));
+            oldSelView = null;
         }
         // Clears both the temporary and the committed filters, so reset reloads page 1 at once
         // without pressing confirm.
