@@ -40,7 +40,7 @@ public class CustomerRecordComparedAdapter extends RecyclerView.Adapter {
      * The caller's list is kept as given, so later add and delete calls change that same list.
      */
     public CustomerRecordComparedAdapter(Context context, ArrayList<CustomerPicRecordModel> dataList) {
-        mContext = context;
+        this(context);
         mDataList = dataList;
     }
 
