@@ -142,6 +142,11 @@ public class PreviewImageActivity extends CommonActivity {
         }
 
         @Override
+        public void destroyItem(View container, int position, Object object) {
+            ((ViewPager) container).removeView((View) object);
+        }
+
+        @Override
         public boolean isViewFromObject(View arg0, Object arg1) {
             return arg0 == arg1;
         }
