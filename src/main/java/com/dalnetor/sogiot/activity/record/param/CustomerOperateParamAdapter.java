@@ -63,8 +63,8 @@ public class CustomerOperateParamAdapter extends RecyclerView.Adapter {
         ViewHolder myHolder = (ViewHolder) holder;
         OperateParamModel operateParamModel = mDataList.get(position);
         String deviceType = operateParamModel.getDeviceType();
-        // A row with no device type is left unfilled, so a recycled holder keeps the text it last
-        // showed.
+        myHolder.tvParam.setText("");
+        // A row with no device type is left empty.
         if (TextUtils.isEmpty(deviceType)) {
             return;
         }
