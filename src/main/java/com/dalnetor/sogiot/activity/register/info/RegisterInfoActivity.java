@@ -167,6 +167,7 @@ public class RegisterInfoActivity extends CommonActivity implements RegisterInfo
         if (mStoreList != null && mStoreList.size() > 0) {
             for (StoreModel storeModel : mStoreList) {
                 if (storeModel.getStoreName().equals(svStore.getText())) {
+                    mStoreId = storeModel.getId();
                     return true;
                 }
             }
