@@ -241,10 +241,19 @@ public class ScanQrDeviceActivity extends CommonActivity implements ScanQrDevice
 
                     if (hmsScans != null && hmsScans.length > 0 && hmsScans[0] != null
                             && !TextUtils.isEmpty(hmsScans[0].getOriginalValue())) {
-                        materialsAvailability(hmsScans[0].getOriginalValue());
+                        isReScan = true;
+                        if (type == 2) {
+                            final Intent intent = new Intent();
+                            intent.putExtra("valueId", hmsScans[0].getOriginalValue());
+                            setResult(11, intent);
+                            finish();
+                        } else {
+                            materialsAvailability(hmsScans[0].getOriginalValue());
+                        }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtil.show("图片读取失败");
                 }
             }
         }
