@@ -41,7 +41,7 @@ public class ScanQrDevicePresenter extends BasicsPresenter implements ScanQrDevi
                             contactView.isSuccess(true, result.getData());
                         } else {
                             contactView.isSuccess(false, null);
-                            ToastUtil.show(result.getMsg());
+                            if (result != null) ToastUtil.show(result.getMsg());
                         }
 
                     }
@@ -74,7 +74,7 @@ public class ScanQrDevicePresenter extends BasicsPresenter implements ScanQrDevi
                             contactView.isMatlSuccess(true, result.getData());
                         } else {
                             contactView.isMatlSuccess(false, null);
-                            ToastUtil.show(result.getMsg());
+                            if (result != null) ToastUtil.show(result.getMsg());
                         }
 
                     }
