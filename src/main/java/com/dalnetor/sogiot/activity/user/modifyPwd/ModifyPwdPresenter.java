@@ -29,7 +29,7 @@ public class ModifyPwdPresenter extends BasicsPresenter implements ModifyPwdCont
                         super.onNext(result);
                         if (result != null && result.isSuccess()) {
                             contactView.setSuccess();
-                        }else {
+                        }else if (result != null) {
                             ToastUtil.show(result.getMsg());
                         }
                         contactView.closeProgress();
