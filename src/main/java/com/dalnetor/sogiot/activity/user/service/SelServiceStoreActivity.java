@@ -80,8 +80,8 @@ public class SelServiceStoreActivity extends CommonActivity implements SelServic
 
     private List<StoreModel> mStoreList;//门店列表
     /**
-     * Store id sent on confirm. It starts as the user's current store and changes only when a
-     * store is picked from the list.
+     * Store id sent on confirm. It starts as the user's current store and changes when a store is
+     * picked from the list or when the store name matches a loaded store on confirm.
      */
     private String mStoreId;
     private String mMechanismId;//服务机构id
@@ -233,7 +233,10 @@ public class SelServiceStoreActivity extends CommonActivity implements SelServic
     private boolean isExistStore() {
         if (mStoreList != null && mStoreList.size() > 0) {
             for (StoreModel model : mStoreList) {
-                if (model.getStoreName().equals(svStore.getText())) return true;
+                if (model.getStoreName().equals(svStore.getText())) {
+                    mStoreId = model.getId();
+                    return true;
+                }
             }
         }
         ToastUtil.newToast(this, getString(R.string.store_no_exist));
