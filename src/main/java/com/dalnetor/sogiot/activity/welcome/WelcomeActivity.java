@@ -277,8 +277,8 @@ public class WelcomeActivity extends CommonActivity implements WelcomeContract.V
         if (!isOverdue) {
             openActivity(LoginActivity.class, null);
         } else {
-            // An unset appLoginType compares as "" here and opens ManageMainActivity.
-            if ("PERSONNEL".equals(SPUtils.get(this, "appLoginType", ""))) {
+            // An unset appLoginType counts as PERSONNEL, as in the token refresh.
+            if ("PERSONNEL".equals(SPUtils.get(this, "appLoginType", "PERSONNEL"))) {
                 openActivity(MainActivity.class, null);
             } else {
                 openActivity(ManageMainActivity.class, null);

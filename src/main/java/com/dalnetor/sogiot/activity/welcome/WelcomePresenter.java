@@ -49,9 +49,9 @@ public class WelcomePresenter extends BasicsPresenter implements WelcomeContract
                         if (result.isSuccess()) {
                             // Tokens are stored before the user-info request below is issued.
                             contactView.setLoginInfo(result.getData());
-                            // Here an unset appLoginType compares as "" and takes the manage
-                            // branch, matching WelcomeActivity.jumpActivity.
-                            if ("PERSONNEL".equals(SPUtils.get(contactView.getContext(), "appLoginType", ""))) {
+                            // Here an unset appLoginType defaults to PERSONNEL, matching the
+                            // token request above.
+                            if ("PERSONNEL".equals(SPUtils.get(contactView.getContext(), "appLoginType", "PERSONNEL"))) {
                                 getUserInfo();
                             } else {
                                 getManageInfo();
