@@ -184,6 +184,7 @@ public class ScanQrHwActivity extends CommonActivity implements ScanQrDeviceCont
                         new HmsScanAnalyzerOptions.Creator().setPhotoMode(true).create()));
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtil.show("图片读取失败");
             }
         }
     }
