@@ -88,6 +88,7 @@ public class DevicePageJumpModel {
 	 */
 	public void getNextClass(){
 		Intent intent = new Intent(MyApplication.getInstance(),listClass.get(position));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		MyApplication.getInstance().startActivity(intent);
 		position++;
 	}
@@ -352,9 +353,9 @@ public class DevicePageJumpModel {
 		Logger.d("DevicePageJumpModel", "DevicePageJumpModel:backPage-position::" + position);
 		switch (position){
 			case 5:
-				// useType 0 reached step 5 from the scan page at 4. Other types reached it from
-				// useMalt and step back through back.
-				if (useType == 0){
+				// useType 0 without needMatl 1 reached step 5 from the scan page at 4. Other pairs
+				// reached it from useMalt and step back through back.
+				if (useType == 0 && needMatl != 1){
 					position = 4;
 				} else {
 					back();
@@ -470,7 +471,7 @@ public class DevicePageJumpModel {
 	}
 
 	public void removeActivity(Activity activity){
-		listClass.remove(activity);
+		listClass.remove(activity.getClass());
 	}
 
 	public void addActivity(Class activity){
@@ -507,6 +508,7 @@ public class DevicePageJumpModel {
 	 */
 	public void setDeviceInfo(DeviceModel selDevice,String hwVer){
 		mSelDevice = selDevice;
+		hwVersion = hwVer;
 		this.useType = selDevice.getUseType();
 		this.needMatl = selDevice.getNeedMatl();
 		operateParamModel =  new DeviceOperateParamModel();
