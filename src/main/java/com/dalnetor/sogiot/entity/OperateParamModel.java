@@ -82,7 +82,7 @@ public class OperateParamModel {
 
     @Override
     public int hashCode() {
-        return Objects.hash(operateName);
+        return Objects.hash(operateTime);
     }
 
     /**
