@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -77,9 +79,14 @@ public class CustomerFragment extends BaseFragment {
         modiftTabLayout.setTextSize(18);
         // Both tabs use AllCustomerFragment. Only the constructor argument, 1 or 2, tells them
         // apart.
-        mMyCustomerFragment = new AllCustomerFragment(1);
-        mAllCustomerFragment = new AllCustomerFragment(2);
-        CustomFragmentPagerAdapter pagerAdapter = new CustomFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+        // The adapter shows the page fragments that the fragment manager already holds under its
+        // tags (after the view or activity is recreated), so the fields take those where there are.
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        Fragment myCustomer = fragmentManager.findFragmentByTag("android:switcher:" + vpCustomer.getId() + ":0");
+        Fragment allCustomer = fragmentManager.findFragmentByTag("android:switcher:" + vpCustomer.getId() + ":1");
+        mMyCustomerFragment = myCustomer != null ? (AllCustomerFragment) myCustomer : new AllCustomerFragment(1);
+        mAllCustomerFragment = allCustomer != null ? (AllCustomerFragment) allCustomer : new AllCustomerFragment(2);
+        CustomFragmentPagerAdapter pagerAdapter = new CustomFragmentPagerAdapter(fragmentManager);
 
         pagerAdapter.addFrag(mMyCustomerFragment,getString(R.string.customer_my));
         pagerAdapter.addFrag(mAllCustomerFragment,getString(R.string.customer_all));
