@@ -74,7 +74,9 @@ public class CustomerListAdapter extends RecyclerView.Adapter {
             CustomerAdapter customerAdapter = new CustomerAdapter(mContext, (ArrayList) model.getCustomerModelList());
             holder1.rvCustomerList.setAdapter(customerAdapter);
         }else {
-            holder1.rvCustomerList.addItemDecoration(new RecyclerViewDivider(mContext, 0, 1, R.color.C_F4F4F4, 16, 16));
+            if (holder1.rvCustomerList.getItemDecorationCount() == 0) {
+                holder1.rvCustomerList.addItemDecoration(new RecyclerViewDivider(mContext, 0, 1, R.color.C_F4F4F4, 16, 16));
+            }
             holder1.rvCustomerList.setBackground(mContext.getResources().getDrawable(R.color.white));
             RecordCustomerAdapter recordCustomerAdapter = new RecordCustomerAdapter(mContext, (ArrayList) model.getCustomerModelList());
             holder1.rvCustomerList.setAdapter(recordCustomerAdapter);
