@@ -513,6 +513,9 @@ public class PhysiatricsPresenter extends BasicsPresenter implements Physiatrics
                             } else {
                                 contactView.newOperate();
                             }
+                        } else {
+                            contactView.closeProgress();
+                            ToastUtil.show(contactView.getContext(), operateLogModelBaseResult.getMsg());
                         }
                     }
 
