@@ -47,6 +47,7 @@ public class RecordListFragment extends AllCustomerFragment implements RecordLis
 
     public RecordListFragment(int type, int checkType) {
         super(type, true);
+        mType = type;
     }
 
     @Override
