@@ -31,6 +31,7 @@ import com.dalnetor.sogiot.R;
 import com.dalnetor.sogiot.activity.WebActivity;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 /**
@@ -185,9 +186,10 @@ public class AgreementUpdateDialog extends Dialog implements DialogInterface.OnK
      */
     public String getFromAssets(String fileName) {
         String result = "";
+        BufferedReader stdin = null;
         try {
             InputStreamReader in = new InputStreamReader(mContext.getResources().getAssets().open(fileName));
-            BufferedReader stdin = new BufferedReader(in);
+            stdin = new BufferedReader(in);
             String inputLine;
             while ((inputLine = stdin.readLine()) != null) {
                 result += inputLine;
@@ -195,6 +197,14 @@ public class AgreementUpdateDialog extends Dialog implements DialogInterface.OnK
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            if (stdin != null) {
+                try {
+                    stdin.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
