@@ -87,12 +87,13 @@ public class AppUpdateDialog extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
 
             case R.id.lyt_remind:
-                // Only the internal flag toggles; no view here reflects the selection.
+                // The flag toggles and the option text mirrors it: main colour when selected.
                 if (isSelUnRemind) {
                     isSelUnRemind = false;
                 } else {
                     isSelUnRemind = true;
                 }
+                tvUnremind.setTextColor(mContext.getResources().getColor(isSelUnRemind ? R.color.main_color : R.color.C_999999));
                 break;
             case R.id.tv_cancel:
                 // Which callback fires depends on whether the remind row is visible at click time.
