@@ -94,7 +94,7 @@ public class CircleGearView extends View {
         setWillNotDraw(false);
         paint = new Paint();
         mContext.obtainStyledAttributes(attrs,
-                R.styleable.CGViewStyleable);
+                R.styleable.CGViewStyleable).recycle();
 
         roundColor = Color.parseColor("#f5f5f5");
 
