@@ -117,7 +117,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener{
                 }else {
                     isSelUnRemind = true;
                 }
-
+                tvUnremind.setTextColor(mContext.getResources().getColor(isSelUnRemind ? R.color.main_color : R.color.C_999999));
                 break;
         }
     }
