@@ -32,21 +32,24 @@ public class DownVideoService extends IntentService {
         String videoSign = intent.getStringExtra("video_url");
         String videoUrl = URLEncoder.encode(videoSign);
         String filePath = FileUtil.getFilePath(this, Environment.DIRECTORY_MOVIES);
+        HttpURLConnection connection = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             URL url = new URL(videoSign);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.connect();
 
             connection.getContentLength();
             //创建输入流
-            InputStream is = connection.getInputStream();
+            is = connection.getInputStream();
             File mFile = new File(filePath);
             //判断文件目录是否存在
             if (!mFile.exists()) {
                 mFile.mkdir();
             }
             File apkFile = new File(filePath, videoUrl);
-            FileOutputStream fos = new FileOutputStream(apkFile);
+            fos = new FileOutputStream(apkFile);
             byte[] buffer = new byte[1024];
 
             while (true) {
@@ -57,9 +60,27 @@ public class DownVideoService extends IntentService {
                 fos.write(buffer, 0, read);
             }
             fos.close();
+            fos = null;
             is.close();
+            is = null;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }
