@@ -129,7 +129,7 @@ public class HwUpdateDialog extends Dialog implements View.OnClickListener {
         Logger.e("UpgradeDialog","强制开始下载" + mFileName);
         WriteLogUtil.getInstance().writeLog("强制开始下载" + mFileName);
         //先删除本地旧的版本
-        deleteFile(FileUtil.getStoragePath() + "/" + mFileName);
+        deleteFile(FileUtil.getStoragePath());
         //先隐藏取消及立即更新按钮
         updateShowView();
         //开始下载
