@@ -69,6 +69,7 @@ public class HwUpdateProgress extends View {
         mTextSize = typedArray.getDimensionPixelOffset(5,
                 getContext().getResources().getDimensionPixelSize(R.dimen.sp_16));
         type = typedArray.getInt(6, NORMAL_TYPE);
+        typedArray.recycle();
         SECTION_COLORS = new int[]{getContext().getResources().getColor(R.color.startColor),
                 getContext().getResources().getColor(R.color.endColor),
                 getContext().getResources().getColor(R.color.progress_end_color)
@@ -121,6 +122,7 @@ public class HwUpdateProgress extends View {
                 mPainCircle);
         // Up to one third, the fill uses the first colour only. At exactly 0 nothing shows.
         if (complete <= 0.33333334f) {
+            mPaint.setShader(null);
             if (complete != 0) {
                 mPaint.setColor(SECTION_COLORS[0]);
             } else {
