@@ -35,6 +35,7 @@ public class LineBottomProView extends LineBaseProView {
         boxWidth = ta.getDimensionPixelOffset(2, -1);
         boxHeight = ta.getDimensionPixelOffset(0, -1);
         boxRadius = ta.getDimensionPixelOffset(1, -1);
+        ta.recycle();
 
         mPainCircle = new Paint();
         mPainCircle.setColor(context.getResources().getColor(R.color.white));
