@@ -33,8 +33,8 @@ public class LinedEditText extends AppCompatEditText {
 
     public LinedEditText(Context context, int lineColor, float lineWidth) {
         super(context);
-        this.lineColor = context.getResources().getColor(R.color.C_F4F4F4);
-        this.lineWidth = context.getResources().getDimensionPixelOffset(R.dimen.dp_1);
+        this.lineColor = lineColor;
+        this.lineWidth = lineWidth;
     }
 
     /*重写了onDraw函数，
@@ -53,7 +53,7 @@ public class LinedEditText extends AppCompatEditText {
         int retVal2 = getHeight();
         // 行高可通过dp_49+sp_14除去左右两边的冗余
         float textHeight = getContext().getResources().getDimensionPixelSize(R.dimen.dp_49) + getContext().getResources().getDimensionPixelSize(R.dimen.sp_14);
-        int rect_top = (int) (retVal2 - getContext().getResources().getDimensionPixelSize(R.dimen.dp_18) / textHeight) + 1;
+        int rect_top = (int) ((retVal2 - getContext().getResources().getDimensionPixelSize(R.dimen.dp_18)) / textHeight) + 1;
         for (int i = 0; i < rect_top; i++) {
             // When i is 0 the rule lies on the bottom edge, so half of its stroke falls outside
             // the view.
