@@ -198,8 +198,8 @@ public class MyLineChartView extends View {
             if (dataList != null && dataList.size() > 0) {
                 // This is the scroll limit that brings the last point into view. Example: width
                 // 1000, originX 40, intervalX 50, 20 points, extra 50 give 1000 - 40 - 950 - 50 =
-                // -40. It is derived only if data is present at layout time; otherwise it keeps
-                // its previous value, initially 0.
+                // -40. Here it is derived only if data is present at layout time; setting data
+                // also derives it.
                 firstMinX = mWidth - originX - intervalX * (dataList.size() - 1) - leftRightExtra;
             }
             // The first point can never be dragged right of its starting position.
@@ -270,6 +270,7 @@ public class MyLineChartView extends View {
 
         // This needs at least one point, which onDraw guarantees.
         minValueY = dataList.get(0).getPower();
+        maxValueY = 0;
 
         for (int i = 0; i < dataList.size(); i++) {
             if (dataList.get(i).getPower() > maxValueY) {
@@ -453,8 +454,12 @@ public class MyLineChartView extends View {
     }
 
     public void setDeviceOperaData(List<DeviceOperaLineModel> dataList) {
-        // No redraw or layout is requested here, and firstMinX is derived only in onLayout.
+        // firstMinX is derived here as well as in onLayout, and a redraw is requested.
         this.dataList = dataList;
+        if (dataList != null && dataList.size() > 0) {
+            firstMinX = mWidth - originX - intervalX * (dataList.size() - 1) - leftRightExtra;
+        }
+        invalidate();
     }
 
     @Override
