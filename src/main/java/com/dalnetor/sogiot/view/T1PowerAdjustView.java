@@ -61,7 +61,7 @@ public class T1PowerAdjustView extends View {
 
 
     public T1PowerAdjustView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public T1PowerAdjustView(Context context, AttributeSet attrs) {
@@ -126,7 +126,7 @@ public class T1PowerAdjustView extends View {
                                 mLineWidth + singleWidth *(choose-up),
                                 mBottomPosition -mMaxLineHeight + mGapHeight * up,
                                 mPaint);
-                    }else if((i<=21 && i <= num2)  && i > choose ){
+                    }else if((i < mTotalNum && i <= num2)  && i > choose ){
                         doWn ++ ;
                         canvas.drawLine(mLineWidth + singleWidth *(choose+doWn),
                                 mBottomPosition ,
@@ -154,9 +154,9 @@ public class T1PowerAdjustView extends View {
     private void drawText(Canvas canvas){
         mPaintText.setTextSize(getResources().getDimensionPixelSize(R.dimen.sp_40));
         // The large number is selPosition, centred on the scale and shifted left by a quarter of
-        // sp_40 per digit of choose.
+        // sp_40 per digit of selPosition.
         canvas.drawText(Integer.toString(selPosition),
-                mLineWidth/2+singleWidth *(mTotalNum-1)/2- Integer.toString(choose).length()*mContext.getResources().getDimensionPixelOffset(R.dimen.sp_40)/4,
+                mLineWidth/2+singleWidth *(mTotalNum-1)/2- Integer.toString(selPosition).length()*mContext.getResources().getDimensionPixelOffset(R.dimen.sp_40)/4,
                 singleHeight - mContext.getResources().getDimensionPixelOffset(R.dimen.dp_50), mPaintText);
 
         mPaintText.setTextSize(getResources().getDimensionPixelSize(R.dimen.sp_14));
@@ -175,9 +175,9 @@ public class T1PowerAdjustView extends View {
     }
 
     public void setChoose(int value) {
-        // The tick index is value / 3 kept to one decimal, then truncated. So 10 gives 3.3 then 3,
-        // and 14 gives 4.7 then 4.
-        choose = new BigDecimal((double)value / 3).setScale(1,BigDecimal.ROUND_HALF_UP).intValue();
+        // The tick index is value / 2 kept to one decimal, then truncated. So 10 gives 5.0 then 5,
+        // and 11 gives 5.5 then 5.
+        choose = new BigDecimal((double)value / 2).setScale(1,BigDecimal.ROUND_HALF_UP).intValue();
         selPosition = value;
         isFirstEnter = true;
         invalidate();
