@@ -66,10 +66,15 @@ public class T1PowerAdjustViewNew extends View {
 
     public T1PowerAdjustViewNew(Context context) {
         super(context);
+        init(context);
     }
 
     public T1PowerAdjustViewNew(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
+    }
+
+    private void init(Context context) {
         this.isTouch = false;
         this.mContext = context;
 
@@ -112,6 +117,7 @@ public class T1PowerAdjustViewNew extends View {
 
     public T1PowerAdjustViewNew(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     @Override
