@@ -65,6 +65,7 @@ public class SearchPop extends LinearLayout implements View.OnClickListener, Tex
         // changes what lands here.
         editHint = typedArray.getString(10);
         int layoutResId = typedArray.getResourceId(11, R.layout.include_search_layout);
+        typedArray.recycle();
         // The layout is inflated into this view and must contain iv_show_all and edit_serach, or
         // initView fails.
         LayoutInflater.from(context)
