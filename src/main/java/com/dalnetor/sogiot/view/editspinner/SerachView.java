@@ -56,6 +56,7 @@ public class SerachView extends RelativeLayout implements View.OnClickListener, 
         ivShowAll = (ImageView) layout.findViewById(R.id.iv_show_all);
         // 底部线条
         viewLine = (View) layout.findViewById(R.id.view_line);
+        lvSearch = new ListView(mContext);
 
         // Only the show-all button is given this click listener.
         ivShowAll.setOnClickListener(this);
@@ -64,13 +65,14 @@ public class SerachView extends RelativeLayout implements View.OnClickListener, 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.edit_serach:
+            case R.id.iv_show_all:
                 lvSearch.setVisibility(VISIBLE);
                 break;
         }
     }
 
     public void setAdapter(ListAdapter adapter) {
+        if (lvSearch == null) lvSearch = new ListView(getContext());
         lvSearch.setAdapter(adapter);
         initPopupWindow();
     }
