@@ -231,7 +231,7 @@ public class BaseApplication extends Application implements NetStateChangeReceiv
         super.onTerminate();
         //注销网络监听
         NetStateChangeReceiver.unRegisterObserver(this);
-        NetStateChangeReceiver.unRegisterObserver(this);
+        NetStateChangeReceiver.unRegisterReceiver(this);
     }
 
     /**

@@ -48,6 +48,17 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
         context.getApplicationContext().registerReceiver(sInstance, filter);
     }
 
+    /**
+     * 注销网络状态广播
+     */
+    public static void unRegisterReceiver(Context context) {
+        try {
+            context.getApplicationContext().unregisterReceiver(sInstance);
+        } catch (IllegalArgumentException e) {
+            // Not registered: the app ended before initHttpParam ran.
+        }
+    }
+
     public static void registerObserver(NetStateChangeObserver observer) {
         if (observer != null && !sInstance.mObservers.contains(observer)) {
             sInstance.mObservers.add(observer);
