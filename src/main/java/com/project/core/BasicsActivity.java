@@ -151,9 +151,8 @@ public abstract class BasicsActivity<T extends BasicsPresenter> extends AppCompa
      */
     public void showKeyBroad(View target) {
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Requests the keyboard for the target, then also forces a toggle.
-        imm.showSoftInput(target, InputMethodManager.HIDE_NOT_ALWAYS);
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        // Requests the keyboard for the target.
+        imm.showSoftInput(target, InputMethodManager.SHOW_FORCED);
     }
 
     /**
