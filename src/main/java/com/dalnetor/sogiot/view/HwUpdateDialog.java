@@ -135,6 +135,22 @@ public class HwUpdateDialog extends Dialog implements View.OnClickListener {
         //开始下载
         DownloadManger.getInstance().startFile(mLoadUrl, getContext(), mFileName, new DownloadProgressListener() {
             private long mLastProgress = 0;
+
+            @Override
+            public void onError() {
+                // The update button comes back so that the download can be tried again.
+                ((Activity) mContext).runOnUiThread(() -> {
+                    huProgress.setVisibility(View.GONE);
+                    lytUpdate.setVisibility(View.VISIBLE);
+                    viewLine.setVisibility(View.VISIBLE);
+                    tvUpdate.setVisibility(View.VISIBLE);
+                    if (!isForced) {
+                        view.setVisibility(View.VISIBLE);
+                        tvTemporary.setVisibility(View.VISIBLE);
+                    }
+                });
+            }
+
             @Override
             public void progress(final long totalLength, final long currentProgress) {
                 if (!HwUpdateDialog.this.isShowing()) {

@@ -9,4 +9,10 @@ public interface DownloadProgressListener {
      * @param count 已下载长度
      */
     void progress(long read, long count);
+
+    /**
+     * 下载失败（网络错误或写文件失败），在下载线程上回调
+     */
+    default void onError() {
+    }
 }
