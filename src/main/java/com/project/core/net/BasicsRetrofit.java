@@ -136,9 +136,9 @@ public final class BasicsRetrofit {
         mDownLoadBuilder.retryOnConnectionFailure(true);
         mHttpDownloadInterceptor = new HttpDownloadInterceptor();
         mDownLoadBuilder.addInterceptor(mHttpDownloadInterceptor);
-        mDownLoadBuilder.connectTimeout(180 * 1000, TimeUnit.SECONDS);
-        mDownLoadBuilder.readTimeout(180 * 1000, TimeUnit.SECONDS);
-        mDownLoadBuilder.writeTimeout(180 * 1000, TimeUnit.SECONDS);
+        mDownLoadBuilder.connectTimeout(180 * 1000, TimeUnit.MILLISECONDS);
+        mDownLoadBuilder.readTimeout(180 * 1000, TimeUnit.MILLISECONDS);
+        mDownLoadBuilder.writeTimeout(180 * 1000, TimeUnit.MILLISECONDS);
         return mDownLoadBuilder.build();
     }
 
