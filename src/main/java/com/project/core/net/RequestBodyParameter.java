@@ -26,7 +26,9 @@ public class RequestBodyParameter {
     protected static RequestBodyParameter getInstance() {
         if (sRequestBodyParameter == null) {
             synchronized (RequestBodyParameter.class) {
-                sRequestBodyParameter = new RequestBodyParameter();
+                if (sRequestBodyParameter == null) {
+                    sRequestBodyParameter = new RequestBodyParameter();
+                }
             }
         }
         return sRequestBodyParameter;
