@@ -32,8 +32,9 @@ public class HttpInterceptSimpleLog implements Interceptor {
         ResponseBody responseBody = response.body();
         // With no response body nothing is logged, not even the request details.
         if (null != responseBody) {
-            // A clone is read so the caller can still consume the body; only bytes already
-            // buffered are copied, and nothing more is pulled from the source.
+            // A clone is read so the caller can still consume the body; the whole body is
+            // first pulled into the buffer so the clone holds all of it.
+            responseBody.source().request(Long.MAX_VALUE);
             String bodyString = responseBody.source().buffer().clone().readString(Charset.forName("UTF-8"));
             responseInfo(interceptModel, bodyString, startTime);
         }
