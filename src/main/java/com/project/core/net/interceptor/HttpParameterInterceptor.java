@@ -3,6 +3,7 @@ package com.project.core.net.interceptor;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.project.core.util.Logger;
 
 import java.io.IOException;
@@ -125,7 +126,12 @@ public class HttpParameterInterceptor implements Interceptor {
                 String oldParamsJson = bodyToString(originalRequest.body());
                 Logger.d("HTTP =====>>" + oldParamsJson);
 
-                Map oldParamsMap = JSON.parseObject(oldParamsJson, Map.class);
+                Map oldParamsMap;
+                try {
+                    oldParamsMap = JSON.parseObject(oldParamsJson, Map.class);
+                } catch (JSONException e) {
+                    return chain.proceed(builder.build());
+                }
                 // 空请求体解析结果为 null
                 if (oldParamsMap == null) {
                     oldParamsMap = new HashMap();
@@ -157,7 +163,12 @@ public class HttpParameterInterceptor implements Interceptor {
                 builder.headers(headers.build());
                 String oldParamsJson = bodyToString(originalRequest.body());
                 Logger.d("HTTP =====>>" + oldParamsJson);
-                Map oldParamsMap = JSON.parseObject(oldParamsJson, Map.class);
+                Map oldParamsMap;
+                try {
+                    oldParamsMap = JSON.parseObject(oldParamsJson, Map.class);
+                } catch (JSONException e) {
+                    return chain.proceed(builder.build());
+                }
                 // 空请求体解析结果为 null
                 if (oldParamsMap == null) {
                     oldParamsMap = new HashMap();
