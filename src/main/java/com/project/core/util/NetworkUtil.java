@@ -85,6 +85,7 @@ public class NetworkUtil {
                 case NETWORK_TYPE_NR:
                     return NetworkType.NETWORK_5G;
                 case 18:
+                    return NetworkType.NETWORK_MOBILE;
                 case TelephonyManager.NETWORK_TYPE_HSPAP:
                 case 6:
                 case 10:
