@@ -22,10 +22,14 @@ public class LoadingDialog extends Dialog {
 
     public LoadingDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        setContentView(R.layout.dialog_progress);
+        init();
     }
 
     protected LoadingDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        setContentView(R.layout.dialog_progress);
+        init();
     }
 
     private void init(){
