@@ -75,6 +75,9 @@ public class SelPhotoDialog extends Dialog implements View.OnClickListener {
                 file.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
+                filePath = null;
+                dismiss();
+                return;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 photoUri = FileProvider.getUriForFile(getContext(), AppConstant.FILE_PROVIDER, file);
