@@ -141,8 +141,9 @@ public class BrokenLinesLayout extends LinearLayout {
             maxInterval = (int) ((Integer.parseInt(maxYStr.substring(0, 1)) + 1) * Math.pow(10, (maxYStr.length() - 1)));
             Log.e(TAG, "setY_interval_unit: " + maxInterval);
         }
-        // Integer division: 4000 / 3 gives 1333. A y_size of 0 throws ArithmeticException.
-        brokenLines.setY_interval_unit(maxInterval / y_size);
+        // Rounds up: 4000 / 3 gives 1334, so the top label is at or above maxInterval. A y_size of
+        // 0 throws ArithmeticException.
+        brokenLines.setY_interval_unit((maxInterval + y_size - 1) / y_size);
         brokenLines.setY_size(y_size);
     }
 
