@@ -78,7 +78,7 @@ public class ManageAddCustomerPresenter extends BasicsPresenter implements Manag
                     .subscribe(new Observer<String>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            addCompositeDisposable(d);
                         }
 
                         @Override
