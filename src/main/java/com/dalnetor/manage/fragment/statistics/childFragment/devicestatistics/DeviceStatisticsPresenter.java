@@ -96,19 +96,21 @@ public class DeviceStatisticsPresenter extends BasicsPresenter implements Device
                 }
                 deviceInfos.add(storesDeviceInfo);
             }
-            // Each devList must hold at least one entry, because Collections.max and
-            // Collections.min throw NoSuchElementException on an empty list. StoresDeviceInfo must
+            // Collections.max and Collections.min need at least one entry, so a model whose
+            // devList is empty gets no extremes. StoresDeviceInfo must
             // be Comparable, since no comparator is passed. Ties resolve to the first element
             // found, and a single entry is both max and min.
-            StoresDeviceInfo maxStoresDeviceInfo = Collections.max(deviceInfos);
+            if (!deviceInfos.isEmpty()) {
+                StoresDeviceInfo maxStoresDeviceInfo = Collections.max(deviceInfos);
 
-            StoresDeviceInfo minStoresDeviceInfo = Collections.min(deviceInfos);
+                StoresDeviceInfo minStoresDeviceInfo = Collections.min(deviceInfos);
 
-            // Only the maximum entry is flagged. When max and min are the same object, the min
-            // carries the flag too.
-            maxStoresDeviceInfo.setMax(true);
-            data1.setMaxStoresDeviceInfo(maxStoresDeviceInfo);
-            data1.setMinStoresDeviceInfo(minStoresDeviceInfo);
+                // Only the maximum entry is flagged. When max and min are the same object, the min
+                // carries the flag too.
+                maxStoresDeviceInfo.setMax(true);
+                data1.setMaxStoresDeviceInfo(maxStoresDeviceInfo);
+                data1.setMinStoresDeviceInfo(minStoresDeviceInfo);
+            }
 
             data1.setStoresDeviceInfos(deviceInfos);
 
@@ -128,7 +130,7 @@ public class DeviceStatisticsPresenter extends BasicsPresenter implements Device
                             List<StoresDeviceTypeModel> data = value.getData();
                             if (data != null) {
                                 // Uses the same parsing as getDevTypeCountMany, so the same rules
-                                // about non-empty devList and value types apply.
+                                // about empty devList and value types apply.
                                 contactView.setDevUseCountMany(parsing(data));
                             }
                         } else {
