@@ -41,7 +41,7 @@ public class ManageDeviceFragment extends BaseFragment implements ManageDeviceCo
     private PullLoadingView mLoadingView;
 
     /**
-     * The last page requested. getDevice pre-increments it, so 0 makes the next request ask for
+     * The last page received. getDevice asks for page + 1, so 0 makes the next request ask for
      * page 1, which setDeviceList treats as a fresh load.
      */
     private int page = 0;
@@ -137,10 +137,10 @@ public class ManageDeviceFragment extends BaseFragment implements ManageDeviceCo
     }
 
     private void getDevice() {
-        // With no store id, no request is made and page is not incremented. The empty view is
-        // shown and refreshing stops.
+        // With no store id, no request is made. page advances only when a response arrives, so a
+        // failed request is asked for again. The empty view is shown and refreshing stops.
         if (!TextUtils.isEmpty(mStoreId)) {
-            mManageDevicePresenter.getWarehouseStoreDevices(mStoreId, limit, ++page, searchContent);
+            mManageDevicePresenter.getWarehouseStoreDevices(mStoreId, limit, page + 1, searchContent);
         } else {
             rvCommonUse.setVisibility(View.GONE);
             lytNoRecord.setVisibility(View.VISIBLE);
@@ -152,8 +152,11 @@ public class ManageDeviceFragment extends BaseFragment implements ManageDeviceCo
     public void setDeviceList(List<WarehouseStoresDevicesModel> list) {
         // Page 1 replaces the adapter data and switches between the list and the empty view. Later
         // pages append.
+        page++;
         if (page == 1) {
             refreshCommonUse.finishRefreshing();
+            refreshCommonUse.setEnableLoadmore(true);
+            mLoadingView.isRefresh();
             if (list != null && list.size() > 0) {
                 rvCommonUse.setVisibility(View.VISIBLE);
                 lytNoRecord.setVisibility(View.GONE);
@@ -163,10 +166,11 @@ public class ManageDeviceFragment extends BaseFragment implements ManageDeviceCo
                 lytNoRecord.setVisibility(View.VISIBLE);
             }
         } else {
-            // An empty later page shows the last_remind text in the footer and leaves the adapter
-            // unchanged.
+            // An empty later page ends and disables load-more, shows the last_remind text in the
+            // footer and leaves the adapter unchanged.
             if (list == null || list.size() <= 0) {
-                refreshCommonUse.setEnableLoadmore(true);
+                refreshCommonUse.finishLoadmore();
+                refreshCommonUse.setEnableLoadmore(false);
                 mLoadingView.setTextContext(getString(R.string.last_remind));
             } else {
                 refreshCommonUse.finishLoadmore();
