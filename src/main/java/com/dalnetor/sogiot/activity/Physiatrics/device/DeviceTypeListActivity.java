@@ -35,7 +35,7 @@ public class DeviceTypeListActivity extends CommonActivity {
     // Type 1 means entry from device selection, so the fragment shows the back arrow and the
     // selection title.
     mDeviceTypeListFragment = new DeviceTypeListFragment(1);
-    getSupportFragmentManager().beginTransaction().add(R.id.fragment_device_type
+    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_device_type
             , mDeviceTypeListFragment).commit();
   }
 
