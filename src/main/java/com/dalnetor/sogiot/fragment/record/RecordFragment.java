@@ -13,6 +13,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -77,9 +79,14 @@ public class RecordFragment extends BaseFragment {
     }
 
     private void initView() {
-        // Must run before tabInit, which adds these instances to the pager.
-        mMyRecordListFragment = new RecordListFragment(1);
-        mAllRecordListFragment = new RecordListFragment(2);
+        // Must run before tabInit, which adds these instances to the pager. The pager shows the page
+        // fragments that the fragment manager already holds under its tags (after the view or
+        // activity is recreated), so the fields take those where there are.
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        Fragment myRecord = fragmentManager.findFragmentByTag("android:switcher:" + vpRecord.getId() + ":0");
+        Fragment allRecord = fragmentManager.findFragmentByTag("android:switcher:" + vpRecord.getId() + ":1");
+        mMyRecordListFragment = myRecord != null ? (RecordListFragment) myRecord : new RecordListFragment(1);
+        mAllRecordListFragment = allRecord != null ? (RecordListFragment) allRecord : new RecordListFragment(2);
     }
 
     private void tabInit() {
