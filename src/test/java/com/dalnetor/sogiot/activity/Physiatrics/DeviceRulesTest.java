@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.clj.fastble.standin.StandInDevice;
 import com.dalnetor.sogiot.R;
 import com.dalnetor.sogiot.activity.Physiatrics.operate.k2.K2DeviceActivity;
 import com.dalnetor.sogiot.activity.Physiatrics.operate.s1.S1DeviceActivity;
@@ -49,6 +50,7 @@ import stubs.server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRulesTest {
     private static final String K2_MAC = "02:53:47:00:01:02";
+    private static final String S1_MAC = "02:53:47:00:02:01";
     @Rule
     public final TreatmentSession s = new TreatmentSession();
 
@@ -77,6 +79,27 @@ public class DeviceRulesTest {
         S1DeviceActivity page = s.next(S1DeviceActivity.class);
         Jzvd video = page.findViewById(R.id.iv_video);
         assertTrue(video.jzDataSource.getCurrentUrl().toString().endsWith("/files/video/S1_XD.mp4"));
+    }
+
+    /** S1 消毒, once started, counts down from fifteen minutes. */
+    @Test
+    public void s1DisinfectRunsFifteenMinutes() {
+        DevicePageJumpModel jump = s.choose("d7");
+        jump.setCustomerInfo("陈静", "c1");
+        jump.setPosition(3);
+        jump.skip();
+        s.next(S1ScanActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_4).performClick();
+        S1DeviceActivity page = s.next(S1DeviceActivity.class);
+        page.findViewById(R.id.controlDevice).performClick();
+        await(() -> StandInDevice.commands(S1_MAC).size() > 2);
+        page.findViewById(R.id.lyt_clean).performClick();
+        page.findViewById(R.id.controlDevice).performClick();
+        await(() -> sent(S1_MAC, 0x02, 1));
+        TextView time = page.findViewById(R.id.tv_time);
+        await(() -> !"00:00".equals(time.getText().toString()));
+        String shown = time.getText().toString();
+        assertTrue(shown, shown.startsWith("14:"));
     }
 
     /** A record started once the phone's location is known carries it to the server. */

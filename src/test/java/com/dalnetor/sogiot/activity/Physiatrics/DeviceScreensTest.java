@@ -48,6 +48,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 /**
  * Each device screen: a setting changed, start, leave while running; the bytes at the stand-in
  * device and the record that the server keeps.
@@ -155,7 +157,9 @@ public class DeviceScreensTest {
         await(() -> sent(mac, 0x03, 1) && sent(mac, 0x04, 1));
         start(page, R.id.iv_start, mac);
         JsonObject record = leave(page, "d9");
-        assertTrue(record.get("devParam").getAsString().contains("Q1"));
+        String devParam = record.get("devParam").getAsString();
+        assertTrue(devParam.contains("Q1"));
+        assertTrue(devParam, devParam.contains("\"operateName\":\"氢泡\""));
     }
 
     /** Job 31: T1 - mode, start, power up. */
@@ -213,9 +217,10 @@ public class DeviceScreensTest {
         assertEquals("MCMT10002", record.get("matlCode").getAsString());
     }
 
-    /** Job 41: SE-S4-1 - skin type and program picked in their dialogs, start. */
+    /** Job 41: SE-S4-1 - skin type and program picked in their dialogs, start, pressure lowered. */
     @Test
     public void seyoMini() {
+        String mac = "02:53:47:00:05:41";
         SeyoMiniDeviceActivity page = s.openDevice("d12", SeyoMiniDeviceActivity.class);
         click(page, R.id.selectSkinTypeLayout);
         pickFirst();
@@ -225,6 +230,10 @@ public class DeviceScreensTest {
         pickFirst();
         click(page, R.id.controlDevice);
         await(() -> page.findViewById(R.id.controlDevice).isSelected());
+        // past the first 10 s wait the step runs; eleven steps down from 2315 leave 170 (00 AA)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        for (int i = 0; i < 11; i++) click(page, R.id.pressureReduce);
+        await(() -> StandInDevice.commands(mac).stream().anyMatch(c -> c[7] == 0x0E && c[8] == 0 && c[9] == (byte) 0xAA));
         JsonObject record = leave(page, "d12");
         assertTrue(record.get("devParam").getAsString().contains("\"operateName\":\"程序一\""));
     }
