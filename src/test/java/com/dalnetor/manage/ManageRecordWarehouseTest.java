@@ -73,6 +73,11 @@ public class ManageRecordWarehouseTest {
         pickDate(page, R.id.tv_right_time, LocalDate.now().minusDays(1));
         click(page, R.id.tv_definite);
         await(() -> page.findViewById(R.id.lyt_no_record).isShown());
+
+        click(page, R.id.lyt_filter);
+        click(page, R.id.tv_reset);
+        await(() -> find(page, "陈静") != null && find(page, "Amy") != null);
+        assertEquals(View.GONE, page.findViewById(R.id.lyt_no_record).getVisibility());
     }
 
     /** The warehouse of 美丽佳人东门店 (s2), opened from the list of the organisation's stores. */

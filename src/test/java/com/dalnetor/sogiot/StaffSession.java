@@ -42,8 +42,8 @@ public class StaffSession extends AppSession {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The scan screen's camera sees a QR code with the text. */
-    public static void scan(Activity screen, String text) throws Exception {
+    /** A picture of a QR code with the text. */
+    public static Bitmap qr(String text) throws Exception {
         BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
         int[] pixels = new int[240 * 240];
         for (int y = 0; y < 240; y++) {
@@ -51,8 +51,13 @@ public class StaffSession extends AppSession {
                 pixels[y * 240 + x] = m.get(x, y) ? Color.BLACK : Color.WHITE;
             }
         }
+        return Bitmap.createBitmap(pixels, 240, 240, Bitmap.Config.ARGB_8888);
+    }
+
+    /** The scan screen's camera sees a QR code with the text. */
+    public static void scan(Activity screen, String text) throws Exception {
         ViewGroup preview = screen.findViewById(R.id.preview_view);
-        ((RemoteView) preview.getChildAt(0)).scanFrame(Bitmap.createBitmap(pixels, 240, 240, Bitmap.Config.ARGB_8888));
+        ((RemoteView) preview.getChildAt(0)).scanFrame(qr(text));
         idle();
     }
 

@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -24,10 +29,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 设备列表：门店设备、搜索、扫码查找、改名、换绑门店；扫码激活屏幕设备
@@ -77,6 +90,39 @@ public class DeviceListTest {
         DeviceScreens.scan(scanner.get(), "025347000301");
         assertEquals(11, shadowOf(scanner.get()).getResultCode());
         shadowOf(list).receiveResult(request.intent, 11, shadowOf(scanner.get()).getResultIntent());
+
+        DeviceScreens.await(() -> shown(list) == 1 && DeviceScreens.card(list, R.id.rv_all_device, "Q1 1号") != null);
+    }
+
+    /** The chosen picture as a phone reads it; Robolectric's MediaStore hands back a blank one. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class PictureFromFile {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
+    @Test
+    @Config(shadows = PictureFromFile.class)
+    public void aCodeInAChosenPhotoFindsTheDeviceInTheList() throws Exception {
+        Activity list = screens.deviceList(new Intent(), "K2 1号");
+        list.findViewById(R.id.iv_qr_search).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
+        ScanQrDeviceActivity scanner = Robolectric.buildActivity(ScanQrDeviceActivity.class, request.intent).setup().get();
+
+        File photo = new File(screens.app.getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            DeviceScreens.qr("025347000301").compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        scanner.findViewById(R.id.iv_sel_photo).performClick();
+        Intent pick = shadowOf(scanner).getNextStartedActivityForResult().intent;
+        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(11, shadowOf(scanner).getResultCode());
+        assertEquals("025347000301", shadowOf(scanner).getResultIntent().getStringExtra("valueId"));
+        shadowOf(list).receiveResult(request.intent, 11, shadowOf(scanner).getResultIntent());
 
         DeviceScreens.await(() -> shown(list) == 1 && DeviceScreens.card(list, R.id.rv_all_device, "Q1 1号") != null);
     }

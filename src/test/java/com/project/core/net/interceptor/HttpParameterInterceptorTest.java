@@ -25,6 +25,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 import okhttp3.HttpUrl;
@@ -109,7 +110,7 @@ public class HttpParameterInterceptorTest {
 
     private RecordedRequest send(Observable<BaseResult<Object>> call) throws Exception {
         server.enqueue(new MockResponse().setHeader("Content-Type", "application/json").setBody("{\"code\":0,\"msg\":\"\"}"));
-        call.blockingFirst();
+        call.timeout(10, TimeUnit.SECONDS).blockingFirst();
         return server.takeRequest();
     }
 
@@ -150,6 +151,14 @@ public class HttpParameterInterceptorTest {
         assertEquals("t1", body.getString("access_token"));
         assertTrue(body.has("hwVersion") && body.isNull("hwVersion"));
         assertTrue(request.getHeader("Content-Type").startsWith("application/json"));
+    }
+
+    @Test
+    public void plainTextBodyIsSentAsItIsWithBearerToken() throws Exception {
+        RecordedRequest request = send(api.add(RequestBody.create(MediaType.parse("text/plain"), "门店备注 hello")));
+
+        assertEquals("门店备注 hello", request.getBody().readUtf8());
+        assertEquals("Bearer t1", request.getHeader("Authorization"));
     }
 
     @Test

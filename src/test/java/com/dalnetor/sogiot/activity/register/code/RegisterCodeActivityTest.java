@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dalnetor.sogiot.R;
@@ -67,6 +68,25 @@ public class RegisterCodeActivityTest {
         JsonObject application = s.server.table("applications").stream()
                 .filter(a -> a.get("phone").getAsString().equals("13700000009")).findFirst().get();
         assertEquals(MD5Util.getPwdMD5("abc123"), application.get("pwd").getAsString());
+    }
+
+    @Test
+    public void aStoreNameTypedInFullIsSentAsThatStore() {
+        Activity code = codeScreen(R.id.tv_register_now, "13700000008");
+        type(code, R.id.edit_pwd, "abc123");
+        type(code, R.id.edit_confirm_pwd, "abc123");
+        click(code, R.id.btn_next);
+        Activity info = s.next();
+        type(info, R.id.edit_name, "周芷若");
+        pickFirst(info, R.id.sv_org);
+        SearchPop store = info.findViewById(R.id.sv_store);
+        await(() -> ReflectionHelpers.getField(store, "mAdapter") != null);
+        ((EditText) store.findViewById(R.id.edit_serach)).setText("美丽佳人东门店");
+        click(info, R.id.btn_next);
+        assertTrue(s.next() instanceof RegisterFinishActivity);
+        JsonObject application = s.server.table("applications").stream()
+                .filter(a -> a.get("phone").getAsString().equals("13700000008")).findFirst().get();
+        assertEquals("s2", application.get("seqStoreId").getAsString());
     }
 
     /** Picks the first entry of a search box's drop-down once the server's list is in. */
