@@ -76,7 +76,6 @@ public class ManageMineScreensTest {
         ((EditText) row.findViewById(id)).setText(text);
     }
 
-    // job 68
     @Test
     public void commissionSchemeAddedEditedAndDeletedIsStored() {
         ManagePercentageActivity list = fromMine(R.id.lyt_commission_set, ManagePercentageActivity.class);
@@ -123,7 +122,6 @@ public class ManageMineScreensTest {
         assertNull(session.row("schemes", "id", scheme.get("id").getAsString()));
     }
 
-    // job 69
     @Test
     public void stockPlanAddedEditedAndDeletedIsStored() {
         ManageMaltStockActivity list = fromMine(R.id.lyt_stock_set, ManageMaltStockActivity.class);
@@ -166,7 +164,6 @@ public class ManageMineScreensTest {
         assertNull(session.row("matlInvs", "seqInv", id));
     }
 
-    // job 70
     @Test
     public void approvedApplicantIsGivenAPositionAndCanLogIn() throws Exception {
         ManageReviewActivity review = fromMine(R.id.lyt_staff_examine, ManageReviewActivity.class);
@@ -196,7 +193,6 @@ public class ManageMineScreensTest {
         assertTrue(session.canLogIn("13700000001", "123456"));
     }
 
-    // job 71
     @Test
     public void certificationWithANewLicencePhotoIsSubmitted() throws Exception {
         ManageMachanaismAttActivity att = fromMine(R.id.lyt_mechanism_att, ManageMachanaismAttActivity.class);
@@ -216,7 +212,6 @@ public class ManageMineScreensTest {
         assertEquals(photo.length, session.server.file(new java.net.URL(org.get("licenseImgs").getAsString()).getPath()).length);
     }
 
-    // job 50 (manager entry)
     @Test
     public void deviceMovedToAnotherStoreIsBoundThere() throws Exception {
         ManageBindingActivity binding = fromMine(R.id.lyt_device_binding, ManageBindingActivity.class);
@@ -233,7 +228,6 @@ public class ManageMineScreensTest {
         await(() -> find(dialog(), "已从美丽佳人东门店变更到旗舰店") != null);
     }
 
-    // job 53
     @Test
     public void yesterdaysTreatmentsArePoppedUpAtStart() throws Exception {
         session.staffRecords("s1", "c1", "m1", "d7", "d1");

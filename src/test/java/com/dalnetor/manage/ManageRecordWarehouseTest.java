@@ -54,7 +54,6 @@ public class ManageRecordWarehouseTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // job 60
     @Test
     public void recordsOfTheStoresAreFilteredByStoreAndDate() throws Exception {
         session.staffRecords("s1", "c1", null, "d1");
@@ -88,7 +87,6 @@ public class ManageRecordWarehouseTest {
         return opened(main, ManageOneWarehouseActivity.class);
     }
 
-    // job 61
     @Test
     public void warehousesOfAllStoresShowTheirDeviceAndConsumableCounts() {
         View page = ((Fragment) tab(main(), R.id.lyt_warehouse, "ManageWarehouseFragment")).getView();
@@ -98,7 +96,6 @@ public class ManageRecordWarehouseTest {
         assertEquals("16", text(inRow(page, "美丽佳人旗舰店", R.id.tv_device_count)));
     }
 
-    // job 62
     @Test
     public void deviceDetailCountsTheTreatmentsDoneOnIt() throws Exception {
         session.staffRecords("s2", "c3", null, "d17", "d17");
@@ -111,7 +108,6 @@ public class ManageRecordWarehouseTest {
         assertEquals("共2次", text(detail, R.id.tv_month_count));
     }
 
-    // job 63
     @Test
     public void consumableDetailCountsTheUsedOnes() throws Exception {
         session.staffRecords("s2", "c3", "m6", "d18");

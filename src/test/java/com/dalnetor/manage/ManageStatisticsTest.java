@@ -36,7 +36,6 @@ public class ManageStatisticsTest {
         return ((Fragment) tab(main(), R.id.lyt_statistics, "ManageStatisticeFragment")).getView();
     }
 
-    // job 64
     @Test
     public void revenueTotalsFollowFromTheTreatmentsAndTheSchemesPrices() throws Exception {
         // the flagship store's scheme sells K1 at 200 with cost 50
@@ -47,7 +46,6 @@ public class ManageStatisticsTest {
         assertEquals("400.00", text(inRow(page, "累计总业绩（元）", R.id.tv_head_total)));
     }
 
-    // job 65
     @Test
     public void deviceUseCountsFollowFromTheTreatments() throws Exception {
         session.staffRecords("s1", "c1", null, "d1", "d1", "d7");
@@ -56,7 +54,6 @@ public class ManageStatisticsTest {
         assertNotNull(find(page, "S1 氢氧小气泡/次：1"));
     }
 
-    // job 66
     @Test
     public void consumableUseFollowsFromTheTreatments() throws Exception {
         session.staffRecords("s1", "c1", "m1", "d7");
@@ -64,7 +61,6 @@ public class ManageStatisticsTest {
         await(() -> find(page, "S1 氢氧精华液/次：1") != null);
     }
 
-    // job 67
     @Test
     public void staffRankingShowsThePerformanceOfTheirTreatments() throws Exception {
         session.staffRecords("s1", "c1", null, "d1", "d1");

@@ -53,7 +53,6 @@ public class ManageTabScreensTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    // job 54
     @Test
     public void customersOfTheOrganisationAreListedAndFoundByName() {
         View tab = page(0).getView();
@@ -64,7 +63,6 @@ public class ManageTabScreensTest {
         assertNotNull(find(tab, "周婷"));
     }
 
-    // job 55
     @Test
     public void customerAddedEditedAndDeletedByTheManagerIsStored() {
         ManageFragment manage = page(0);
@@ -106,7 +104,6 @@ public class ManageTabScreensTest {
         return manage;
     }
 
-    // job 56
     @Test
     public void staffAreListedAndFilteredByStore() throws Exception {
         View tab = page(1).getView();
@@ -119,7 +116,6 @@ public class ManageTabScreensTest {
         assertNotNull(find(tab, "李娜"));
     }
 
-    // job 57
     @Test
     public void staffMemberAddedWithPositionAndPasswordCanLogInThenIsChangedAndDeleted() throws Exception {
         ManageFragment manage = page(1);
@@ -164,7 +160,6 @@ public class ManageTabScreensTest {
         assertNull(session.row("users", "username", "13812345678"));
     }
 
-    // job 58
     @Test
     public void storesOfTheOrganisationAreListed() {
         View tab = page(2).getView();
@@ -173,7 +168,6 @@ public class ManageTabScreensTest {
         assertNull(find(tab, "天河店"));
     }
 
-    // job 59
     @Test
     public void storeAddedEditedAndDeletedIsStored() {
         ManageFragment manage = page(2);

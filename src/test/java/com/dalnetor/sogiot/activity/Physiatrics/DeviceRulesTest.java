@@ -54,7 +54,7 @@ public class DeviceRulesTest {
     @Rule
     public final TreatmentSession s = new TreatmentSession();
 
-    /** Job 26: the teaching video downloaded for the device is what its screen plays. */
+    /** The teaching video downloaded for the device is what its screen plays. */
     @Test
     public void teachingVideoPlaysTheDownloadedFile() {
         String url = s.choose("d8").getOperateParamModel().getTeachVideoList().get(0).getTeachVideoUrl();
@@ -67,7 +67,7 @@ public class DeviceRulesTest {
         assertEquals(Jzvd.STATE_PREPARING, video.state);
     }
 
-    /** Job 32: each S1 function plays its own teaching video; 消毒 (the fourth) skips the consumable scan. */
+    /** Each S1 function plays its own teaching video; 消毒 (the fourth) skips the consumable scan. */
     @Test
     public void s1PlaysTheVideoOfTheChosenFunction() {
         DevicePageJumpModel jump = s.choose("d7");

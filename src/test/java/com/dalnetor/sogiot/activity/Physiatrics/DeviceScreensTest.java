@@ -59,7 +59,7 @@ public class DeviceScreensTest {
     @Rule
     public final TreatmentSession s = new TreatmentSession();
 
-    /** Job 36: K2 - probe, start, power on the dial. */
+    /** K2 - probe, start, power on the dial. */
     @Test
     public void k2() {
         String mac = "02:53:47:00:01:02";
@@ -76,7 +76,7 @@ public class DeviceScreensTest {
         assertTrue(record.get("devParam").getAsString().contains("\"operatePower\":" + power));
     }
 
-    /** Job 40: K13 - mode, start, power on the dial. */
+    /** K13 - mode, start, power on the dial. */
     @Test
     public void k13() {
         String mac = "02:53:47:00:01:13";
@@ -92,7 +92,7 @@ public class DeviceScreensTest {
         assertTrue(record.get("devParam").getAsString().contains("\"operatePower\":" + power));
     }
 
-    /** Job 37: K3 - project and flow chosen, start. */
+    /** K3 - project and flow chosen, start. */
     @Test
     public void k3() {
         String mac = "02:53:47:00:01:03";
@@ -104,7 +104,7 @@ public class DeviceScreensTest {
         assertTrue(record.get("devParam").getAsString().contains("\"operateName\""));
     }
 
-    /** Job 38: K4 - count and strength chosen, start; the settings dialog opens. */
+    /** K4 - count and strength chosen, start; the settings dialog opens. */
     @Test
     public void k4() {
         String mac = "02:53:47:00:01:04";
@@ -118,7 +118,7 @@ public class DeviceScreensTest {
         assertTrue(record.get("devParam").getAsString().contains("K4"));
     }
 
-    /** Job 39: K8 - starts once connected; the reset-handle dialog clears the shallow handle's count. */
+    /** K8 - starts once connected; the reset-handle dialog clears the shallow handle's count. */
     @Test
     public void k8() {
         String mac = "02:53:47:00:01:08";
@@ -132,7 +132,7 @@ public class DeviceScreensTest {
         assertTrue(record.get("devParam").getAsString().contains("K8"));
     }
 
-    /** Job 33: H5 - probe, start, power up one step. */
+    /** H5 - probe, start, power up one step. */
     @Test
     public void h5() {
         String mac = "02:53:47:00:02:05";
@@ -147,7 +147,7 @@ public class DeviceScreensTest {
         assertTrue(record.get("devParam").getAsString().contains("H5"));
     }
 
-    /** Job 34: Q1 - hydrogen bubbles chosen, start. */
+    /** Q1 - hydrogen bubbles chosen, start. */
     @Test
     public void q1() {
         String mac = "02:53:47:00:03:01";
@@ -162,7 +162,7 @@ public class DeviceScreensTest {
         assertTrue(devParam, devParam.contains("\"operateName\":\"氢泡\""));
     }
 
-    /** Job 31: T1 - mode, start, power up. */
+    /** T1 - mode, start, power up. */
     @Test
     public void t1() {
         String mac = "02:53:47:00:04:01";
@@ -178,7 +178,7 @@ public class DeviceScreensTest {
         assertTrue(record.get("devParam").getAsString().contains("T1"));
     }
 
-    /** Job 35: K1 - start connects, band chosen, start, energy up. */
+    /** K1 - start connects, band chosen, start, energy up. */
     @Test
     public void k1() throws Exception {
         String mac = "02:53:47:00:01:01";
@@ -194,7 +194,7 @@ public class DeviceScreensTest {
         assertTrue(record.get("devParam").getAsString().contains("\"operatePower\":1"));
     }
 
-    /** Job 32: S1 - hydrogen bubbles chosen in the scan page, its consumable scanned, start; the record keeps the consumable. */
+    /** S1 - hydrogen bubbles chosen in the scan page, its consumable scanned, start; the record keeps the consumable. */
     @Test
     public void s1() throws Exception {
         String mac = "02:53:47:00:02:01";
@@ -217,7 +217,7 @@ public class DeviceScreensTest {
         assertEquals("MCMT10002", record.get("matlCode").getAsString());
     }
 
-    /** Job 41: SE-S4-1 - skin type and program picked in their dialogs, start, pressure lowered. */
+    /** SE-S4-1 - skin type and program picked in their dialogs, start, pressure lowered. */
     @Test
     public void seyoMini() {
         String mac = "02:53:47:00:05:41";

@@ -44,7 +44,7 @@ public class TreatmentChainTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Job 27: the customer list comes from the server; a tap sets the customer and opens the camera. */
+    /** The customer list comes from the server; a tap sets the customer and opens the camera. */
     @Test
     public void chooseCustomer() {
         DevicePageJumpModel jump = s.choose("d3");
@@ -61,7 +61,7 @@ public class TreatmentChainTest {
         s.next(OldCameraActivity.class);
     }
 
-    /** Job 28: the photo taken goes to the photo page; confirming uploads it with the complaint. */
+    /** The photo taken goes to the photo page; confirming uploads it with the complaint. */
     @Test
     public void beforePhotoAndComplaint() throws Exception {
         DevicePageJumpModel jump = s.choose("d3");
@@ -84,7 +84,7 @@ public class TreatmentChainTest {
         assertNotNull(s.server.file(new URL(stored.get("picBefore").getAsString()).getPath()));
     }
 
-    /** Job 29: a scanned consumable is checked by the server, kept for the record, and the device screen opens. */
+    /** A scanned consumable is checked by the server, kept for the record, and the device screen opens. */
     @Test
     public void consumableScan() throws Exception {
         DevicePageJumpModel jump = s.choose("d3");
@@ -102,7 +102,7 @@ public class TreatmentChainTest {
         assertEquals(15, jump.getOperateParamModel().getUseDuration());
     }
 
-    /** Job 30: after the treatment the after photo is taken, uploaded and set on the server's record. */
+    /** After the treatment the after photo is taken, uploaded and set on the server's record. */
     @Test
     public void afterPhotoUploaded() {
         DevicePageJumpModel jump = s.choose("d3");

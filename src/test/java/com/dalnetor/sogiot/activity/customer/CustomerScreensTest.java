@@ -64,7 +64,6 @@ public class CustomerScreensTest {
         return (Map<String, List<CustomerModel>>) got[0];
     }
 
-    // job 16
     @Test
     public void customerAddedWithPhotoAndBirthdayIsStoredAndListedUnderItsLetter() throws Exception {
         AddCustomerActivity screen = Robolectric.buildActivity(AddCustomerActivity.class).setup().get();
@@ -96,7 +95,6 @@ public class CustomerScreensTest {
         assertEquals("13622223333", listed.getPhone());
     }
 
-    // job 17
     @Test
     public void customerEditedThenDeleted() {
         CustomerModel chen = customersByLetter().get("C").get(0);

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Jobs 7, 8 and 9: the staff and manager password resets and the password change, each taking
+ * The staff and manager password resets and the password change, each taking
  * effect on the server.
  */
 @RunWith(RobolectricTestRunner.class)

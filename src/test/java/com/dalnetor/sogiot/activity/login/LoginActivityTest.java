@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 3 and 4: password login of staff and manager, and the server's refusal of a wrong password.
+ * Password login of staff and manager, and the server's refusal of a wrong password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {

@@ -36,7 +36,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Jobs 10, 11, 12, 15, 42 and 43 on the staff main screen: logout, app update, cache, the customer
+ * On the staff main screen: logout, app update, cache, the customer
  * and record tabs, and the resend of records saved while the server was unreachable.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -67,7 +67,6 @@ public class RecordScreensTest {
         return screen;
     }
 
-    // job 44
     @Test
     public void recordDetailShowsItsCustomerDeviceAndPhotos() {
         CustomerRecordDetailActivity screen = detail();
@@ -87,7 +86,6 @@ public class RecordScreensTest {
         assertTrue(photo.isFinishing());
     }
 
-    // job 45
     @Test
     public void operateParametersAreListedAndDrawnAsACurve() {
         CustomerRecordDetailActivity detail = detail();
@@ -111,7 +109,6 @@ public class RecordScreensTest {
         assertTrue("the first step's colour is drawn", hits > 0);
     }
 
-    // job 46
     @Test
     public void photoComparisonFiltersByDeviceTypeAndDate() {
         CustomerRecordDetailActivity detail = detail();
@@ -141,7 +138,6 @@ public class RecordScreensTest {
         StaffSession.await(() -> screen.findViewById(R.id.lyt_no_record).getVisibility() == View.VISIBLE);
     }
 
-    // job 47
     @Test
     public void allRecordsOfACustomerAreListed() {
         Intent open = new Intent(session.app, CustomerAllRecordActivity.class).putExtra("customer_id", "c1");

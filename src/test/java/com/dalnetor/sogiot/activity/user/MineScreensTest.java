@@ -50,7 +50,6 @@ public class MineScreensTest {
     @Rule
     public final StaffSession session = new StaffSession();
 
-    // job 48
     @Test
     public void profileChangeOfPhotoNameAndStoreIsStoredAndTheSexKept() throws Exception {
         UserCenterActivity screen = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
@@ -80,7 +79,6 @@ public class MineScreensTest {
         assertEquals(1, shadowOf(screen).getResultCode());
     }
 
-    // job 49
     @Test
     public void serviceStoreChosenFromTheOrganisationsStoresIsStored() throws Exception {
         SelServiceStoreActivity screen = Robolectric.buildActivity(SelServiceStoreActivity.class).setup().get();
@@ -106,7 +104,6 @@ public class MineScreensTest {
         assertEquals("s2", session.app.getUserModel().getStoreId());
     }
 
-    // job 50 (staff entry)
     @Test
     public void staffSearchTheirDevicesAndMoveOneToAnotherStore() {
         Intent fromMine = new Intent(session.app, ManageBindingActivity.class).putExtra("type", Integer.valueOf(2));
@@ -125,7 +122,6 @@ public class MineScreensTest {
         StaffSession.await(() -> "s1".equals(session.row("devices", "deviceNum", "025347010101").get("seqStoreId").getAsString()));
     }
 
-    // job 13
     @Test
     public void feedbackWithAPhotoIsStoredAndTooShortTextIsRefused() throws Exception {
         shadowOf(session.app).grantPermissions(Manifest.permission.CAMERA,
@@ -152,7 +148,6 @@ public class MineScreensTest {
         assertArrayEquals(photo, session.server.file(new URL(stored.get("feedbackImgPath").getAsString()).getPath()));
     }
 
-    // job 2
     @Test
     public void permissionPageOpensInTheWebScreen() throws Exception {
         Intent permissions = new Intent(session.app, WebActivity.class)
@@ -171,7 +166,6 @@ public class MineScreensTest {
         assertTrue(page.isFinishing());
     }
 
-    // job 14
     @Test
     public void aboutPageShowsTheVersion() {
         AboutUsActivity page = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
@@ -180,7 +174,6 @@ public class MineScreensTest {
         assertTrue(PackageUtil.getVersionName(page).length() > 0);
     }
 
-    // job 51
     @Test
     public void functionPageOpensAndCloses() {
         FunctionActivity page = Robolectric.buildActivity(FunctionActivity.class).setup().get();

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 1: the app's start - agreement on the first start, then login; a stored token goes straight
+ * The app's start - agreement on the first start, then login; a stored token goes straight
  * to the main screen of its role.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,6 @@ public class DeviceConnectTest {
     @Rule
     public final DeviceScreens screens = new DeviceScreens();
 
-    // job 18
     @Test
     public void treatmentForAChosenCustomerGoesFromTheDeviceTypeToTheCameraWithTheCustomerSet() {
         Intent fromCustomer = new Intent(screens.app, DeviceTypeListActivity.class)
@@ -69,7 +68,6 @@ public class DeviceConnectTest {
         assertEquals("c1", jump.getOperateParamModel().getSeqCustomer());
     }
 
-    // job 24
     @Test
     public void k2ConnectsPassesAvailabilityStartsANewSessionAndIsRecentlyUsed() {
         Activity list = screens.deviceList(new Intent(), "K2 1号");
@@ -134,7 +132,6 @@ public class DeviceConnectTest {
         assertEquals("陈静", jump.getCustomerName());
     }
 
-    // job 25
     @Test
     public void q1IsUpgradedToTheServersNewerFirmwareWhenConnecting() {
         Activity list = screens.deviceList(new Intent(), "Q1 1号");

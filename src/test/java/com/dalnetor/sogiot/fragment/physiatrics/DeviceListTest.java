@@ -55,7 +55,6 @@ public class DeviceListTest {
         return ((RecyclerView) list.findViewById(R.id.rv_all_device)).getAdapter().getItemCount();
     }
 
-    // job 19
     @Test
     public void deviceListShowsTheOrganisationsDevicesSearchAndAllStores() {
         Activity list = screens.deviceList(new Intent(), "K2 1号");
@@ -78,7 +77,6 @@ public class DeviceListTest {
         assertTrue(list.isFinishing());
     }
 
-    // job 20
     @Test
     public void scanningADevicesCodeFindsItInTheList() throws Exception {
         Activity list = screens.deviceList(new Intent(), "K2 1号");
@@ -127,7 +125,6 @@ public class DeviceListTest {
         DeviceScreens.await(() -> shown(list) == 1 && DeviceScreens.card(list, R.id.rv_all_device, "Q1 1号") != null);
     }
 
-    // job 21
     @Test
     public void scannedScreenDeviceAndItsConsumableAreActivatedOnTheServer() throws Exception {
         Activity list = screens.deviceList(new Intent(), "DBE2-1 1号");
@@ -148,7 +145,6 @@ public class DeviceListTest {
         assertEquals("校验成功，请开启设备", DeviceScreens.dialogText(R.id.tv_remind));
     }
 
-    // job 22
     @Test
     public void renamedDeviceKeepsItsNameOnTheServerAndInTheList() {
         Activity list = screens.deviceList(new Intent(), "K3 1号");
@@ -167,7 +163,6 @@ public class DeviceListTest {
         assertEquals("水氧一号", screens.row("devices", "id", "d3").get("deviceName").getAsString());
     }
 
-    // job 23
     @Test
     public void deviceOfAnotherStoreIsMovedToTheChosenStore() {
         Activity list = screens.deviceList(new Intent(), "K1 2号");

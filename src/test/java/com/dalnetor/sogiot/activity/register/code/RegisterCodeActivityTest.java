@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Jobs 5 and 6: SMS login and registration through the code screen, with the codes the server
+ * SMS login and registration through the code screen, with the codes the server
  * kept.
  */
 @RunWith(RobolectricTestRunner.class)
