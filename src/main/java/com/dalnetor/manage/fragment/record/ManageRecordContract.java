@@ -17,7 +17,7 @@ public interface ManageRecordContract extends BasicsView {
         /**
          * The fragment sends page 1 for a fresh query and counts up from there for load-more.
          */
-        void findCustomerRecordByOperaterId(int limit, int page, String endTime, String id, String store, String startTime);
+        void findCustomerRecordByOperaterId(int limit, int page, String endTime, String customerName, String storeId, String startTime);
 
         void getStoreList();
     }

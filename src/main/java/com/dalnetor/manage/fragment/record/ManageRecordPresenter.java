@@ -41,13 +41,13 @@ public class ManageRecordPresenter extends BasicsPresenter implements ManageReco
 
     /* 根据条件筛选记录列表 */
     @Override
-    public void findCustomerRecordByOperaterId(int page, int rows,
-                                               String startTime, String endTime,
-                                               String storeId, String customerName) {
-        // page, rows, the time range, store and name are sent as given; no defaults are filled in
+    public void findCustomerRecordByOperaterId(int limit, int page,
+                                               String endTime, String customerName,
+                                               String storeId, String startTime) {
+        // limit, page, the time range, store and name are sent as given; no defaults are filled in
         // for empty or null values.
         DefaultRetrofit.createHttpRequest(ManageApiService.class)
-                .findCustomerRecordByOperaterId(page,rows,startTime,endTime,storeId,customerName)
+                .findCustomerRecordByOperaterId(limit,page,endTime,customerName,storeId,startTime)
                 .compose(RxSchedulerUtils.normalSchedulersTransformer())
                 .subscribe(new AbstractObserver<BaseResult<List<TimeRecordModel>>>(contactView.getContext(), this) {
                     @Override

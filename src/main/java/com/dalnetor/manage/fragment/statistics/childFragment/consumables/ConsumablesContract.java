@@ -33,8 +33,8 @@ public interface ConsumablesContract extends BasicsView {
         void getMatlUseTimeMany(String startDate,String endDate);
 
         /**
-         * storeId and productIds narrow the daily usage counts.
+         * storeId picks the store; startTime and endTime bound the daily usage counts.
          */
-        void getMatlUseTimeDays(String currentDate,String storeId,String productIds);
+        void getMatlUseTimeDays(String storeId,String startTime,String endTime);
     }
 }

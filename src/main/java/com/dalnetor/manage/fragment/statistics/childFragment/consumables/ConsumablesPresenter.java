@@ -91,8 +91,8 @@ public class ConsumablesPresenter extends BasicsPresenter implements Consumables
     }
 
     @Override
-    public void getMatlUseTimeDays(String startTime, String endTime, String maitlId) {
-        DefaultRetrofit.createHttpRequest(ManageApiService.class).getMatlUseTimeDays(startTime, endTime, maitlId)
+    public void getMatlUseTimeDays(String storeId, String startTime, String endTime) {
+        DefaultRetrofit.createHttpRequest(ManageApiService.class).getMatlUseTimeDays(storeId, startTime, endTime)
                 .compose(RxSchedulerUtils.<BaseResult<List<MatlUseCountDayModel>>>normalSchedulersTransformer())
                 .subscribe(new AbstractObserver<BaseResult<List<MatlUseCountDayModel>>>(contactView.getContext(), this) {
                     @Override

@@ -26,7 +26,7 @@ public interface DeviceStatisticsContract extends BasicsView {
     interface Presenter extends BasePresenter {
         void getDevTypeCountMany();
 
-        void getDevUseCountDays(String startTime, String endTime, String maitlId);
+        void getDevUseCountDays(String storeId, String startTime, String endTime);
 
         void getDevUseCountMany(String startTime, String endTime);
     }

@@ -119,8 +119,8 @@ public class DeviceStatisticsPresenter extends BasicsPresenter implements Device
     }
 
     @Override
-    public void getDevUseCountMany(String date1, String date2) {
-        DefaultRetrofit.createHttpRequest(ManageApiService.class).getDevUseCountMany(date1, date2)
+    public void getDevUseCountMany(String startTime, String endTime) {
+        DefaultRetrofit.createHttpRequest(ManageApiService.class).getDevUseCountMany(startTime, endTime)
                 .compose(RxSchedulerUtils.normalSchedulersTransformer())
                 .subscribe(new AbstractObserver<BaseResult<List<StoresDeviceTypeModel>>>(contactView.getContext(), this) {
                     @Override
@@ -147,8 +147,8 @@ public class DeviceStatisticsPresenter extends BasicsPresenter implements Device
     }
 
     @Override
-    public void getDevUseCountDays(String date1, String date2, String type) {
-        DefaultRetrofit.createHttpRequest(ManageApiService.class).getDevUseCountDays(date1, date2, type)
+    public void getDevUseCountDays(String storeId, String startTime, String endTime) {
+        DefaultRetrofit.createHttpRequest(ManageApiService.class).getDevUseCountDays(storeId, startTime, endTime)
                 .compose(RxSchedulerUtils.normalSchedulersTransformer())
                 .subscribe(new AbstractObserver<BaseResult<List<DevUseCountDayModel>>>(contactView.getContext(), this) {
                     @Override

@@ -58,16 +58,16 @@ public interface RevenueContract extends BasicsView {
         void getRevenueTotal();
 
         /**
-         * storeId and deviceId narrow the week query to a single store and device.
+         * seqDeviceType and storeIds narrow the query to one device type in the given stores.
          */
-        void getDeviceOneWeek(String begin, String end, String storeId, String deviceId);
+        void getDeviceOneWeek(String seqDeviceType, String storeIds, String startTime, String endTime);
 
         void getStatistics();
 
         /**
-         * Unlike getDeviceOneWeek, this takes no storeId, only the date range and the device.
+         * Unlike getDeviceOneWeek, this takes no device type, only the stores and the date range.
          */
-        void getDeviceOneWeekProportion(String begin, String end, String deviceId);
+        void getDeviceOneWeekProportion(String storeIds, String startTime, String endTime);
 
         void getDeviceTypeList();
     }

@@ -195,8 +195,8 @@ public class RevenuePresenter extends BasicsPresenter implements RevenueContract
     }
 
     @Override
-    public void getDeviceOneWeek(String storeId, String startTime, String endTime, String deviceTypeId) {
-        DefaultRetrofit.createHttpRequest(ManageApiService.class).getDeviceOneWeek(storeId, startTime, endTime, deviceTypeId)
+    public void getDeviceOneWeek(String seqDeviceType, String storeIds, String startTime, String endTime) {
+        DefaultRetrofit.createHttpRequest(ManageApiService.class).getDeviceOneWeek(seqDeviceType, storeIds, startTime, endTime)
                 .compose(RxSchedulerUtils.normalSchedulersTransformer())
                 .subscribe(new AbstractObserver<BaseResult<List<DeviceProfitPerformance>>>(contactView.getContext(), this) {
                     @Override
@@ -220,8 +220,8 @@ public class RevenuePresenter extends BasicsPresenter implements RevenueContract
     }
 
     @Override
-    public void getDeviceOneWeekProportion(String startTime, String endTime, String storeId) {
-        DefaultRetrofit.createHttpRequest(ManageApiService.class).getDeviceOneWeekProportion(startTime, endTime, storeId)
+    public void getDeviceOneWeekProportion(String storeIds, String startTime, String endTime) {
+        DefaultRetrofit.createHttpRequest(ManageApiService.class).getDeviceOneWeekProportion(storeIds, startTime, endTime)
                 .compose(RxSchedulerUtils.normalSchedulersTransformer())
                 .subscribe(new AbstractObserver<BaseResult<List<DeviceOneWeekProportion>>>(contactView.getContext(), this) {
                     @Override
