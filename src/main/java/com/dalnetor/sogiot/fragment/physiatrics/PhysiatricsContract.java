@@ -43,20 +43,20 @@ public interface PhysiatricsContract extends BasicsView {
          * Ids, type and page number are passed as strings; getDevices and getDevices2 take the
          * same arguments.
          */
-        void getDevices(String type,String deviceType,String storeId,String page,String deviceTypeName);
-        void getDevices2(String type,String deviceType,String storeId,String page,String deviceTypeName);
-        void findRecentRecord(String mac,String storeId,String userId);
-        void storeBanding2(String deviceType, String deviceTypeName, String storeId, String deviceNum, String mac);
+        void getDevices(String searchKey,String orgId,String pageNum,String pageSize,String devTypeId);
+        void getDevices2(String searchKey,String storeId,String pageNum,String pageSize,String devTypeId);
+        void findRecentRecord(String seqDevice,String seqOperator,String deviceMac);
+        void storeBanding2(String deviceNum, String oldStoreName, String deviceTypeName, String storeId, String newStoreName);
         /**
-         * pos is the list position that modifyNameSuccess hands back so the adapter can update
+         * position is the list position that modifyNameSuccess hands back so the adapter can update
          * that row.
          */
-        void modifyDeviceName(int id,String deviceName,String deviceType,int pos);
-        void findHTypeHardVersion(String typeName, String version, String mac, String tag);
-        void findH4TypeHardVersion(String typeName, String version, String mac, String tag);
-        void findHardVersion(String typeName, String version, String remark);
-        void availability(String mac,String deviceType,String deviceNum,String ourStoreId,String storeId,String userId,String router,String tagList,String showDia);
-        void devAvailability(String mac,String deviceType,String deviceNum,String ourStoreId,String storeId,String userId,String router,String tagList,String showDia);
+        void modifyDeviceName(int position,String deviceId,String deviceName,int type);
+        void findHTypeHardVersion(String hardVersionHead, String hwVersion, String country, String deviceNum);
+        void findH4TypeHardVersion(String hardVersionHead, String hwVersion, String country, String deviceNum);
+        void findHardVersion(String hwVersion, String country, String deviceNum);
+        void availability(String seqDevice,String seqStore,String seqOrg,String city,String counties,String country,String province,String latitude,String longitude);
+        void devAvailability(String seqDevice,String seqStore,String seqOrg,String city,String counties,String country,String province,String latitude,String longitude);
         void putVersion(RequestBody body);
     }
 }

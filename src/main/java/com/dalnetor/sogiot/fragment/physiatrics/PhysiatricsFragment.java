@@ -232,8 +232,8 @@ public class PhysiatricsFragment extends BaseFragment implements PhysiatricsCont
         rvRecentlyUsed.setAdapter(mRecentlyUsedAdapter);
         mRecentlyUsedAdapter.setOnItemClickListener(new PhysiatricsAdapter.OnItemClickListener() {
             @Override
-            public void modifyName(String name, String deviceId, int pos) {
-                mPhysiatricsPresenter.modifyDeviceName(pos,name,deviceId,1);
+            public void modifyName(String deviceId, String name, int pos) {
+                mPhysiatricsPresenter.modifyDeviceName(pos,deviceId,name,1);
             }
 
             @Override
@@ -255,8 +255,8 @@ public class PhysiatricsFragment extends BaseFragment implements PhysiatricsCont
         rvAllDevice.setAdapter(mAllAdapter);
         mAllAdapter.setOnItemClickListener(new PhysiatricsAdapter.OnItemClickListener() {
             @Override
-            public void modifyName(String name, String deviceId, int pos) {
-                mPhysiatricsPresenter.modifyDeviceName(pos,name,deviceId,2);
+            public void modifyName(String deviceId, String name, int pos) {
+                mPhysiatricsPresenter.modifyDeviceName(pos,deviceId,name,2);
             }
 
             @Override

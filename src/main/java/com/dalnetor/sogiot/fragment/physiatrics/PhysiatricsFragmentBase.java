@@ -171,10 +171,10 @@ public class PhysiatricsFragmentBase extends BaseFragment implements Physiatrics
         rvRecentlyUsed.setAdapter(mRecentlyUsedAdapter);
         mRecentlyUsedAdapter.setOnItemClickListener(new PhysiatricsAdapter.OnItemClickListener() {
             @Override
-            public void modifyName(String name, String code, int position) {
+            public void modifyName(String deviceId, String name, int position) {
                 // The type value 1 sends the rename result back to the recently used adapter in
                 // modifyNameSuccess; 2 sends it to the full list.
-                mPhysiatricsPresenter.modifyDeviceName(position, name, code, 1);
+                mPhysiatricsPresenter.modifyDeviceName(position, deviceId, name, 1);
             }
 
             @Override
@@ -196,8 +196,8 @@ public class PhysiatricsFragmentBase extends BaseFragment implements Physiatrics
         rvAllDevice.setAdapter(mAllAdapter);
         mAllAdapter.setOnItemClickListener(new PhysiatricsAdapter.OnItemClickListener() {
             @Override
-            public void modifyName(String name, String code, int position) {
-                mPhysiatricsPresenter.modifyDeviceName(position, name, code, 2);
+            public void modifyName(String deviceId, String name, int position) {
+                mPhysiatricsPresenter.modifyDeviceName(position, deviceId, name, 2);
             }
 
             @Override
@@ -650,12 +650,12 @@ public class PhysiatricsFragmentBase extends BaseFragment implements Physiatrics
     }
 
     @Override
-    public void modifyNameSuccess(String shopName, int position, int type) {
+    public void modifyNameSuccess(String deviceName, int position, int type) {
         // A type of 1 updates the recently used adapter; any other value updates the full list.
         if (type == 1) {
-            mRecentlyUsedAdapter.updateName(shopName, position);
+            mRecentlyUsedAdapter.updateName(deviceName, position);
         } else {
-            mAllAdapter.updateName(shopName, position);
+            mAllAdapter.updateName(deviceName, position);
         }
     }
 

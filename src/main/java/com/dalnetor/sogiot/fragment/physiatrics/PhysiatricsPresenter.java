@@ -59,16 +59,16 @@ public class PhysiatricsPresenter extends BasicsPresenter implements Physiatrics
     /**
      * 获取设备
      *
-     * @param seqOperator
-     * @param seqStore
-     * @param deviceType
-     * @param keyWord
-     * @param page
+     * @param searchKey
+     * @param orgId
+     * @param pageNum
+     * @param pageSize
+     * @param devTypeId
      */
     @Override
-    public void getDevices(String seqOperator, String seqStore, String deviceType, String keyWord, String page) {
+    public void getDevices(String searchKey, String orgId, String pageNum, String pageSize, String devTypeId) {
         DefaultRetrofit.createHttpRequest(ApiService.class)
-                .typeDevices(seqOperator, seqStore, deviceType, keyWord, page)
+                .typeDevices(searchKey, orgId, pageNum, pageSize, devTypeId)
                 .compose(RxSchedulerUtils.normalSchedulersTransformer())
                 .subscribe(new AbstractObserver<BaseResult<List<DeviceModel>>>(contactView.getContext(), this) {
                     @Override
@@ -94,16 +94,16 @@ public class PhysiatricsPresenter extends BasicsPresenter implements Physiatrics
     /**
      * 获取设备 主页
      *
-     * @param seqOperator
-     * @param seqStore
-     * @param deviceType
-     * @param keyWord
-     * @param page
+     * @param searchKey
+     * @param storeId
+     * @param pageNum
+     * @param pageSize
+     * @param devTypeId
      */
     @Override
-    public void getDevices2(String seqOperator, String seqStore, String deviceType, String keyWord, String page) {
+    public void getDevices2(String searchKey, String storeId, String pageNum, String pageSize, String devTypeId) {
         DefaultRetrofit.createHttpRequest(ApiService.class)
-                .typeDevices2(seqOperator, seqStore, deviceType, keyWord, page)
+                .typeDevices2(searchKey, storeId, pageNum, pageSize, devTypeId)
                 .compose(RxSchedulerUtils.normalSchedulersTransformer())
                 .subscribe(new AbstractObserver<BaseResult<List<DeviceModel>>>(contactView.getContext(), this) {
                     @Override
@@ -160,19 +160,19 @@ public class PhysiatricsPresenter extends BasicsPresenter implements Physiatrics
      *
      * @param seqDevice
      * @param seqStore
-     * @param seqOperator
-     * @param status
-     * @param bleMac
-     * @param deviceNum
-     * @param deviceTypeNum
-     * @param remark
-     * @param extra
+     * @param seqOrg
+     * @param city
+     * @param counties
+     * @param country
+     * @param province
+     * @param latitude
+     * @param longitude
      */
     @Override
 
-    public void availability(String seqDevice, String seqStore, String seqOperator, String status, String bleMac, String deviceNum, String deviceTypeNum, String remark, String extra) {
+    public void availability(String seqDevice, String seqStore, String seqOrg, String city, String counties, String country, String province, String latitude, String longitude) {
         DefaultRetrofit.createHttpRequest(ApiService.class)
-                .availability(seqDevice, seqStore, seqOperator, "params", status, bleMac, deviceNum, deviceTypeNum, remark, extra)
+                .availability(seqDevice, seqStore, seqOrg, "params", city, counties, country, province, latitude, longitude)
                 .compose(RxSchedulerUtils.normalSchedulersTransformer())
                 .subscribe(new AbstractObserver<BaseResult<DeviceModel>>(contactView.getContext(), this) {
                     @Override
@@ -202,18 +202,18 @@ public class PhysiatricsPresenter extends BasicsPresenter implements Physiatrics
      *
      * @param seqDevice
      * @param seqStore
-     * @param seqOperator
-     * @param status
-     * @param bleMac
-     * @param deviceNum
-     * @param deviceTypeNum
-     * @param remark
-     * @param extra
+     * @param seqOrg
+     * @param city
+     * @param counties
+     * @param country
+     * @param province
+     * @param latitude
+     * @param longitude
      */
     @Override
-    public void devAvailability(String seqDevice, String seqStore, String seqOperator, String status, String bleMac, String deviceNum, String deviceTypeNum, String remark, String extra) {
+    public void devAvailability(String seqDevice, String seqStore, String seqOrg, String city, String counties, String country, String province, String latitude, String longitude) {
         DefaultRetrofit.createHttpRequest(ApiService.class)
-                .devAvailability(seqDevice, seqStore, seqOperator, "params", status, bleMac, deviceNum, deviceTypeNum, remark, extra)
+                .devAvailability(seqDevice, seqStore, seqOrg, "params", city, counties, country, province, latitude, longitude)
                 .compose(RxSchedulerUtils.normalSchedulersTransformer())
                 .subscribe(new AbstractObserver<BaseResult<DeviceModel>>(contactView.getContext(), this) {
                     @Override
@@ -282,11 +282,11 @@ public class PhysiatricsPresenter extends BasicsPresenter implements Physiatrics
      * 获取最高硬件版本
      *
      * @param hwVersion
-     * @param seqOperator
-     * @param seqStore
+     * @param country
+     * @param deviceNum
      */
     @Override
-    public void findHardVersion(final String hwVersion, String seqOperator, String seqStore) {
+    public void findHardVersion(final String hwVersion, String country, String deviceNum) {
         String hwType = "";
         try {
             hwType = hwVersion.substring(0, hwVersion.substring(0, hwVersion.lastIndexOf("_")).lastIndexOf("_"));
@@ -294,7 +294,7 @@ public class PhysiatricsPresenter extends BasicsPresenter implements Physiatrics
             e.printStackTrace();
         }
         DefaultRetrofit.createHttpRequest(ApiService.class)
-                .showLastVersion_v2(hwType, seqOperator, seqStore)
+                .showLastVersion_v2(hwType, country, deviceNum)
                 .compose(RxSchedulerUtils.normalSchedulersTransformer())
                 .subscribe(new AbstractObserver<BaseResult<HwVersionModel>>(contactView.getContext()) {
                     @Override
@@ -327,15 +327,15 @@ public class PhysiatricsPresenter extends BasicsPresenter implements Physiatrics
     /**
      * 获取 H 类型最高硬件版本
      *
-     * @param seqOperator
+     * @param hardVersionHead
      * @param hwVersion
-     * @param seqStore
-     * @param hwType
+     * @param country
+     * @param deviceNum
      */
     @Override
-    public void findHTypeHardVersion(String seqOperator, final String hwVersion, String seqStore, String hwType) {
+    public void findHTypeHardVersion(String hardVersionHead, final String hwVersion, String country, String deviceNum) {
         DefaultRetrofit.createHttpRequest(ApiService.class)
-                .showHTypeHwLastVersion(seqOperator, seqStore, hwType)
+                .showHTypeHwLastVersion(hardVersionHead, country, deviceNum)
                 .compose(RxSchedulerUtils.normalSchedulersTransformer())
                 .subscribe(new AbstractObserver<BaseResult<List<HwVersionModel>>>(contactView.getContext()) {
                     @Override
@@ -377,15 +377,15 @@ public class PhysiatricsPresenter extends BasicsPresenter implements Physiatrics
     /**
      * 获取 H4 类型最高硬件版本
      *
-     * @param seqOperator
+     * @param hardVersionHead
      * @param hwVersion
-     * @param seqStore
-     * @param hwType
+     * @param country
+     * @param deviceNum
      */
     @Override
-    public void findH4TypeHardVersion(String seqOperator, final String hwVersion, String seqStore, String hwType) {
+    public void findH4TypeHardVersion(String hardVersionHead, final String hwVersion, String country, String deviceNum) {
         DefaultRetrofit.createHttpRequest(ApiService.class)
-                .showLastVersion_v2(seqOperator, seqStore, hwType)
+                .showLastVersion_v2(hardVersionHead, country, deviceNum)
                 .compose(RxSchedulerUtils.normalSchedulersTransformer())
                 .subscribe(new AbstractObserver<BaseResult<HwVersionModel>>(contactView.getContext()) {
                     @Override
@@ -590,11 +590,11 @@ public class PhysiatricsPresenter extends BasicsPresenter implements Physiatrics
      *
      */
     @Override
-    public void storeBanding2(String deviceNum, String storeName, String typeNum, String storeId, String storeName1) {
+    public void storeBanding2(String deviceNum, String oldStoreName, String deviceTypeName, String storeId, String newStoreName) {
         Map<String, String> params = new HashMap<>();
         params.put("deviceNum", deviceNum);
         params.put("storeId", storeId);
-        params.put("storeName", storeName1);
+        params.put("storeName", newStoreName);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
         DefaultRetrofit.createHttpRequest(ManageApiService.class)
                 .storeBanding2(body)
@@ -605,13 +605,13 @@ public class PhysiatricsPresenter extends BasicsPresenter implements Physiatrics
                         super.onNext(baseResult);
                         contactView.closeProgress();
                         if (null != baseResult && baseResult.isSuccess()) {
-                            if (TextUtils.isEmpty(storeName)) {
-                                contactView.bandingSuccess("", baseResult.isSuccess(), typeNum);
+                            if (TextUtils.isEmpty(oldStoreName)) {
+                                contactView.bandingSuccess("", baseResult.isSuccess(), deviceTypeName);
                             } else {
-                                contactView.bandingSuccess(String.format(contactView.getContext().getString(R.string.store_replace), storeName, storeName1), baseResult.isSuccess(), typeNum);
+                                contactView.bandingSuccess(String.format(contactView.getContext().getString(R.string.store_replace), oldStoreName, newStoreName), baseResult.isSuccess(), deviceTypeName);
                             }
                         } else {
-                            contactView.bandingSuccess(baseResult.getMsg(), baseResult.isSuccess(), typeNum);
+                            contactView.bandingSuccess(baseResult.getMsg(), baseResult.isSuccess(), deviceTypeName);
                         }
                     }
 
