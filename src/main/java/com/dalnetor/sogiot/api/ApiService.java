@@ -263,8 +263,8 @@ public interface ApiService {
                                                      @Field(value = "counties") String counties,
                                                      @Field(value = "country") String country,
                                                      @Field(value = "province") String province,
-                                                     @Field(value = "lan") String lon,
-                                                     @Field(value = "lon") String lan);
+                                                     @Field(value = "lan") String lat,
+                                                     @Field(value = "lon") String lon);
 
     /**
      * Names the device by deviceNum in the form body. The other availability call puts seqDevice
@@ -280,8 +280,8 @@ public interface ApiService {
                                                         @Field("counties") String counties,
                                                         @Field("country") String country,
                                                         @Field("province") String province,
-                                                        @Field("lan") String lon,
-                                                        @Field("lon") String lan);
+                                                        @Field("lan") String lat,
+                                                        @Field("lon") String lon);
     /**
      * 物料检测
      */
