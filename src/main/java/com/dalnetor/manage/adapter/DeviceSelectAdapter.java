@@ -20,26 +20,26 @@ public class DeviceSelectAdapter extends BaseAdapter {
      * Holds the caller's list reference, so later changes to that list show after
      * notifyDataSetChanged().
      */
-    private List<String> mStudentDataList;
+    private List<String> mDataList;
     private LayoutInflater inflater;
 
     public DeviceSelectAdapter(List<String> datasource, Context mcontext) {
-        mStudentDataList = datasource;
+        mDataList = datasource;
         inflater = LayoutInflater.from(mcontext);
     }
-    public void setStudentDataList(List<String> deviceList) {
-        mStudentDataList = deviceList;
+    public void setDataList(List<String> deviceList) {
+        mDataList = deviceList;
         notifyDataSetChanged();
     }
     @Override
     public int getCount() {
         // A null list yields an empty selector.
-        return mStudentDataList == null ? 0 : mStudentDataList.size();
+        return mDataList == null ? 0 : mDataList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mStudentDataList.get(position);
+        return mDataList.get(position);
     }
 
     @Override

@@ -120,7 +120,7 @@ public class ManageMaltSelDialog extends Dialog implements View.OnClickListener 
         tvSelStore.setText(text);
     }
 
-    public ManageSelMaltListener getSelStoreListener() {
+    public ManageSelMaltListener getManageSelMaltListener() {
         return mManageSelMaltListener;
     }
 

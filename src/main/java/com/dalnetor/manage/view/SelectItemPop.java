@@ -92,7 +92,7 @@ public class SelectItemPop extends LinearLayout {
         dataList = data;
         selectPosition = -1;
         selectItem.setText("");
-        adapter.setStudentDataList(data);
+        adapter.setDataList(data);
     }
 
     public void setSelectItem(int position) {

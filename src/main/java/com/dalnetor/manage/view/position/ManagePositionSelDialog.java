@@ -91,7 +91,7 @@ public class ManagePositionSelDialog extends Dialog implements View.OnClickListe
         tvSelStore.setText(name);
     }
 
-    public ManageSelPositionListener getSelStoreListener(){
+    public ManageSelPositionListener getManageSelPositionListener(){
         return mManageSelPositionListener;
     }
 

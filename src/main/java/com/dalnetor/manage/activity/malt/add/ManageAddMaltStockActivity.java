@@ -198,11 +198,11 @@ public class ManageAddMaltStockActivity extends CommonActivity implements Manage
             mManageMaltSelDialog.setTvSelStoreText(getString(R.string.please_sel_malt_type));
             mManageMaltSelDialog.setManageSelMaltListener(new ManageMaltSelDialog.ManageSelMaltListener() {
                 @Override
-                public void selMalt(List<MaltStockModel> storeList) {
+                public void selMalt(List<MaltStockModel> selectedMalts) {
                     // Mutates the dialog's list. removeAll compares with MaltStockModel.equals, so
                     // only picks not already shown get appended.
-                    storeList.removeAll(selAllMaltTypeList);
-                    setMaltTypeList(storeList);
+                    selectedMalts.removeAll(selAllMaltTypeList);
+                    setMaltTypeList(selectedMalts);
                 }
             });
         }

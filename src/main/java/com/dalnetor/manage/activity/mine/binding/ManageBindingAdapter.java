@@ -118,11 +118,11 @@ public class ManageBindingAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void addDataItem(BindingModel modifyToolModel) {
+    public void addDataItem(BindingModel bindingModel) {
         if (mDataList == null) {
             mDataList = new ArrayList<>();
         }
-        mDataList.add(modifyToolModel);
+        mDataList.add(bindingModel);
         this.notifyDataSetChanged();
     }
 

@@ -30,7 +30,7 @@ public interface ManageBindingContract extends BasicsView {
     }
 
     interface Presenter extends BasePresenter {
-        void getBindingList(int page, int pageSize, String ruleCodes, String storeId);
+        void getBindingList(int page, int pageSize, String searchName, String storeId);
 
         void getStoreList();
 
@@ -40,7 +40,7 @@ public interface ManageBindingContract extends BasicsView {
          */
         void storeBanding(String deviceNum, String storeName, String deviceTypeName, String storeId, String changeStoreName);
 
-        void getBindingList2(int page, int pageSize, String ruleCodes, String storeId);
+        void getBindingList2(int page, int pageSize, String searchName, String storeId);
 
         void getStoreList2();
 

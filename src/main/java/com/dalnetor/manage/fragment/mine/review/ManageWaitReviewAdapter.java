@@ -110,11 +110,11 @@ public class ManageWaitReviewAdapter extends RecyclerView.Adapter {
     /**
      * Creates the list on first use, so items can be added before setData.
      */
-    public void addDataItem(ReviewModel designateModel) {
+    public void addDataItem(ReviewModel reviewModel) {
         if (mDataList == null) {
             mDataList = new ArrayList<>();
         }
-        mDataList.add(designateModel);
+        mDataList.add(reviewModel);
         notifyDataSetChanged();
     }
 

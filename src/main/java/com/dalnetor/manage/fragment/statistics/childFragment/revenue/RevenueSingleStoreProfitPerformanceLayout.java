@@ -177,30 +177,30 @@ public class RevenueSingleStoreProfitPerformanceLayout extends LinearLayout {
         grossProfit.setText(spannableStringUtils.getSpannable());
 
         //业绩日期范围
-        List<ChartData> srTerminalConnectionStayList = chartData.get(1);
+        List<ChartData> performanceChart = chartData.get(1);
         double performanceSum = 0;
-        for (int i = 0; i < srTerminalConnectionStayList.size(); i++) {
-            performanceSum += srTerminalConnectionStayList.get(i).getNumber();
+        for (int i = 0; i < performanceChart.size(); i++) {
+            performanceSum += performanceChart.get(i).getNumber();
         }
-        double performanceAvg = performanceSum / srTerminalConnectionStayList.size();
-        ChartData srTerminalMaxConnectionStayList = Collections.max(srTerminalConnectionStayList);
-        ChartData srTerminalMinConnectionStayList = Collections.min(srTerminalConnectionStayList);
+        double performanceAvg = performanceSum / performanceChart.size();
+        ChartData performanceMaxChartData = Collections.max(performanceChart);
+        ChartData performanceMinChartData = Collections.min(performanceChart);
         // The y-axis top is the larger peak of the two series, so both lines fit on one scale.
-        if (yAxisMax < srTerminalMaxConnectionStayList.getNumber()) {
-            yAxisMax = srTerminalMaxConnectionStayList.getNumber();
+        if (yAxisMax < performanceMaxChartData.getNumber()) {
+            yAxisMax = performanceMaxChartData.getNumber();
         }
-        String srTerminalMaxLabel = DateUtils.dateFormat(DateUtils.dateStrToDate(srTerminalMaxConnectionStayList.getDate(), "MM/dd"), "MM月dd日");
-        String srTerminalMinLabel = DateUtils.dateFormat(DateUtils.dateStrToDate(srTerminalMinConnectionStayList.getDate(), "MM/dd"), "MM月dd日");
-        String srTerminalTitleTime = DateUtils.dateFormat(DateUtils.dateStrToDate(calendarPop.getStartTime(), "yyyy-MM-dd"), "MM月dd日") + "至" + DateUtils.dateFormat(DateUtils.dateStrToDate(calendarPop.getEndTime(), "yyyy-MM-dd"), "MM月dd日") + ",";
-        SpannableStringUtils srTerminalSpannableStringUtils = new SpannableStringUtils();
-        srTerminalSpannableStringUtils.addNode(srTerminalTitleTime + srTerminalMaxLabel + "业绩最佳", Color.parseColor("#333330"));
-        srTerminalSpannableStringUtils.addNode(String.valueOf(srTerminalMaxConnectionStayList.getNumber()), Color.parseColor("#F66B42"), true);
-        srTerminalSpannableStringUtils.addNode("元," + srTerminalMinLabel + "业绩最低", Color.parseColor("#333330"));
-        srTerminalSpannableStringUtils.addNode(String.valueOf(srTerminalMinConnectionStayList.getNumber()), Color.parseColor("#F66B42"), true);
-        srTerminalSpannableStringUtils.addNode("元, 平均业绩", Color.parseColor("#333330"));
-        srTerminalSpannableStringUtils.addNode(StringUtils.format(performanceAvg), Color.parseColor("#F66B42"), true);
-        srTerminalSpannableStringUtils.addNode("元", Color.parseColor("#333330"));
-        performance.setText(srTerminalSpannableStringUtils.getSpannable());
+        String performanceMaxLabel = DateUtils.dateFormat(DateUtils.dateStrToDate(performanceMaxChartData.getDate(), "MM/dd"), "MM月dd日");
+        String performanceMinLabel = DateUtils.dateFormat(DateUtils.dateStrToDate(performanceMinChartData.getDate(), "MM/dd"), "MM月dd日");
+        String performanceTitleTime = DateUtils.dateFormat(DateUtils.dateStrToDate(calendarPop.getStartTime(), "yyyy-MM-dd"), "MM月dd日") + "至" + DateUtils.dateFormat(DateUtils.dateStrToDate(calendarPop.getEndTime(), "yyyy-MM-dd"), "MM月dd日") + ",";
+        SpannableStringUtils performanceSpannableStringUtils = new SpannableStringUtils();
+        performanceSpannableStringUtils.addNode(performanceTitleTime + performanceMaxLabel + "业绩最佳", Color.parseColor("#333330"));
+        performanceSpannableStringUtils.addNode(String.valueOf(performanceMaxChartData.getNumber()), Color.parseColor("#F66B42"), true);
+        performanceSpannableStringUtils.addNode("元," + performanceMinLabel + "业绩最低", Color.parseColor("#333330"));
+        performanceSpannableStringUtils.addNode(String.valueOf(performanceMinChartData.getNumber()), Color.parseColor("#F66B42"), true);
+        performanceSpannableStringUtils.addNode("元, 平均业绩", Color.parseColor("#333330"));
+        performanceSpannableStringUtils.addNode(StringUtils.format(performanceAvg), Color.parseColor("#F66B42"), true);
+        performanceSpannableStringUtils.addNode("元", Color.parseColor("#333330"));
+        performance.setText(performanceSpannableStringUtils.getSpannable());
 
         // The store name shown is the pop-up's current selection, not taken from the returned
         // records.
