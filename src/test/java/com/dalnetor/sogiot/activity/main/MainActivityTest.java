@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalnetor.sogiot.R;
@@ -87,6 +88,16 @@ public class MainActivityTest {
         File saved = new File(FileUtil.getStoragePath(), "APP_1.0.1.apk");
         await(() -> saved.length() == apk.length);
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void aFailedDownloadGivesTheUpdateButtonBack() {
+        await(() -> ShadowDialog.getLatestDialog() instanceof HwUpdateDialog);
+        Dialog update = ShadowDialog.getLatestDialog();
+        s.server.stop();
+        update.findViewById(R.id.tv_update).performClick();
+        await(() -> update.findViewById(R.id.tv_update).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, update.findViewById(R.id.hu_progress).getVisibility());
     }
 
     @Test
