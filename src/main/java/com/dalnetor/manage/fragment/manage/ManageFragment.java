@@ -164,12 +164,12 @@ public class ManageFragment extends BaseFragment implements ManageContract.View 
             public void onPageScrollStateChanged(int state) {
                 // State 1 is ViewPager.SCROLL_STATE_DRAGGING. The page that was current when the
                 // drag started is remembered here.
-                if (state == 1) {//记住当前选中的
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {//记住当前选中的
                     oldPositon = mPosition;
                 }
                 // State 0 is SCROLL_STATE_IDLE. The widgets are reloaded only when the drag
                 // finished on a different page.
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     if (mPosition != oldPositon) {
                         setSearchData();
                         oldPositon = mPosition;

@@ -135,11 +135,11 @@ public class ManageOneWarehouseFragment extends BaseFragment {
             public void onPageScrollStateChanged(int state) {
                 // 1 and 0 are ViewPager's dragging and idle states. A tab click settles without
                 // dragging, so oldPositon still holds the last settled page.
-                if (state == 1) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     oldPositon = mPosition;
                 }
                 //滑动停止且页面已切换时，恢复该页的搜索内容
-                if (state == 0 && mPosition != oldPositon) {
+                if (state == ViewPager.SCROLL_STATE_IDLE && mPosition != oldPositon) {
                     if (mPosition == SEL_DEVICE) {
                         // setText fires the TextWatcher, which writes the same key back through
                         // setSearchContent with the new mPosition.
