@@ -115,7 +115,7 @@ public class ManageMaltStockActivity extends CommonActivity implements ManageMal
         rvPercentage.setFocusable(true);
         // On the first visit, loading waits until the reminder dialog is confirmed. Confirming
         // also stores the flag, so later visits load at once.
-        boolean isAdd = (boolean) SPUtils.get(this, "malt_stock_add_remind", false);
+        boolean isAdd = SPUtils.get(this, "malt_stock_add_remind", false);
         if (!isAdd) {
             ManageRemindAddPlanDialog manageRemindAddPlanDialog = new ManageRemindAddPlanDialog(this);
             manageRemindAddPlanDialog.setKnowClickListener(new ManageRemindAddPlanDialog.KnowClickListener() {

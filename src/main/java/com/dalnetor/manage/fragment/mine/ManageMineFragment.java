@@ -126,7 +126,7 @@ public class ManageMineFragment extends BaseFragment implements ManageMainContra
         cleanSize += FileUtil.getCacheSize(MyApplication.getInstance().getApplicationContext().getCacheDir().getPath());
         tvCleanSize.setText("(" + FileUtil.formatFileSize(cleanSize) + ")");
         // Missing preference defaults to false, which hides the red dot.
-        isAppUpdate = (boolean) SPUtils.get(getContext(), AppConstant.UPDATE_APP_REMIND, false);
+        isAppUpdate = SPUtils.get(getContext(), AppConstant.UPDATE_APP_REMIND, false);
         if (isAppUpdate) {
             viewAppUpdateRemind.setVisibility(View.VISIBLE);
         } else {

@@ -27,7 +27,7 @@ public class ManageMinePresenter extends BasicsPresenter implements ManageMainCo
     public void updateApp() {
         // Update details come from JSON cached under UPDATE_APP_CONTENT. When nothing is cached,
         // no dialog is shown.
-        String updateAppContent = (String) SPUtils.get(contactView.getContext(), AppConstant.UPDATE_APP_CONTENT, "");
+        String updateAppContent = SPUtils.get(contactView.getContext(), AppConstant.UPDATE_APP_CONTENT, "");
         if (!TextUtils.isEmpty(updateAppContent)) {
             AppVersionModel appVersionModel = new Gson().fromJson(updateAppContent, AppVersionModel.class);
             String version = PackageUtil.getVersionName(contactView.getContext());
