@@ -72,13 +72,13 @@ public class PhysiatricsPresenter extends BasicsPresenter implements Physiatrics
                 .compose(RxSchedulerUtils.normalSchedulersTransformer())
                 .subscribe(new AbstractObserver<BaseResult<List<DeviceModel>>>(contactView.getContext(), this) {
                     @Override
-                    public void onNext(BaseResult<List<DeviceModel>> stringBaseResult) {
-                        super.onNext(stringBaseResult);
+                    public void onNext(BaseResult<List<DeviceModel>> result) {
+                        super.onNext(result);
                         contactView.closeProgress();
-                        if (stringBaseResult.isSuccess()) {
-                            contactView.setDeviceList(stringBaseResult.getData());
+                        if (result.isSuccess()) {
+                            contactView.setDeviceList(result.getData());
                         } else {
-                            ToastUtil.show(contactView.getContext(), stringBaseResult.getMsg());
+                            ToastUtil.show(contactView.getContext(), result.getMsg());
                         }
                     }
 
@@ -107,13 +107,13 @@ public class PhysiatricsPresenter extends BasicsPresenter implements Physiatrics
                 .compose(RxSchedulerUtils.normalSchedulersTransformer())
                 .subscribe(new AbstractObserver<BaseResult<List<DeviceModel>>>(contactView.getContext(), this) {
                     @Override
-                    public void onNext(BaseResult<List<DeviceModel>> stringBaseResult) {
-                        super.onNext(stringBaseResult);
+                    public void onNext(BaseResult<List<DeviceModel>> result) {
+                        super.onNext(result);
                         contactView.closeProgress();
-                        if (stringBaseResult.isSuccess()) {
-                            contactView.setDeviceList(stringBaseResult.getData());
+                        if (result.isSuccess()) {
+                            contactView.setDeviceList(result.getData());
                         } else {
-                            ToastUtil.show(contactView.getContext(), stringBaseResult.getMsg());
+                            ToastUtil.show(contactView.getContext(), result.getMsg());
                         }
                     }
 
@@ -136,13 +136,13 @@ public class PhysiatricsPresenter extends BasicsPresenter implements Physiatrics
                 .compose(RxSchedulerUtils.normalSchedulersTransformer())
                 .subscribe(new AbstractObserver<BaseResult<List<StoreModel>>>(contactView.getContext(), this) {
                     @Override
-                    public void onNext(BaseResult<List<StoreModel>> stringBaseResult) {
-                        super.onNext(stringBaseResult);
+                    public void onNext(BaseResult<List<StoreModel>> result) {
+                        super.onNext(result);
                         contactView.closeProgress();
-                        if (stringBaseResult.isSuccess()) {
-                            contactView.setStoreList(stringBaseResult.getData());
+                        if (result.isSuccess()) {
+                            contactView.setStoreList(result.getData());
                         } else {
-                            ToastUtil.show(contactView.getContext(), stringBaseResult.getMsg());
+                            ToastUtil.show(contactView.getContext(), result.getMsg());
                         }
                     }
 
