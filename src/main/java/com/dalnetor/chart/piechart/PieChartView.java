@@ -559,14 +559,14 @@ public class PieChartView extends View {
             CakeValue cakeValue = mPieItems.get(i);
             // Slices share 360 degrees minus one degree per gap. Example: values 30 and 70 give
             // splitAngle 2, so the sweeps are 0.3*358=107.4 and 0.7*358=250.6.
-            double string = (mPieItems.get(i).getItemValue() / totalValue) * (360 - splitAngle);
+            double sweep = (mPieItems.get(i).getItemValue() / totalValue) * (360 - splitAngle);
             DecimalFormat decimalFormat = new DecimalFormat("0");
             // DecimalFormat rounds half-even by default, so 107.4 becomes 107, 250.6 becomes 251,
             // and 2.5 would become 2.
-            int roundString = Integer.parseInt(decimalFormat.format(string));//取整数
+            int roundedSweep = Integer.parseInt(decimalFormat.format(sweep));//取整数
 
             cakeValue.setStartAngle(mSweep);
-            cakeValue.setSweepAngle(roundString);
+            cakeValue.setSweepAngle(roundedSweep);
             // The next slice starts one gap after this one ends, so in the example the second
             // slice starts at 108. Because of rounding, the total can miss 360 by a degree or so.
             mSweep += cakeValue.getSweepAngle() + smallMargin;

@@ -50,10 +50,10 @@ public class LinedEditText extends AppCompatEditText {
         paint.setStrokeWidth(lineWidth);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(lineColor);
-        int retVal2 = getHeight();
+        int height = getHeight();
         // 行高可通过dp_49+sp_14除去左右两边的冗余
         float textHeight = getContext().getResources().getDimensionPixelSize(R.dimen.dp_49) + getContext().getResources().getDimensionPixelSize(R.dimen.sp_14);
-        int rect_top = (int) ((retVal2 - getContext().getResources().getDimensionPixelSize(R.dimen.dp_18)) / textHeight) + 1;
+        int rect_top = (int) ((height - getContext().getResources().getDimensionPixelSize(R.dimen.dp_18)) / textHeight) + 1;
         for (int i = 0; i < rect_top; i++) {
             // When i is 0 the rule lies on the bottom edge, so half of its stroke falls outside
             // the view.

@@ -199,14 +199,14 @@ public class HardwareSetup {
             }
             Logger.e("device id length: " + bytes.length);
         } else {
-            byte[] demo = new byte[2];
-            byte[] demo1 = new byte[2];
-            demo[0] = data[0];
-            demo[1] = data[1];
-            demo1[0] = data[2];
-            demo1[1] = data[3];
-            int randomA = DataChangeUtil.byteArrayToInt(demo);
-            int randomB = DataChangeUtil.byteArrayToInt(demo1);
+            byte[] randomABytes = new byte[2];
+            byte[] randomBBytes = new byte[2];
+            randomABytes[0] = data[0];
+            randomABytes[1] = data[1];
+            randomBBytes[0] = data[2];
+            randomBBytes[1] = data[3];
+            int randomA = DataChangeUtil.byteArrayToInt(randomABytes);
+            int randomB = DataChangeUtil.byteArrayToInt(randomBBytes);
             byte[] bytes = aes.decrypt(datas, aes.getAESIv(randomA, randomB));
             // The first two decrypted bytes echo the command: 01 00 is the software version
             // (softwareVersionCmd), and 03 00 is the MAC (macCmd).

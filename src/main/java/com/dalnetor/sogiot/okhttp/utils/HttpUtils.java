@@ -75,11 +75,11 @@ public final class HttpUtils {
                     String reStr = response.body().string();
                     if (response.code() == 200) {
                         try {
-                            T myapp = new Gson().fromJson(reStr, mClass);
-                            myapp.httpCode = response.code();
-                            myapp.response = reStr;
-                            myapp.httpUrl = httpUrl;
-                            return myapp;
+                            T bean = new Gson().fromJson(reStr, mClass);
+                            bean.httpCode = response.code();
+                            bean.response = reStr;
+                            bean.httpUrl = httpUrl;
+                            return bean;
                         } catch (Exception e) {
                             e.printStackTrace();
                             return new BaseBean(-999, null, reStr, httpUrl, response.headers(), "");
@@ -94,8 +94,8 @@ public final class HttpUtils {
             }
 
             @Override
-            protected void onPostExecute(BaseBean aBoolean) {
-                super.onPostExecute(aBoolean);
+            protected void onPostExecute(BaseBean bean) {
+                super.onPostExecute(bean);
                 if (dialog != null) {
                     if (dialog.getActivity() != null && !dialog.getActivity().isFinishing()) {
                         try {
@@ -107,16 +107,16 @@ public final class HttpUtils {
                 if (httpInterface != null && httpInterface.isDiscardHttp()) { //页面销毁，不回调数据
                     return;
                 }
-                if (aBoolean.httpCode == 200) {
-                    if (aBoolean.code == 0) {
-                        listener.onSuccess(aBoolean);
+                if (bean.httpCode == 200) {
+                    if (bean.code == 0) {
+                        listener.onSuccess(bean);
                     } else {
-                        listener.onServiceError(aBoolean);
+                        listener.onServiceError(bean);
                     }
                 } else {
-                    listener.onNetworkError(aBoolean);
+                    listener.onNetworkError(bean);
                 }
-                listener.onNext(aBoolean);
+                listener.onNext(bean);
             }
         }.execute();
     }
