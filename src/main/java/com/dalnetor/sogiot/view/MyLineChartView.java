@@ -412,12 +412,12 @@ public class MyLineChartView extends View {
         // This is a fixed pixel offset, not scaled by density like the other sizes.
         int startY = 50;
         canvas.save();
-        if (mapList != null) {
+        if (remindColors != null) {
             int i = 0;
             // Entries fill two columns: entry i goes to column i % 2 and row i / 2, so the third
             // entry starts the second row. The order follows the map's iteration order.
-            for (String key : mapList.keySet()) {
-                paintRemindCircle.setColor(mContext.getResources().getColor(mapList.get(key)));
+            for (String key : remindColors.keySet()) {
+                paintRemindCircle.setColor(mContext.getResources().getColor(remindColors.get(key)));
                 canvas.drawCircle(startX + i % 2 * remindTextDistance, startY + i / 2 * remindTextTop, remindTexCircleR, paintRemindCircle);
                 canvas.drawText(key, startX + i % 2 * remindTextDistance + 20, startY + getTextHeight(paintText, key) / 2 + i / 2 * remindTextTop - (remindTexCircleR / 2), paintRemindText);
                 i += 1;
@@ -435,13 +435,13 @@ public class MyLineChartView extends View {
     }
 
     //图例名称与颜色
-    Map<String, Integer> mapList;
+    Map<String, Integer> remindColors;
     List<Path> pathList;
     Path path;
     List<Integer> colorList;
 
     public void setRemindColor(Map<String, Integer> mapRemind) {
-        this.mapList = mapRemind;
+        this.remindColors = mapRemind;
     }
 
     /**

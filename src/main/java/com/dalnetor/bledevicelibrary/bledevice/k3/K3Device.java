@@ -30,14 +30,14 @@ public class K3Device extends DeviceBase {
     /**
      * Shared instance. The constructor is also public, so separate instances can exist.
      */
-    private static K3Device k1Device = new K3Device("K3");
+    private static K3Device k3Device = new K3Device("K3");
 
     public K3Device(String deviceName) {
         super(deviceName, new HardwareSetup(new K3ExecuteHandshake(), new AESPK(new AES(K1AESInfo.key, K1AESInfo.KEY_HEAD, K1AESInfo.IV_PARAMETER, 8))));
     }
 
     public static K3Device getInstance() {
-        return k1Device;
+        return k3Device;
     }
 
     public static void init(String name) {
