@@ -218,7 +218,7 @@ public class K1Device extends DeviceBase {
                 }
 
                 @Override
-                public void onInterval(long maps) {
+                public void onInterval(long remainingTime) {
                     if (StartOrStop) {
                         stop();
                     } else {

@@ -163,7 +163,7 @@ public class BlueConnectUpdate {
             }
 
             @Override
-            public void onScanFinished(BleDevice scanResultList) {
+            public void onScanFinished(BleDevice bleDevice) {
 
             }
         });

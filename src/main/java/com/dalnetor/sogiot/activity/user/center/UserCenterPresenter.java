@@ -37,7 +37,7 @@ public class UserCenterPresenter extends BasicsPresenter implements UserCenterCo
 
 
     @Override
-    public void getStoreList(String kline) {
+    public void getStoreList(String orgId) {
         DefaultRetrofit.createHttpRequest(ApiService.class).userStore()
                 .compose(RxSchedulerUtils.normalSchedulersTransformer())
                 .subscribe(new AbstractObserver<BaseResult<List<StoreModel>>>(contactView.getContext(), this) {

@@ -857,7 +857,7 @@ public abstract class BaseOperateActivity extends CommonActivity implements Base
             }
 
             @Override
-            public void onScanFinished(BleDevice scanResultList) {
+            public void onScanFinished(BleDevice bleDevice) {
 
             }
         });

@@ -126,17 +126,17 @@ public class K8DeviceActivity extends BaseOperateActivity {
     private void setDeviceListener() {
         K8Device.getInstance().setTimeChangeListener(new K8Device.TimeChangeListener() {
             @Override
-            public void finishTime(int position, int count) {
+            public void finishTime(int time, int reuseTime) {
                 updateRecord();
             }
 
             @Override
-            public void intervalTime(long long1) {
-                // long1 is elapsed milliseconds shown as whole seconds, e.g. 125000 gives 125. The
+            public void intervalTime(long time) {
+                // time is elapsed milliseconds shown as whole seconds, e.g. 125000 gives 125. The
                 // sound plays when the remaining seconds are a multiple of 3: 600 - 126 = 474
                 // plays, 475 does not.
-                k8Control.setTime(DateUtils.secondsToFormat((int) (long1/1000)));
-                int remainTime = maltOrDeviceTime - (int) (long1/1000);
+                k8Control.setTime(DateUtils.secondsToFormat((int) (time/1000)));
+                int remainTime = maltOrDeviceTime - (int) (time/1000);
                 if(remainTime%3==0){
                     SoundUtil.playWorkingSound(K8DeviceActivity.this);
                 }

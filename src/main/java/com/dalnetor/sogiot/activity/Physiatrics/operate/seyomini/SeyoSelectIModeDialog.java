@@ -95,9 +95,9 @@ public class SeyoSelectIModeDialog extends Dialog {
     /**
      * 1 starts the i-mode countdown and 2 stops it. Any other value does nothing.
      */
-    private void startAstop(int str){
+    private void startAstop(int action){
         SeyoMiniControlLayout seyoMiniControl = ((SeyoMiniDeviceActivity) context).getSeyoMiniControl();
-        switch (str){
+        switch (action){
             case 1:
                 seyoMiniControl.startImodeCountDown();
                 break;
