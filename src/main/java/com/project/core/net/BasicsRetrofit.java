@@ -120,7 +120,7 @@ public final class BasicsRetrofit {
     /**
      * 是否初始化
      */
-    private void isInitialize() {
+    private void checkInitialized() {
         if (mAbstractConfig == null) {
             Logger.e("BasicsRetrofit", "请先初始DefaultRetrofit类");
             throw new RuntimeException(mApplication.getString(R.string.netfail));
@@ -147,7 +147,7 @@ public final class BasicsRetrofit {
      */
     private OkHttpClient initOkHttp3Client() {
         //判断初始框架是否被初始化
-        isInitialize();
+        checkInitialized();
         if (mBuilder != null) {
             return mBuilder.build();
         }

@@ -269,7 +269,7 @@ public class K3ControlLayout extends LinearLayout {
      *
      * @param water 1:缺水 0:正常
      */
-    public void checkBleData2(int water) {
+    public void checkBleData(int water) {
         // Same water handling as checkBleData, driven by an int instead of a raw frame. Values
         // other than 0 and 1 are ignored. The alert fires only on a change from normal to alarm,
         // so repeated 1s do not replay the sound.

@@ -195,7 +195,7 @@ public class K3DeviceActivity extends BaseOperateActivity {
         k3Control.setUnCheckdStart(false);
         // Passing 0 clears the water alarm, and the sound stops too if the pressure alarm is
         // clear.
-        k3Control.checkBleData2(0);     //去除提示
+        k3Control.checkBleData(0);     //去除提示
         k3Control.imageAnim(false);
     }
 
@@ -246,9 +246,9 @@ public class K3DeviceActivity extends BaseOperateActivity {
      */
     private void warnOrSafe(byte[] data) {
         if (data[0] == 0x01) {
-            k3Control.checkBleData2(1);
+            k3Control.checkBleData(1);
         } else if (data[0] == 0x00) {
-            k3Control.checkBleData2(0);
+            k3Control.checkBleData(0);
         }
     }
 
@@ -263,7 +263,7 @@ public class K3DeviceActivity extends BaseOperateActivity {
     protected void onDestroy() {
         // The device is stopped and the alarm cleared before the base activity is torn down.
         K3Device.getInstance().stop();
-        k3Control.checkBleData2(0);
+        k3Control.checkBleData(0);
         k3Control.imageAnim(false);
         K3Device.getInstance().setTimeChangeListener(null);
         super.onDestroy();
@@ -295,7 +295,7 @@ public class K3DeviceActivity extends BaseOperateActivity {
 
     @Override
     public void updateRecordEnd() {
-        k3Control.checkBleData2(0);
+        k3Control.checkBleData(0);
         k3Control.imageAnim(false);
         K3Device.getInstance().stop();
     }

@@ -131,10 +131,10 @@ public class K4DeviceActivity extends BaseOperateActivity {
         });
         // If the device is already connected when the view is set up, this applies the same layout
         // as deviceConnectStatus(true).
-        isConnect();
+        enableControlsIfConnected();
     }
 
-    private void isConnect() {
+    private void enableControlsIfConnected() {
         if (getDeviceBase().isConnect()){
             k4Control.freeChoose();
             k4Control.setPingLvLayout();

@@ -320,20 +320,20 @@ public class H5ControlLayout extends LinearLayout {
      */
     public void setPowerLimit(boolean isRegenerate) {
         // true gives a power range of 0..60, false gives 0..80.
-        isLimitMode(isRegenerate);
+        fillPowerWheel(isRegenerate);
     }
 
     /**
      * 设置功率模式
      */
-    private void isLimitMode(boolean isRegenerate) {
-        int radio = 80;
+    private void fillPowerWheel(boolean isRegenerate) {
+        int maxPower = 80;
         if (isRegenerate) {
-            radio = 60;
+            maxPower = 60;
         }
         List<String> dataList = new ArrayList<String>();
         // Inclusive bounds: 61 items when regenerating, 81 otherwise. Index 0 is power 0.
-        for (int x = 0; x <= radio; x++) {
+        for (int x = 0; x <= maxPower; x++) {
             dataList.add(String.valueOf(x));
         }
         mWheelView.setItems(dataList);
