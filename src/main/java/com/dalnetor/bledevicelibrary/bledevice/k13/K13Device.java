@@ -247,7 +247,7 @@ public class K13Device extends DeviceBase {
         if (!isStart) {
             startRF();
             tempIsStart = true;
-            byte[] cmd = hardwareSetup.createCmd((byte) K13ExecuteCmd.run, new int[]{K13ExecuteCmd.getInstance().cmdWriteTypeGet(), K13ExecuteCmd.pauseAndRun});
+            byte[] cmd = hardwareSetup.createCmd(K13ExecuteCmd.run, new int[]{K13ExecuteCmd.getInstance().cmdWriteTypeGet(), K13ExecuteCmd.pauseAndRun});
             bluWrite(cmd);
         }
     }
@@ -255,7 +255,7 @@ public class K13Device extends DeviceBase {
     public void stop() {
         if (isStart) {
             tempIsStart = false;
-            byte[] cmd = hardwareSetup.createCmd((byte) K13ExecuteCmd.pause, new int[]{K13ExecuteCmd.getInstance().cmdWriteTypeGet(), K13ExecuteCmd.pauseAndRun});
+            byte[] cmd = hardwareSetup.createCmd(K13ExecuteCmd.pause, new int[]{K13ExecuteCmd.getInstance().cmdWriteTypeGet(), K13ExecuteCmd.pauseAndRun});
             bluWrite(cmd);
         }
     }
@@ -276,12 +276,12 @@ public class K13Device extends DeviceBase {
      * 类型 0x34，载荷数据 0 or 1
      */
     public void startRF() {
-        byte[] cmd = hardwareSetup.createCmd((byte) K13ExecuteCmd.rfSignalOutputOpen, new int[]{K13ExecuteCmd.getInstance().cmdWriteTypeGet(), K13ExecuteCmd.rfSignalOutput});
+        byte[] cmd = hardwareSetup.createCmd(K13ExecuteCmd.rfSignalOutputOpen, new int[]{K13ExecuteCmd.getInstance().cmdWriteTypeGet(), K13ExecuteCmd.rfSignalOutput});
         bluWrite(cmd);
     }
 
     public void stopRF() {
-        byte[] cmd = hardwareSetup.createCmd((byte) K13ExecuteCmd.rfSignalOutputClose, new int[]{K13ExecuteCmd.getInstance().cmdWriteTypeGet(), K13ExecuteCmd.rfSignalOutput});
+        byte[] cmd = hardwareSetup.createCmd(K13ExecuteCmd.rfSignalOutputClose, new int[]{K13ExecuteCmd.getInstance().cmdWriteTypeGet(), K13ExecuteCmd.rfSignalOutput});
         bluWrite(cmd);
     }
 

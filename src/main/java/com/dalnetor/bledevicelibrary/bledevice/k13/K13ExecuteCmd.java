@@ -195,7 +195,7 @@ public class K13ExecuteCmd extends ExecuteCmd {
         if (cmd.length == 2) {
             cacheCmdBody.put((byte) cmd[0]);
             //发送数据来自
-            cacheCmdBody.put((byte) sendTypeOut);
+            cacheCmdBody.put(sendTypeOut);
             //操作
             cacheCmdBody.put((byte) cmd[1]);
         } else if (cmd.length == 3) {

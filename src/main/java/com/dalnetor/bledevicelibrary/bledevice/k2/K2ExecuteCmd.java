@@ -162,7 +162,7 @@ public class K2ExecuteCmd extends ExecuteCmd {
         byteBuffer.put(deviceType);
         if (intType.length == 2) {
             byteBuffer.put((byte) intType[0]);
-            byteBuffer.put((byte) sendTypeOut);
+            byteBuffer.put(sendTypeOut);
             byteBuffer.put((byte) intType[1]);
         } else if (intType.length == 3) {
             byteBuffer.put((byte) intType[0]);

@@ -481,7 +481,7 @@ public class SeyoExecuteCmd extends ExecuteCmd {
         buffer.put((byte) dataLength);
         buffer.put(deviceType);
         buffer.put((byte) types[0]);
-        buffer.put((byte) sendTypeOut);
+        buffer.put(sendTypeOut);
         buffer.put((byte) types[1]);
         if (data != null) {
             buffer.put(data);
