@@ -139,13 +139,13 @@ public class BaseApplication extends Application implements NetStateChangeReceiv
         // single space, which is not empty, so after a miss the field stays " " and is sent as the
         // access_token parameter.
         if (TextUtils.isEmpty(access_token)) {
-            access_token = (String) SPUtils.get(this, "access_token", " ");
+            access_token = SPUtils.get(this, "access_token", " ");
         }
         return access_token;
     }
 
     public String getRefreshToken() {
-        return (String) SPUtils.get(this, "refresh_token", " ");
+        return SPUtils.get(this, "refresh_token", " ");
     }
 
     AbstractConfig abstractConfig = new AbstractConfig() {

@@ -88,7 +88,7 @@ public class WelcomeActivity extends CommonActivity implements WelcomeContract.V
      */
     public void showAgreement() {
         // 0 means not yet agreed; any other stored value skips the dialog.
-        int agreementStatus = (int) SPUtils.get(this, "save_agreement_status", 0);
+        int agreementStatus = SPUtils.get(this, "save_agreement_status", 0);
         // While the status is 0, startup waits for agree(); if the user never agrees, neither the
         // countdown nor the token refresh starts.
         if (agreementStatus == 0) {

@@ -38,7 +38,7 @@ public class WelcomePresenter extends BasicsPresenter implements WelcomeContract
         // sent as PERSONNEL.
         DefaultRetrofit
                 .createHttpRequest(ApiService.class)
-                .token("refresh_token", MyApplication.getInstance().getRefreshToken(),"app","app",(String)SPUtils.get(contactView.getContext(), "appLoginType","PERSONNEL"))
+                .token("refresh_token", MyApplication.getInstance().getRefreshToken(),"app","app",SPUtils.get(contactView.getContext(), "appLoginType","PERSONNEL"))
                 .compose(RxSchedulerUtils.<BaseResult<LoginModel>>normalSchedulersTransformer())
                 .subscribe(new AbstractObserver<BaseResult<LoginModel>>(contactView.getContext(), this) {
 

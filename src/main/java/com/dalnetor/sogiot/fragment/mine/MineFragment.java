@@ -144,7 +144,7 @@ public class MineFragment extends BaseFragment implements MineContract.View {
         tvCleanSize.setText("(" + FileUtil.formatFileSize(cacheSize) + ")");
 
         /*app升级提示*/
-        isAppUpdate = (boolean) SPUtils.get(getContext(), AppConstant.UPDATE_APP_REMIND, false);
+        isAppUpdate = SPUtils.get(getContext(), AppConstant.UPDATE_APP_REMIND, false);
         // The same saved flag decides at click time whether the update row asks the presenter or
         // only shows the latest-version toast.
         if (isAppUpdate) {

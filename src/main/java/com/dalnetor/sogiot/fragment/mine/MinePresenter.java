@@ -73,7 +73,7 @@ public class MinePresenter extends BasicsPresenter implements MineContract.Prese
         // Reads the update JSON stored under UPDATE_APP_CONTENT; an empty or absent value does
         // nothing. The dialog appears only when the stored version is strictly newer than the
         // installed one.
-        String content = (String) SPUtils.get(contactView.getContext(), AppConstant.UPDATE_APP_CONTENT, "");
+        String content = SPUtils.get(contactView.getContext(), AppConstant.UPDATE_APP_CONTENT, "");
         if (!TextUtils.isEmpty(content)) {
             Gson gson = new Gson();
             AppVersionModel model = gson.fromJson(content, AppVersionModel.class);
@@ -103,13 +103,10 @@ public class MinePresenter extends BasicsPresenter implements MineContract.Prese
      * 1.
      */
     public int compareVersion(String str1, String str2) {
-        int result = 0;
         if (str1 != null && str2 != null) {
-            String strm1 = str1;
-            String strm2 = str2;
             int result1 = 0;
-            String[] strings_str1 = strm1.split("\\.");
-            String[] strings_str2 = strm2.split("\\.");
+            String[] strings_str1 = str1.split("\\.");
+            String[] strings_str2 = str2.split("\\.");
             int minLength = Math.min(strings_str1.length, strings_str2.length);
 
             for (int i = 0; i < minLength; ++i) {
@@ -130,7 +127,7 @@ public class MinePresenter extends BasicsPresenter implements MineContract.Prese
 
             return result1;
         } else {
-            return result;
+            return 0;
         }
     }
     private boolean isUpdateApp(AppVersionModel mode) {
