@@ -121,20 +121,17 @@ public class UploadHelperUtil {
     public static String uploadImage(String imagePath) {
         Logger.e("uploadImage","uploadImage:"+imagePath);
         String objectName = getObjectImageKey(imagePath);
-        String url = upload(objectName, imagePath);
-        return url;
+        return upload(objectName, imagePath);
     }
 
     public static String uploadPortrait(String imagePath) {
         String objectName = getObjectPortraitKey(imagePath);
-        String url = upload(objectName, imagePath);
-        return url;
+        return upload(objectName, imagePath);
     }
 
     public static String uploadAudio(String imagePath) {
         String objectName = getObjectAudioKey(imagePath);
-        String url = upload(objectName, imagePath);
-        return url;
+        return upload(objectName, imagePath);
     }
 
     private static String getDateString() {

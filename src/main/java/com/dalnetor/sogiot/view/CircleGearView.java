@@ -277,8 +277,7 @@ public class CircleGearView extends View {
     }
 
     private double getTouchRadius(int xInView, int yInView) {
-        double hypot = Math.hypot(xInView - getWidth() / 2, yInView - getHeight() / 2);
-        return hypot;
+        return Math.hypot(xInView - getWidth() / 2, yInView - getHeight() / 2);
     }
 
     public synchronized int getMax() {
