@@ -11,6 +11,7 @@ import com.dalnetor.bledevicelibrary.bledevice.blemsg.BleReceiveData;
 import com.dalnetor.bledevicelibrary.bledevice.hardwaresetup.aesupdate.HardwareAesUpgrades;
 import com.dalnetor.bledevicelibrary.bledevice.s1.S1ExecuteCmd;
 import com.dalnetor.bledevicelibrary.utils.DataChangeUtil;
+import com.dalnetor.bledevicelibrary.utils.DeviceConstant;
 import com.dalnetor.bledevicelibrary.utils.Logger;
 
 import java.io.UnsupportedEncodingException;
@@ -350,7 +351,7 @@ public class HardwareSetup {
         // The version is only checked during a handshake or an update check. If it passes, the
         // flags are cleared, the version is stored and reported, and the method returns without
         // onDeviceCmd. If it fails, the frame falls through to onDeviceCmd.
-        if (functionType == 24) {// 查询固件  0x18
+        if (functionType == DeviceConstant.CMD_HAND_FUNCTION) {// 查询固件  0x18
             if (isReceivingHandshake() || isCheckUpdate()) {
                 boolean b = executeCmd.checkHwVersionValid(data); // 检查 硬件版本是否对应APP的编译版本
                 if (b) {

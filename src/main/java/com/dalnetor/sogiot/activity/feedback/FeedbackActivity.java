@@ -291,7 +291,7 @@ public class FeedbackActivity extends CommonActivity implements FeedbackContract
             public void requestPs(String[] permissionsToRequest) {
                 // Code 100 comes back through onRequestPermissionsResult to the manager built
                 // below.
-                requestPermissions(permissionsToRequest, 100);
+                requestPermissions(permissionsToRequest, PermissionManager.REQUEST_CODE);
             }
         };
         // A new manager is built on each add tap, and onRequestPermissionsResult forwards to the

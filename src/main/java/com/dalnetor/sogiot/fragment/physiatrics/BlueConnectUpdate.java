@@ -23,6 +23,7 @@ import com.dalnetor.bledevicelibrary.bledevice.s1.S1Device;
 import com.dalnetor.bledevicelibrary.bledevice.t1.T1Device;
 import com.dalnetor.sogiot.activity.scandevice.ScanQrDeviceActivity;
 import com.dalnetor.bledevicelibrary.utils.DataChangeUtil;
+import com.dalnetor.bledevicelibrary.utils.DeviceConstant;
 import com.dalnetor.sogiot.view.HwUpdateDialogNew;
 
 /**
@@ -218,7 +219,7 @@ public class BlueConnectUpdate {
             public void onDeviceCmd(BleMsg hardwareSetupModel) {
                 HexUtil.encodeHexStr(hardwareSetupModel.getDeviceType());
                 // function type 24 carries the version bytes
-                if (hardwareSetupModel.getFunctionType() == 24) {
+                if (hardwareSetupModel.getFunctionType() == DeviceConstant.CMD_HAND_FUNCTION) {
                     byte[] versionBytes = hardwareSetupModel.getData();
                     String versionNo = "";
                     for (byte b : versionBytes) {

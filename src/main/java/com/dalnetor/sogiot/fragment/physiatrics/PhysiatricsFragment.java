@@ -871,7 +871,7 @@ public class PhysiatricsFragment extends BaseFragment implements PhysiatricsCont
                             handler.postDelayed(getSoftwareVersionRunnable, 500);
                         }
                         break;
-                    case 0x18:
+                    case DeviceConstant.CMD_HAND_FUNCTION:
                         byte[] data = bleMsg.getData();
                         String verStr = "";
                         for (byte b : data) {
@@ -1126,7 +1126,7 @@ public class PhysiatricsFragment extends BaseFragment implements PhysiatricsCont
             public void requestPs(String[] deniedPermissions) {
                 // Request code 100 comes back through onRequestPermissionsResult to
                 // permissionManager.
-                requestPermissions(deniedPermissions, 100);
+                requestPermissions(deniedPermissions, PermissionManager.REQUEST_CODE);
             }
         };
         permissionManager = new PermissionManager(new String[]{

@@ -821,7 +821,7 @@ public class PhysiatricsFragmentBase extends BaseFragment implements Physiatrics
             public void requestPs(String[] strings) {
                 // Request code 100 comes back through onRequestPermissionsResult, which forwards
                 // it to permissionManager.
-                requestPermissions(strings, 100);
+                requestPermissions(strings, PermissionManager.REQUEST_CODE);
             }
         };
         String[] requestPermission = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,

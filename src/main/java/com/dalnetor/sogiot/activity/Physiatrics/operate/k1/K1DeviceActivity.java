@@ -41,6 +41,7 @@ import com.dalnetor.sogiot.entity.OperateRecordTempModel;
 import com.dalnetor.sogiot.entity.TeachVideo;
 import com.dalnetor.sogiot.entity.UserModel;
 import com.dalnetor.bledevicelibrary.utils.DataChangeUtil;
+import com.dalnetor.bledevicelibrary.utils.DeviceConstant;
 import com.dalnetor.sogiot.utils.DialogUtil;
 import com.dalnetor.bledevicelibrary.utils.DownTimer;
 import com.dalnetor.sogiot.view.CircleGearView;
@@ -751,7 +752,7 @@ public class K1DeviceActivity extends CommonActivity implements T1DeviceContract
                             scaleVlaue = 0;
                             dial_progress_bar.setMyProgree(scaleVlaue);
                         }
-                    } else if (functionType == 24) {
+                    } else if (functionType == DeviceConstant.CMD_HAND_FUNCTION) {
                         byte[] data = bleMsg.getData();
                         int length = data.length;
                         String version = "";

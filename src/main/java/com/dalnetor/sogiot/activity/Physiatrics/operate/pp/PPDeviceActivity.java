@@ -14,6 +14,7 @@ import com.dalnetor.bledevicelibrary.bledevice.q1.Q1Device;
 import com.dalnetor.bledevicelibrary.bledevice.t1.T1Device;
 import com.dalnetor.bledevicelibrary.utils.Countdown;
 import com.dalnetor.bledevicelibrary.utils.DataChangeUtil;
+import com.dalnetor.bledevicelibrary.utils.DeviceConstant;
 import com.dalnetor.sogiot.activity.Physiatrics.operate.base.BaseOperateActivity;
 import com.dalnetor.sogiot.entity.OperateParamModel;
 import com.dalnetor.sogiot.entity.TeachVideo;
@@ -509,7 +510,7 @@ public class PPDeviceActivity extends BaseOperateActivity {
                 onPauseAndRunOld(data);
                 break;
 
-            case 24:
+            case DeviceConstant.CMD_HAND_FUNCTION:
                 data = bleMsg.getData();
                 // Each byte becomes one part divided by 10, joined with dots. For example, if
                 // byteArrayToInt yields 10 and 25, the text is "1.0.2.5." and the last dot is then

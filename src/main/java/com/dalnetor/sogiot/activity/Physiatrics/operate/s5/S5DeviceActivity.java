@@ -10,6 +10,7 @@ import com.project.core.util.ToastUtil;
 import com.dalnetor.bledevicelibrary.bledevice.base.BleConnectBase;
 import com.dalnetor.bledevicelibrary.bledevice.blemsg.BleMsg;
 import com.dalnetor.bledevicelibrary.bledevice.s5.S5Device;
+import com.dalnetor.bledevicelibrary.utils.DeviceConstant;
 import com.dalnetor.bledevicelibrary.utils.PublicMethod;
 import com.dalnetor.sogiot.activity.Physiatrics.operate.base.BaseOperateActivity;
 import com.dalnetor.sogiot.activity.Physiatrics.operate.k2.K2ControlLayout;
@@ -117,7 +118,7 @@ public class S5DeviceActivity extends BaseOperateActivity {
                 onProbeType(data);
                 break;
 
-            case 24:
+            case DeviceConstant.CMD_HAND_FUNCTION:
                 // Version as major.minor from the first two bytes, e.g. {1, 3} becomes "1.3".
                 modifyVersion(bytes[0] + "." + bytes[1]);
                 initCmd();

@@ -16,6 +16,7 @@ import com.dalnetor.bledevicelibrary.bledevice.base.DeviceBase;
 import com.dalnetor.bledevicelibrary.bledevice.blemsg.BleMsg;
 import com.dalnetor.bledevicelibrary.bledevice.seyomini.SeyoMiniDevice;
 import com.dalnetor.bledevicelibrary.utils.Countdown;
+import com.dalnetor.bledevicelibrary.utils.DeviceConstant;
 import com.dalnetor.bledevicelibrary.utils.Logger;
 import com.dalnetor.sogiot.R;
 import com.dalnetor.sogiot.activity.Physiatrics.operate.base.BaseOperateActivity;
@@ -297,7 +298,7 @@ public class SeyoMiniDeviceActivity extends BaseOperateActivity {
                 //重新初始化设备
                 getDeviceBase().initDevice();
                 break;
-            case 24:
+            case DeviceConstant.CMD_HAND_FUNCTION:
                 if (cmdType == 82 && direction == 1) {
                     Logger.e("固件版本号:" + data[0]);
                     // The start command is sent only once the firmware version reply arrives.

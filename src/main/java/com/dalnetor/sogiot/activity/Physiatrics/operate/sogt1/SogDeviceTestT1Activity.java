@@ -15,6 +15,7 @@ import com.dalnetor.bledevicelibrary.bledevice.blemsg.BleMsg;
 import com.dalnetor.bledevicelibrary.bledevice.t1.T1Device;
 import com.dalnetor.bledevicelibrary.bledevice.t1.T1OldExecuteHandshake;
 import com.dalnetor.bledevicelibrary.utils.DataChangeUtil;
+import com.dalnetor.bledevicelibrary.utils.DeviceConstant;
 import com.dalnetor.sogiot.activity.Physiatrics.operate.base.BaseOperateActivity;
 import com.dalnetor.sogiot.entity.OperateParamModel;
 
@@ -296,7 +297,7 @@ public class SogDeviceTestT1Activity extends BaseOperateActivity {
                 // becomes 5.
                 t1ControlLayout.setPower((int) msg.getData()[0] / 2);
                 break;
-            case 24:
+            case DeviceConstant.CMD_HAND_FUNCTION:
                 byte[] mVersion = msg.getData();
                 int mLen = mVersion.length;
                 String newVersion = "";
