@@ -32,7 +32,7 @@ public interface PhysiatricsContract extends BasicsView {
         void continueOperate(OperateRecordTempModel operateRecordTempModel);
         void cancelUpdate(String hardVersion);
         void  bandingSuccess(String message, boolean isDeviceList, String deviceNum);
-        void modifyNameSuccess(String deviceNum,int id,int position);
+        void modifyNameSuccess(String deviceName,int position,int type);
         void available(boolean success, DeviceModel deviceModel);
         void showLastVersionResponse(HwVersionModel hwVersionModel);
     }
