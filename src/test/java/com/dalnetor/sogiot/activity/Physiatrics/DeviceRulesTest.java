@@ -67,7 +67,10 @@ public class DeviceRulesTest {
         assertEquals(Jzvd.STATE_PREPARING, video.state);
     }
 
-    /** Each S1 function plays its own teaching video; 消毒 (the fourth) skips the consumable scan. */
+    /**
+     * Each S1 function plays its own teaching video; 消毒 (the fourth) skips the consumable scan and,
+     * once started, counts down from fifteen minutes.
+     */
     @Test
     public void s1PlaysTheVideoOfTheChosenFunction() {
         DevicePageJumpModel jump = s.choose("d7");
@@ -79,18 +82,6 @@ public class DeviceRulesTest {
         S1DeviceActivity page = s.next(S1DeviceActivity.class);
         Jzvd video = page.findViewById(R.id.iv_video);
         assertTrue(video.jzDataSource.getCurrentUrl().toString().endsWith("/files/video/S1_XD.mp4"));
-    }
-
-    /** S1 消毒, once started, counts down from fifteen minutes. */
-    @Test
-    public void s1DisinfectRunsFifteenMinutes() {
-        DevicePageJumpModel jump = s.choose("d7");
-        jump.setCustomerInfo("陈静", "c1");
-        jump.setPosition(3);
-        jump.skip();
-        s.next(S1ScanActivity.class);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_4).performClick();
-        S1DeviceActivity page = s.next(S1DeviceActivity.class);
         page.findViewById(R.id.controlDevice).performClick();
         await(() -> StandInDevice.commands(S1_MAC).size() > 2);
         page.findViewById(R.id.lyt_clean).performClick();
