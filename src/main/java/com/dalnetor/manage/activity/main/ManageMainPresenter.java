@@ -222,10 +222,10 @@ public class ManageMainPresenter extends BasicsPresenter implements ManageMainCo
                 .compose(RxSchedulerUtils.normalSchedulersTransformer())
                 .subscribe(new AbstractObserver<BaseResult<List<StoreModel>>>(contactView.getContext(), this) {
                     @Override
-                    public void onNext(BaseResult<List<StoreModel>> stringBaseResult) {
-                        super.onNext(stringBaseResult);
-                        if (stringBaseResult.isSuccess()){
-                            MyApplication.getInstance().addStoreModels(stringBaseResult.getData());
+                    public void onNext(BaseResult<List<StoreModel>> result) {
+                        super.onNext(result);
+                        if (result.isSuccess()){
+                            MyApplication.getInstance().addStoreModels(result.getData());
                         }
                     }
 

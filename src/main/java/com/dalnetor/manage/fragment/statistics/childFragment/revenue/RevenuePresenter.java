@@ -94,14 +94,14 @@ public class RevenuePresenter extends BasicsPresenter implements RevenueContract
                 .compose(RxSchedulerUtils.normalSchedulersTransformer())
                 .subscribe(new AbstractObserver<BaseResult<Map<String, ProfitMonthModel>>>(contactView.getContext(), this) {
                     @Override
-                    public void onNext(BaseResult<Map<String, ProfitMonthModel>> stringListBaseResult) {
-                        super.onNext(stringListBaseResult);
-                        if (stringListBaseResult.isSuccess()) {
+                    public void onNext(BaseResult<Map<String, ProfitMonthModel>> result) {
+                        super.onNext(result);
+                        if (result.isSuccess()) {
                             // parsingStores turns the map into a list and sets each value's store
                             // id from its map key.
-                            contactView.setStores(parsingStores(stringListBaseResult.getData()));
+                            contactView.setStores(parsingStores(result.getData()));
                         } else {
-                            showToast(stringListBaseResult.getMsg());
+                            showToast(result.getMsg());
                         }
                     }
 
@@ -152,13 +152,13 @@ public class RevenuePresenter extends BasicsPresenter implements RevenueContract
                 .compose(RxSchedulerUtils.normalSchedulersTransformer())
                 .subscribe(new AbstractObserver<BaseResult<Map<String, OneWeekModel>>>(contactView.getContext(), this) {
                     @Override
-                    public void onNext(BaseResult<Map<String, OneWeekModel>> listBaseResult) {
-                        super.onNext(listBaseResult);
+                    public void onNext(BaseResult<Map<String, OneWeekModel>> result) {
+                        super.onNext(result);
                         // parsingOneWeek returns null for a null or empty map, so the view can
                         // receive null here, also on failure.
-                        contactView.setOneWeek(parsingOneWeek(listBaseResult.getData()));
-                        if (!listBaseResult.isSuccess() && !isFristtOneWeek) {
-                            showToast(listBaseResult.getMsg());
+                        contactView.setOneWeek(parsingOneWeek(result.getData()));
+                        if (!result.isSuccess() && !isFristtOneWeek) {
+                            showToast(result.getMsg());
                         }
                         isFristtOneWeek = false;
                     }
