@@ -273,11 +273,7 @@ public class DeviceStatisticsFragment extends RefreshFragment implements DeviceS
         deviceTypeNumberAdapter.addAll(storesDeviceTypeModels);
         // Collections.max needs at least one model with extremes (compareTo reads them), so charts
         // and advice are skipped when there is none.
-        List<StoresDeviceTypeModel> ranked = new ArrayList<>();
-        for (StoresDeviceTypeModel typeModel : storesDeviceTypeModels) {
-            if (typeModel.getMaxStoresDeviceInfo() != null)
-                ranked.add(typeModel);
-        }
+        List<StoresDeviceTypeModel> ranked = withExtremes(storesDeviceTypeModels);
         if (ranked.isEmpty())
             return;
         histogramCharLayout.setVisibility(isSingle ? View.GONE : View.VISIBLE);
@@ -353,16 +349,22 @@ public class DeviceStatisticsFragment extends RefreshFragment implements DeviceS
 
     }
 
+    /** The models that have extremes, the only ones that compareTo and so max/min can take. */
+    private static List<StoresDeviceTypeModel> withExtremes(List<StoresDeviceTypeModel> models) {
+        List<StoresDeviceTypeModel> ranked = new ArrayList<>();
+        for (StoresDeviceTypeModel typeModel : models) {
+            if (typeModel.getMaxStoresDeviceInfo() != null)
+                ranked.add(typeModel);
+        }
+        return ranked;
+    }
+
     @Override
     public void setDevUseCountMany(List<StoresDeviceTypeModel> storesDeviceTypeModels) {
 
         deviceTypeUseNumberAdapter.addAll(storesDeviceTypeModels);
-        // min/max need at least one model with extremes; compareTo reads them
-        List<StoresDeviceTypeModel> ranked = new ArrayList<>();
-        for (StoresDeviceTypeModel typeModel : storesDeviceTypeModels) {
-            if (typeModel.getMaxStoresDeviceInfo() != null)
-                ranked.add(typeModel);
-        }
+        // min/max need at least one model with extremes (compareTo reads them).
+        List<StoresDeviceTypeModel> ranked = withExtremes(storesDeviceTypeModels);
         if (ranked.isEmpty())
             return;
         //使用数量
