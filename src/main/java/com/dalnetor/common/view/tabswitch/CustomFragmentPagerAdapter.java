@@ -3,6 +3,7 @@ package com.dalnetor.common.view.tabswitch;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +17,15 @@ public class CustomFragmentPagerAdapter extends FragmentPagerAdapter {
 
     public CustomFragmentPagerAdapter(FragmentManager fm) {
         super(fm);
+    }
+
+    /**
+     * The page fragment that the fragment manager already holds for this pager and position, or
+     * null. After the view or activity is recreated the adapter shows that one, found under
+     * FragmentPagerAdapter's tag, instead of the fragment passed to addFrag.
+     */
+    public static Fragment restoredPage(FragmentManager fm, ViewPager pager, int position) {
+        return fm.findFragmentByTag("android:switcher:" + pager.getId() + ":" + position);
     }
 
     public void addFrag(Fragment fragment, String title) {

@@ -130,9 +130,9 @@ public class ManageFragment extends BaseFragment implements ManageContract.View 
         // After recreation the child fragment manager already holds the pages under the pager's
         // tags, and the adapter shows those, so the fields take them where there are.
         FragmentManager fragmentManager = getChildFragmentManager();
-        Fragment customer = fragmentManager.findFragmentByTag("android:switcher:" + vpManage.getId() + ":" + SEL_CUSTOMER);
-        Fragment staff = fragmentManager.findFragmentByTag("android:switcher:" + vpManage.getId() + ":" + SEL_STAFF);
-        Fragment store = fragmentManager.findFragmentByTag("android:switcher:" + vpManage.getId() + ":" + SEL_STORE);
+        Fragment customer = CustomFragmentPagerAdapter.restoredPage(fragmentManager, vpManage, SEL_CUSTOMER);
+        Fragment staff = CustomFragmentPagerAdapter.restoredPage(fragmentManager, vpManage, SEL_STAFF);
+        Fragment store = CustomFragmentPagerAdapter.restoredPage(fragmentManager, vpManage, SEL_STORE);
         mManageCustomerFragment = customer != null ? (ManageCustomerFragment) customer : new ManageCustomerFragment();
         mManageStaffFragment = staff != null ? (ManageStaffFragment) staff : new ManageStaffFragment();
         mManageStoreFragment = store != null ? (ManageStoreFragment) store : new ManageStoreFragment();

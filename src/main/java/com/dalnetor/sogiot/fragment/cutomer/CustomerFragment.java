@@ -82,8 +82,8 @@ public class CustomerFragment extends BaseFragment {
         // The adapter shows the page fragments that the fragment manager already holds under its
         // tags (after the view or activity is recreated), so the fields take those where there are.
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        Fragment myCustomer = fragmentManager.findFragmentByTag("android:switcher:" + vpCustomer.getId() + ":0");
-        Fragment allCustomer = fragmentManager.findFragmentByTag("android:switcher:" + vpCustomer.getId() + ":1");
+        Fragment myCustomer = CustomFragmentPagerAdapter.restoredPage(fragmentManager, vpCustomer, 0);
+        Fragment allCustomer = CustomFragmentPagerAdapter.restoredPage(fragmentManager, vpCustomer, 1);
         mMyCustomerFragment = myCustomer != null ? (AllCustomerFragment) myCustomer : new AllCustomerFragment(1);
         mAllCustomerFragment = allCustomer != null ? (AllCustomerFragment) allCustomer : new AllCustomerFragment(2);
         CustomFragmentPagerAdapter pagerAdapter = new CustomFragmentPagerAdapter(fragmentManager);

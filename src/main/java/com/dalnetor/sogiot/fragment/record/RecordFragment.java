@@ -83,8 +83,8 @@ public class RecordFragment extends BaseFragment {
         // fragments that the fragment manager already holds under its tags (after the view or
         // activity is recreated), so the fields take those where there are.
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        Fragment myRecord = fragmentManager.findFragmentByTag("android:switcher:" + vpRecord.getId() + ":0");
-        Fragment allRecord = fragmentManager.findFragmentByTag("android:switcher:" + vpRecord.getId() + ":1");
+        Fragment myRecord = CustomFragmentPagerAdapter.restoredPage(fragmentManager, vpRecord, 0);
+        Fragment allRecord = CustomFragmentPagerAdapter.restoredPage(fragmentManager, vpRecord, 1);
         mMyRecordListFragment = myRecord != null ? (RecordListFragment) myRecord : new RecordListFragment(1);
         mAllRecordListFragment = allRecord != null ? (RecordListFragment) allRecord : new RecordListFragment(2);
     }

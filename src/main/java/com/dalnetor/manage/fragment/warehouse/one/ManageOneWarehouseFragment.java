@@ -104,8 +104,8 @@ public class ManageOneWarehouseFragment extends BaseFragment {
         // The adapter shows the page fragments that the fragment manager already holds under its
         // tags (after the view or activity is recreated), so the fields take those where there are.
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        Fragment device = fragmentManager.findFragmentByTag("android:switcher:" + vpWarehouse.getId() + ":" + SEL_DEVICE);
-        Fragment malt = fragmentManager.findFragmentByTag("android:switcher:" + vpWarehouse.getId() + ":" + SEL_MALT);
+        Fragment device = CustomFragmentPagerAdapter.restoredPage(fragmentManager, vpWarehouse, SEL_DEVICE);
+        Fragment malt = CustomFragmentPagerAdapter.restoredPage(fragmentManager, vpWarehouse, SEL_MALT);
         mManageDeviceFragment = device != null ? (ManageDeviceFragment) device : new ManageDeviceFragment();
         mManageMaltFragment = malt != null ? (ManageMaltFragment) malt : new ManageMaltFragment();
         CustomFragmentPagerAdapter customFragmentPagerAdapter = new CustomFragmentPagerAdapter(fragmentManager);
