@@ -33,7 +33,6 @@ import okhttp3.RequestBody;
 public class T1DevicePresenter extends BasicsPresenter implements T1DeviceContract.Presenter {
     private final T1DeviceContract.View contactView;
     private Disposable disposable;
-    private final Object tempLock = new Object();
 
     public T1DevicePresenter(T1DeviceContract.View contactView) {
         super(contactView);
@@ -132,7 +131,7 @@ public class T1DevicePresenter extends BasicsPresenter implements T1DeviceContra
                 .subscribe(aLong -> {
                     OperateRecordTempModel operateRecordTempModel = contactView.getTempRecord();
                     if(operateRecordTempModel != null){
-                        synchronized (tempLock) {
+                        synchronized (this) {
                             if(disposable != null && !disposable.isDisposed()){
                                 insertUser(operateRecordTempModel);
                             }
@@ -164,15 +163,13 @@ public class T1DevicePresenter extends BasicsPresenter implements T1DeviceContra
         }
     }
 
-    private void delTempRecord(final String id) {
-        synchronized (tempLock) {
+    private synchronized void delTempRecord(final String id) {
         if(disposable != null && !disposable.isDisposed()){
             disposable.dispose();
         }
         // Deletes by RecordId in a single statement. Entities already loaded into the session are
         // not detached, so cached objects may still be held.
         MyApplication.getInstance().getDaoSession().getOperateRecordTempModelDao().queryBuilder().where(OperateRecordTempModelDao.Properties.RecordId.eq(id)).buildDelete().executeDeleteWithoutDetachingEntities();
-        }
     }
 
     @Override
