@@ -55,38 +55,45 @@ public class RegisterCodeActivityTest {
 
     @Test
     public void registrationSendsTheApplication() {
-        Activity code = codeScreen(R.id.tv_register_now, "13700000009");
-        type(code, R.id.edit_pwd, "abc123");
-        type(code, R.id.edit_confirm_pwd, "abc123");
-        click(code, R.id.btn_next);
-        Activity info = s.next();
-        type(info, R.id.edit_name, "赵敏");
-        pickFirst(info, R.id.sv_org);
+        Activity info = infoScreen("13700000009", "赵敏");
         pickFirst(info, R.id.sv_store);
         click(info, R.id.btn_next);
         assertTrue(s.next() instanceof RegisterFinishActivity);
-        JsonObject application = s.server.table("applications").stream()
-                .filter(a -> a.get("phone").getAsString().equals("13700000009")).findFirst().get();
+        JsonObject application = application("13700000009");
         assertEquals(MD5Util.getPwdMD5("abc123"), application.get("pwd").getAsString());
     }
 
     @Test
     public void aStoreNameTypedInFullIsSentAsThatStore() {
-        Activity code = codeScreen(R.id.tv_register_now, "13700000008");
-        type(code, R.id.edit_pwd, "abc123");
-        type(code, R.id.edit_confirm_pwd, "abc123");
-        click(code, R.id.btn_next);
-        Activity info = s.next();
-        type(info, R.id.edit_name, "周芷若");
-        pickFirst(info, R.id.sv_org);
+        Activity info = infoScreen("13700000008", "周芷若");
         SearchPop store = info.findViewById(R.id.sv_store);
         await(() -> ReflectionHelpers.getField(store, "mAdapter") != null);
         ((EditText) store.findViewById(R.id.edit_serach)).setText("美丽佳人东门店");
         click(info, R.id.btn_next);
         assertTrue(s.next() instanceof RegisterFinishActivity);
-        JsonObject application = s.server.table("applications").stream()
-                .filter(a -> a.get("phone").getAsString().equals("13700000008")).findFirst().get();
+        JsonObject application = application("13700000008");
         assertEquals("s2", application.get("seqStoreId").getAsString());
+    }
+
+    /**
+     * The registration info screen for a new phone, with the password set, the name typed and the
+     * first organisation picked.
+     */
+    private Activity infoScreen(String phone, String name) {
+        Activity code = codeScreen(R.id.tv_register_now, phone);
+        type(code, R.id.edit_pwd, "abc123");
+        type(code, R.id.edit_confirm_pwd, "abc123");
+        click(code, R.id.btn_next);
+        Activity info = s.next();
+        type(info, R.id.edit_name, name);
+        pickFirst(info, R.id.sv_org);
+        return info;
+    }
+
+    /** The application that the server stored for a phone. */
+    private JsonObject application(String phone) {
+        return s.server.table("applications").stream()
+                .filter(a -> a.get("phone").getAsString().equals(phone)).findFirst().get();
     }
 
     /** Picks the first entry of a search box's drop-down once the server's list is in. */
