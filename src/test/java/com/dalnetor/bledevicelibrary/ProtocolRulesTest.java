@@ -50,5 +50,6 @@ public class ProtocolRulesTest {
         aes.setKey(HexUtil.hexStringToBytes("025347000201"));
         byte[] frame = new AESPK(aes).createAESPK(7, 9, new byte[]{0x01, 0x00});
         assertArrayEquals(HexUtil.hexStringToBytes("066cc667826c5dc54f232dde314e8b0b"), Arrays.copyOfRange(frame, 7, 23));
+        assertArrayEquals(new byte[]{0x01, 0x00}, new AESPK(aes).parsingAESPK(Arrays.copyOfRange(frame, 3, 23)));
     }
 }

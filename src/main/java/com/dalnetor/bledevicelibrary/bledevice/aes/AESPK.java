@@ -113,7 +113,7 @@ public class AESPK {
         Logger.e("randomA:" + randomA);
         Logger.e("randomB:" + randomB);
 
-        byte[] encryptData = new byte[_data.length - mExtraSize];
+        byte[] encryptData = new byte[_data.length - mIvRandomSize];
         buffer.get(encryptData, 0, encryptData.length);
 
         byte[] decryptData = aes.decrypt(encryptData, aes.getAESIv(randomA, randomB));
