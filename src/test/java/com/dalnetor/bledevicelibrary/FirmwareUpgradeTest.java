@@ -14,6 +14,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
@@ -55,5 +56,23 @@ public class FirmwareUpgradeTest extends BleDeviceTestBase {
         byte[] padded = Arrays.copyOf(image, 1008);
         Arrays.fill(padded, 1000, 1008, (byte) 0xFF);
         assertArrayEquals(padded, StandInDevice.firmware(S1_MAC));
+    }
+
+    @Test
+    public void anUnreadableImageIsReportedAndALaterUpgradeStillRuns() throws IOException {
+        S1Device s1 = S1Device.getInstance();
+        Recorder recorder = connect(s1, S1_MAC);
+        s1.initDevice();
+        idle();
+
+        s1.updateDevice(new File(folder.getRoot(), "missing.sbin").getPath());
+        idle();
+        assertNotNull(recorder.error);
+
+        recorder.error = null;
+        s1.updateDevice(file(image(32)));
+        idle();
+        assertNull(recorder.error);
+        assertEquals(100, recorder.completed);
     }
 }

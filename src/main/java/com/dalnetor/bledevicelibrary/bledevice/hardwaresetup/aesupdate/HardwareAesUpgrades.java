@@ -126,12 +126,17 @@ public class HardwareAesUpgrades implements HardwareUpgrades {
 
     @Override
     public void updateFirmware(String file, byte[] mTCommParam) {
-        // The flag is set before the file is read, so it stays true when no packets are queued.
+        // The flag is set before the file is read; a file that gives no packets clears it and is
+        // reported as a failed upgrade.
         isUpdate = true;
         updateSuccess = false;
         Logger.e("sbin1:" + file);
         upgradesQueue = getUpdateFirmware(file);
         if (upgradesQueue == null || upgradesQueue.size() <= 0) {
+            isUpdate = false;
+            if (hardwareUpgradesListener != null) {
+                hardwareUpgradesListener.onuSoftwareVersionUpdateError("设备升级失败，请重试");
+            }
             return;
         }
         upgradesPkSize = upgradesQueue.size();
@@ -142,9 +147,9 @@ public class HardwareAesUpgrades implements HardwareUpgrades {
 
     public LinkedBlockingQueue<byte[]> getUpdateFirmware(String file) {
 
-        // A null result means the file could not be read.
+        // An empty queue means the file could not be read.
         byte[] mFileDate = FileUtil.getBytesFromFile(file);
-        if (mFileDate == null) return null;
+        if (mFileDate == null) return new LinkedBlockingQueue<>();
         byte[] contain = getData(mFileDate);
         LinkedBlockingQueue<byte[]> upgradesQueue = new LinkedBlockingQueue<>();
         // The start packet carries the padded length, not the file length, in 4 bytes.
