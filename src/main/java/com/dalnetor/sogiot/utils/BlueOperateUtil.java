@@ -15,7 +15,8 @@ public class BlueOperateUtil {
             if (Integer.parseInt(v[0].replace("", "")) < opHardVersionModel.getHardVersionFront()) {
                 return true;
             }
-            if (Integer.parseInt(v[1]) < opHardVersionModel.getHardVersionBack()) {
+            if (Integer.parseInt(v[0].replace("", "")) == opHardVersionModel.getHardVersionFront()
+                    && Integer.parseInt(v[1]) < opHardVersionModel.getHardVersionBack()) {
                 return true;
             }
         }

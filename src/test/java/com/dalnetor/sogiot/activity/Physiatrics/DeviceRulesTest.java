@@ -25,8 +25,11 @@ import com.dalnetor.sogiot.activity.Physiatrics.operate.s1.S1ScanActivity;
 import com.dalnetor.sogiot.activity.Physiatrics.operate.s5.S5DeviceActivity;
 import com.dalnetor.sogiot.activity.camera.OldCameraActivity;
 import com.dalnetor.sogiot.entity.DevicePageJumpModel;
+import com.dalnetor.sogiot.entity.HwVersionModel;
 import com.dalnetor.sogiot.entity.NetRequestModel;
+import com.dalnetor.sogiot.utils.BlueOperateUtil;
 import com.dalnetor.sogiot.view.DownVideoService;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.project.core.util.FileUtil;
 
@@ -114,6 +117,14 @@ public class DeviceRulesTest {
         JsonObject record = s.row("records", "id", s.app.getmDevicePageJumpModel().getRecordId());
         assertEquals("22.54", record.get("latitude").getAsString());
         assertEquals("114.06", record.get("longitude").getAsString());
+    }
+
+    /** Firmware is offered only when the device's version is below the server's, major part first. */
+    @Test
+    public void firmwareUpdateComparesTheMajorPartFirst() {
+        HwVersionModel latest = new Gson().fromJson("{\"hardVersionFront\":1,\"hardVersionBack\":3}", HwVersionModel.class);
+        assertFalse(BlueOperateUtil.isUpdateHw(latest, "S1_2.1"));
+        assertTrue(BlueOperateUtil.isUpdateHw(latest, "S1_1.2"));
     }
 
     /** K2 in its probe mode refuses to start until a probe is chosen. */
