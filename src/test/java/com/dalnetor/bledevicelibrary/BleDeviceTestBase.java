@@ -49,6 +49,7 @@ public abstract class BleDeviceTestBase {
             device.close();
         }
         idle();
+        DeviceConstant.setIsOld(false);
     }
 
     protected static void idle() {

@@ -1,8 +1,10 @@
 package com.dalnetor.bledevicelibrary;
 
 import com.clj.fastble.standin.StandInDevice;
+import com.clj.fastble.utils.HexUtil;
 import com.dalnetor.bledevicelibrary.bledevice.blemsg.BleMsg;
 import com.dalnetor.bledevicelibrary.bledevice.k2.K2Device;
+import com.dalnetor.bledevicelibrary.bledevice.k2.K2ExecuteCmd;
 import com.dalnetor.bledevicelibrary.bledevice.s1.S1Device;
 import com.dalnetor.bledevicelibrary.bledevice.seyomini.SeyoMiniDevice;
 import com.dalnetor.bledevicelibrary.utils.DeviceConstant;
@@ -36,6 +38,24 @@ public class DeviceHandshakeTest extends BleDeviceTestBase {
         assertNotNull("firmware version reply", version);
         assertArrayEquals(new byte[]{10, 12}, version.getData());
         assertEquals(1, recorder.messages.size());
+    }
+
+    @Test
+    public void aPacketOfTheOldProtocolIsReadUnderTheOldProtocol() {
+        K2Device k2 = K2Device.getInstance();
+        final boolean[] readAsReply = new boolean[1];
+        connect(k2, K2_MAC, new Recorder(k2) {
+            @Override
+            public void onDeviceCmd(BleMsg bleMsg) {
+                // as the K-series screens tell a read reply
+                readAsReply[0] = bleMsg.getCmdType() == K2ExecuteCmd.getInstance().cmdReadTypeGet();
+            }
+        });
+
+        StandInDevice.push(K2_MAC, HexUtil.hexStringToBytes("55aa0700023301180a0c5583"));
+        idle();
+
+        assertTrue(readAsReply[0]);
     }
 
     @Test

@@ -220,6 +220,14 @@ public class StandInDevice {
     }
 
     /**
+     * The device sends data of its own accord (for a test: a frame of the old 55 AA protocol, which
+     * the stand-ins do not speak).
+     */
+    public static void push(String mac, byte[] data) {
+        get(mac).send(data);
+    }
+
+    /**
      * Forgets everything the devices received.
      */
     public static void reset() {

@@ -360,8 +360,10 @@ public abstract class BleConnectBase {
                         Logger.e(" notify ======>> ", hex);
                         // 55 AA 标记为旧协议，53 47 标记为新协议
                         if(hex.contains("55 aa") || hex.contains("55 AA")){
-                            // The flag changes 400 ms later, so characteristicChanged below parses
-                            // this packet under the previous protocol flag.
+                            // Set at once, so characteristicChanged below parses this packet under
+                            // the right flag, and again 400 ms later, after the K-series screens'
+                            // second initDevice has set the new protocol flag.
+                            DeviceConstant.setIsOld(true);
                             getHandler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -369,6 +371,7 @@ public abstract class BleConnectBase {
                                 }
                             },400);
                         }else if(hex.contains("53 47")){
+                            DeviceConstant.setIsOld(false);
                             getHandler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
