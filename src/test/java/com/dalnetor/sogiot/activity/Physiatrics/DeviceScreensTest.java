@@ -5,6 +5,7 @@ import static com.dalnetor.sogiot.activity.Physiatrics.TreatmentSession.click;
 import static com.dalnetor.sogiot.activity.Physiatrics.TreatmentSession.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -176,6 +178,22 @@ public class DeviceScreensTest {
         await(() -> T1Device.getInstance().getPowerValue() > 0);
         JsonObject record = leave(page, "d10");
         assertTrue(record.get("devParam").getAsString().contains("T1"));
+    }
+
+    /** T1 - a mode that the running device reports is shown and the device stopped, with no "pause first". */
+    @Test
+    public void t1ModeReportedWhileRunning() {
+        String mac = "02:53:47:00:04:01";
+        T1Device.setDeviceType("T1");
+        SogDeviceTestT1Activity page = s.openDevice("d10", SogDeviceTestT1Activity.class);
+        await(() -> page.findViewById(R.id.tv_device_version).getVisibility() == View.VISIBLE);
+        click(page, R.id.lyt_1645);
+        start(page, R.id.iv_start, mac);
+        T1Device.getInstance().appStatus();
+        await(() -> sent(mac, 0x02, 0));
+        assertNotEquals("请先暂停再切换模式", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.findViewById(R.id.lyt_1645).isSelected());
+        leave(page, "d10");
     }
 
     /** K1 - start connects, band chosen, start, energy up. */

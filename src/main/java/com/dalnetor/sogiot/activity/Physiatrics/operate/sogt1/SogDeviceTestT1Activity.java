@@ -276,8 +276,11 @@ public class SogDeviceTestT1Activity extends BaseOperateActivity {
                 t1ControlLayout.setPower(msg.getData()[0]);
                 break;
             case 24:
-                // data[1] is 1-based while selModel is 0-based, e.g. 3 selects index 2. The device
-                // is then stopped.
+                // data[1] is 1-based while selModel is 0-based, e.g. 3 selects index 2. The run
+                // state and the rows are cleared first, so the reported mode is selected even while
+                // running; the device is then stopped.
+                stopModify();
+                t1ControlLayout.reSetModelLayout();
                 t1ControlLayout.selModel(msg.getData()[1] - 1);
                 T1Device.getInstance().stop();
                 break;
