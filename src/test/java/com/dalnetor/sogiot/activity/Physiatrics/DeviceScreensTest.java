@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnetor.bledevicelibrary.bledevice.k2.K2Device;
 import com.dalnetor.bledevicelibrary.bledevice.k13.K13Device;
+import com.dalnetor.bledevicelibrary.bledevice.k8.K8Device;
 import com.dalnetor.bledevicelibrary.bledevice.s5.S5Device;
 import com.dalnetor.bledevicelibrary.bledevice.t1.T1Device;
 import com.dalnetor.sogiot.R;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -132,6 +134,21 @@ public class DeviceScreensTest {
         await(() -> sent(mac, 0x13, 0x0A));
         JsonObject record = leave(page, "d5");
         assertTrue(record.get("devParam").getAsString().contains("K8"));
+    }
+
+    /** K8 - stopped, the deep handle picked: counts read again from the device show the deep handle's. */
+    @Test
+    public void k8DeepHandleCount() {
+        String mac = "02:53:47:00:01:08";
+        K8DeviceActivity page = s.openDevice("d5", K8DeviceActivity.class);
+        await(() -> sent(mac, 0x02, 1) && page.findViewById(R.id.ib_start).isSelected());
+        click(page, R.id.ib_start);
+        await(() -> sent(mac, 0x02, 0) && !page.findViewById(R.id.ib_start).isSelected());
+        click(page, R.id.rl_deep);
+        K8Device.getInstance().getHandleCount();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(800, (int) ReflectionHelpers.getField(page.findViewById(R.id.k8_scv), "count"));
+        leave(page, "d5");
     }
 
     /** H5 - probe, start, power up one step. */

@@ -184,9 +184,10 @@ public class K8ControlLayout extends LinearLayout {
     }
     /**
      * Shows the stored count for one handle: position 0 uses the shallow count, any other value
-     * the deep count.
+     * the deep count. The position is kept for setHandleCount.
      */
     public void setSelCount(int position){
+        selPosition=position;
         if(position==0){
             k8Scv.setCount(shallowCount);
         }else {
