@@ -4,10 +4,12 @@ import static com.dalnetor.sogiot.activity.Physiatrics.TreatmentSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.dalnetor.sogiot.activity.camera.OldCameraActivity;
 import com.dalnetor.sogiot.activity.Physiatrics.showphoto.ShowPhotoActivity;
 import com.dalnetor.sogiot.activity.zxing.ScanQrHwActivity;
 import com.dalnetor.sogiot.activity.Physiatrics.operate.k3.K3DeviceActivity;
+import com.dalnetor.sogiot.activity.Physiatrics.operate.s1.S1ScanActivity;
 import com.dalnetor.sogiot.activity.Physiatrics.uploadPhoto.UploadPhotoActivity;
 import com.dalnetor.sogiot.entity.DeviceOperateParamModel;
 import com.dalnetor.sogiot.entity.DevicePageJumpModel;
@@ -28,6 +31,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -100,6 +104,19 @@ public class TreatmentChainTest {
         s.next(K3DeviceActivity.class);
         assertEquals("MCMT20008", jump.getOperateParamModel().getMatlCode());
         assertEquals(15, jump.getOperateParamModel().getUseDuration());
+    }
+
+    /** On the S1 scan page, once a function is chosen, the back key leaves the page. */
+    @Test
+    public void s1ScanBackLeaves() {
+        DevicePageJumpModel jump = s.choose("d7");
+        jump.setCustomerInfo("陈静", "c1");
+        jump.setPosition(3);
+        jump.skip();
+        S1ScanActivity scan = s.next(S1ScanActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_1).performClick();
+        scan.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(scan.isFinishing());
     }
 
     /** After the treatment the after photo is taken, uploaded and set on the server's record. */

@@ -92,12 +92,10 @@ public class S1ScanActivity extends ScanQrHwActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key is always consumed and leaves the page only while the dialog is showing.
-        // Other keys return false without calling super.
+        // The back key is always consumed and leaves the page; while the dialog shows, its own key
+        // listener takes the key. Other keys return false without calling super.
         if (keyCode == KeyEvent.KEYCODE_BACK){
-            if (mSelS1FunDialog != null && mSelS1FunDialog.isShowing()){
-                backPage();
-            }
+            backPage();
             return true;
         }
         return false;
