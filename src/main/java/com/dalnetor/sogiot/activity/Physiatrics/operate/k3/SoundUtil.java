@@ -25,6 +25,7 @@ public class SoundUtil {
     public static int ALERT_SOUND;
     /**
      * 保存当前播放的音频
+     * The one-shot sounds of the guarded methods are not kept here: nothing clears it when they end.
      */
     private static int current_sound = -1;
     /**
@@ -58,7 +59,7 @@ public class SoundUtil {
             //说明有其他的声音在播
             return;
         }
-        current_sound = soundPool.play(soundId, 1, 1, 0, 0, 1);
+        soundPool.play(soundId, 1, 1, 0, 0, 1);
     }
 
     public static void playOnclickSound(){
@@ -69,7 +70,7 @@ public class SoundUtil {
             //说明有其他的声音在播
             return;
         }
-        current_sound = soundPool.play(CLICK_SOUND, 1, 1, 0, 0, 1);
+        soundPool.play(CLICK_SOUND, 1, 1, 0, 0, 1);
     }
 
     public static void playCheckSound(){
@@ -80,7 +81,7 @@ public class SoundUtil {
             //说明有其他的声音在播
             return;
         }
-        current_sound =soundPool.play(CHECK_SOUND, 1, 1, 0, 0, 1);
+        soundPool.play(CHECK_SOUND, 1, 1, 0, 0, 1);
     }
 
     public static void playRuningSound(){
@@ -91,7 +92,7 @@ public class SoundUtil {
             //说明有其他的声音在播
             return;
         }
-        current_sound =soundPool.play(RUNING_SOUND, 1, 1, 0, 0, 1);
+        soundPool.play(RUNING_SOUND, 1, 1, 0, 0, 1);
     }
 
     public static void playAlertSound(){
