@@ -314,6 +314,7 @@ public class CircleGearView extends View {
         }
         if (progress <= maxLong) {
             this.progress = progress;
+            mOuterRoundProgress = progress;
             postInvalidate();//   刷新UI
         }
     }
