@@ -43,13 +43,20 @@ public class RecordCustomerFragment extends BaseFragment implements AllCustomerC
     private CustomerListAdapter mCustomerListAdapter;
     private AllCustomerPresenter mAllCustomerPresenter;
     /**
-     * The default 2 is always replaced by the constructor argument.
+     * The default 2 is replaced by the constructor argument, which the arguments keep for a
+     * fragment the system recreates through the no-argument constructor.
      */
     private int mType = 2;
     private ArrayList<CustomerListModel> customerListModel;
 
+    public RecordCustomerFragment() {
+    }
+
     public RecordCustomerFragment(int mType) {
         this.mType = mType;
+        Bundle args = new Bundle();
+        args.putInt("type", mType);
+        setArguments(args);
     }
 
     @Override
@@ -59,6 +66,9 @@ public class RecordCustomerFragment extends BaseFragment implements AllCustomerC
 
     @Override
     protected void onCreateView(Bundle savedInstanceState, boolean isVisibleToUser) {
+        if (null != getArguments()) {
+            mType = getArguments().getInt("type", mType);
+        }
         initView();
     }
 

@@ -14,11 +14,15 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalnetor.sogiot.R;
 import com.dalnetor.sogiot.StaffSession;
+import com.dalnetor.sogiot.activity.Physiatrics.SelCustomerActivity;
 import com.dalnetor.sogiot.entity.CustomerModel;
 import com.dalnetor.sogiot.fragment.cutomer.AllCustomerContract;
 import com.dalnetor.sogiot.fragment.cutomer.AllCustomerPresenter;
+import com.dalnetor.sogiot.fragment.record.RecordCustomerFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,5 +125,19 @@ public class CustomerScreensTest {
         assertEquals(1, shadowOf(screen).getResultCode());
         assertNull(session.row("customers", "id", chen.getId()));
         assertNull(customersByLetter().get("C"));
+    }
+
+    @Test
+    public void recordCustomerListKeepsItsTypeWhenRecreated() {
+        // Amy of the other store is the staff's own customer through a treatment
+        session.record("d1", "c3", "", "", "[]");
+        ActivityController<SelCustomerActivity> host = Robolectric.buildActivity(SelCustomerActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new RecordCustomerFragment(1), "mine").commitNow();
+        host.recreate();
+        RecordCustomerFragment mine = (RecordCustomerFragment) host.get().getSupportFragmentManager().findFragmentByTag("mine");
+        RecyclerView list = mine.getView().findViewById(R.id.rv_my_customer);
+        // A, C and L: the staff's own customers, not the store's
+        StaffSession.await(() -> list.getAdapter().getItemCount() == 3);
     }
 }
