@@ -182,7 +182,10 @@ public class AllCustomerFragment extends BaseFragment implements AllCustomerCont
     @Override
     public void setCustomerList(Map<String, List<CustomerModel>> map) {
         // map must be non-null. Both branches replace the previous list, so an empty result hides
-        // the list and sidebar.
+        // the list and sidebar. A list that arrives after the view was destroyed and unbound is dropped.
+        if (refreshCustomer == null) {
+            return;
+        }
         refreshCustomer.finishRefreshing();
         Set<String> keys = map.keySet();
         List<String> letters = new ArrayList<>();

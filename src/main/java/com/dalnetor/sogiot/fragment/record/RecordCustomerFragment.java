@@ -138,6 +138,10 @@ public class RecordCustomerFragment extends BaseFragment implements AllCustomerC
 
     @Override
     public void setCustomerList(Map<String, List<CustomerModel>> map) {
+        // A list that arrives after the view was destroyed and unbound is dropped, as in closeProgress.
+        if (null == refreshCustomer) {
+            return;
+        }
         // Ends the refresh animation before the result is processed, whether or not it is empty.
         refreshCustomer.finishRefreshing();
         // Groups appear in the map's key iteration order. Letters whose list is null or empty are

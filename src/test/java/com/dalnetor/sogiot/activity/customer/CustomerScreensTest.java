@@ -21,6 +21,7 @@ import com.dalnetor.sogiot.StaffSession;
 import com.dalnetor.sogiot.activity.Physiatrics.SelCustomerActivity;
 import com.dalnetor.sogiot.entity.CustomerModel;
 import com.dalnetor.sogiot.fragment.cutomer.AllCustomerContract;
+import com.dalnetor.sogiot.fragment.cutomer.AllCustomerFragment;
 import com.dalnetor.sogiot.fragment.cutomer.AllCustomerPresenter;
 import com.dalnetor.sogiot.fragment.record.RecordCustomerFragment;
 import com.google.gson.JsonObject;
@@ -128,7 +129,7 @@ public class CustomerScreensTest {
     }
 
     @Test
-    public void recordCustomerListKeepsItsTypeWhenRecreated() {
+    public void recordCustomerListKeepsItsTypeWhenRecreatedAndDropsALateList() {
         // Amy of the other store is the staff's own customer through a treatment
         session.record("d1", "c3", "", "", "[]");
         ActivityController<SelCustomerActivity> host = Robolectric.buildActivity(SelCustomerActivity.class).setup();
@@ -139,5 +140,12 @@ public class CustomerScreensTest {
         RecyclerView list = mine.getView().findViewById(R.id.rv_my_customer);
         // A, C and L: the staff's own customers, not the store's
         StaffSession.await(() -> list.getAdapter().getItemCount() == 3);
+
+        // a list that arrives after the screen closed finds no views
+        AllCustomerFragment all = (AllCustomerFragment) host.get().getSupportFragmentManager().findFragmentById(R.id.fl_customer);
+        Map<String, List<CustomerModel>> late = customersByLetter();
+        host.pause().stop().destroy();
+        mine.setCustomerList(late);
+        all.setCustomerList(late);
     }
 }
