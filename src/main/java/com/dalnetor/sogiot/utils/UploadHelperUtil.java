@@ -188,9 +188,15 @@ public class UploadHelperUtil {
                 int index = 0;
                 while (index < result.getContentLength()) {
                     try {
-                        index += result.getObjectContent().read(buffer, index, length - index);
+                        int read = result.getObjectContent().read(buffer, index, length - index);
+                        // the stream ended before the whole object came: a failure, ignored
+                        if (read < 0) {
+                            return;
+                        }
+                        index += read;
                     } catch (Exception e) {
                         Logger.e(e.toString());
+                        return;
                     }
                 }
                 try {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,7 @@ import com.dalnetor.sogiot.activity.aboutus.AboutUsActivity;
 import com.dalnetor.sogiot.activity.feedback.FeedbackActivity;
 import com.dalnetor.sogiot.activity.user.center.UserCenterActivity;
 import com.dalnetor.sogiot.activity.user.service.SelServiceStoreActivity;
+import com.dalnetor.sogiot.utils.UploadHelperUtil;
 import com.dalnetor.sogiot.view.StoreSelDialog;
 import com.dalnetor.sogiot.view.editspinner.SearchPop;
 import com.google.gson.JsonObject;
@@ -37,10 +39,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.Arrays;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
+import okio.Buffer;
+import stubs.server.BackendServer;
 
 /**
  * “我的”页打开的页面：个人信息、服务门店、意见反馈、网页、关于我们、功能页
@@ -77,6 +87,21 @@ public class MineScreensTest {
         assertArrayEquals(photo, session.server.file(new URL(user.get("headImgUrl").getAsString()).getPath()));
         assertEquals("李娜娜", session.app.getUserModel().getNickname());
         assertEquals(1, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void aPhotoDownloadCutShortEndsItsThread() throws Exception {
+        MockWebServer oss = new MockWebServer();
+        oss.enqueue(new MockResponse().setBody(new Buffer().write(new byte[4096]))
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        oss.start();
+        System.setProperty(BackendServer.SETTING, "http://127.0.0.1:" + oss.getPort());
+        UploadHelperUtil.asyncGetObjectSample("App/sogiot/portrait/cut.jpg", new ImageView(session.app));
+        // the broken read is logged, then no thread stays in the download
+        StaffSession.await(() -> ShadowLog.getLogsForTag("Logger").stream().anyMatch(l -> l.msg.contains("end of stream"))
+                && Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(f -> f.getClassName().startsWith(UploadHelperUtil.class.getName())));
+        oss.shutdown();
     }
 
     @Test
