@@ -169,8 +169,8 @@ public class UploadHelperUtil {
 
     /**
      * Downloads into a byte array sized from the reported content length. The bytes are cached
-     * under the MD5 of the key before being decoded. The imageView is updated from the SDK's
-     * callback thread. Failures are ignored, so the view keeps its current image.
+     * under the MD5 of the key before being decoded. The imageView is updated on the main thread,
+     * posted from the SDK's callback thread. Failures are ignored, so the view keeps its current image.
      */
     public static void asyncGetObjectSample(final String key, final ImageView imageView) {
         GetObjectRequest get = new GetObjectRequest(BUCKET_NAME, key);
@@ -207,7 +207,7 @@ public class UploadHelperUtil {
                     Logger.e(e.toString());
                 }
                 Bitmap bmap = BitmapFactory.decodeFile(cacheFile);
-                imageView.setImageBitmap(bmap);
+                imageView.post(() -> imageView.setImageBitmap(bmap));
             }
 
             @Override

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -42,8 +44,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -87,6 +91,25 @@ public class MineScreensTest {
         assertArrayEquals(photo, session.server.file(new URL(user.get("headImgUrl").getAsString()).getPath()));
         assertEquals("李娜娜", session.app.getUserModel().getNickname());
         assertEquals(1, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void aDownloadedPhotoIsSetOnTheMainThread() throws Exception {
+        File file = new File(session.app.getCacheDir(), "head.jpg");
+        Files.write(file.toPath(), "photo".getBytes());
+        String key = new URL(UploadHelperUtil.uploadImage(file.getPath())).getPath().substring("/sog-niot/".length());
+        Thread[] setOn = new Thread[1];
+        ImageView photo = new ImageView(session.app) {
+            @Override
+            public void setImageBitmap(Bitmap bm) {
+                setOn[0] = Thread.currentThread();
+                super.setImageBitmap(bm);
+            }
+        };
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(photo);
+        UploadHelperUtil.asyncGetObjectSample(key, photo);
+        StaffSession.await(() -> setOn[0] != null);
+        assertEquals(Looper.getMainLooper().getThread(), setOn[0]);
     }
 
     @Test
