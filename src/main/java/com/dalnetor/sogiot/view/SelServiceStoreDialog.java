@@ -60,6 +60,7 @@ public class SelServiceStoreDialog extends Dialog {
 
         svOrg = findViewById(R.id.sv_org);
         svStore = findViewById(R.id.sv_store);
+        tvRemind = findViewById(R.id.tv_remind);
 
         findViewById(R.id.btn_definite).setOnClickListener((v) -> {
             if (!check()) { //输入校验

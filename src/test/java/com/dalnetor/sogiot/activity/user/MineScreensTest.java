@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +31,7 @@ import com.dalnetor.sogiot.activity.feedback.FeedbackActivity;
 import com.dalnetor.sogiot.activity.user.center.UserCenterActivity;
 import com.dalnetor.sogiot.activity.user.service.SelServiceStoreActivity;
 import com.dalnetor.sogiot.utils.UploadHelperUtil;
+import com.dalnetor.sogiot.view.SelServiceStoreDialog;
 import com.dalnetor.sogiot.view.StoreSelDialog;
 import com.dalnetor.sogiot.view.editspinner.SearchPop;
 import com.google.gson.JsonObject;
@@ -150,6 +152,13 @@ public class MineScreensTest {
         StaffSession.await(screen::isFinishing);
         assertEquals("s2", session.row("users", "id", "u1").get("storeId").getAsString());
         assertEquals("s2", session.app.getUserModel().getStoreId());
+    }
+
+    @Test
+    public void serviceStoreDialogShowsTheRemindItIsGiven() {
+        SelServiceStoreDialog dialog = new SelServiceStoreDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        dialog.setText("请选择今天服务的门店");
+        assertEquals("请选择今天服务的门店", ((TextView) dialog.findViewById(R.id.tv_remind)).getText().toString());
     }
 
     @Test
