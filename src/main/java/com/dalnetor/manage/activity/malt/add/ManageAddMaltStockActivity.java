@@ -249,9 +249,9 @@ public class ManageAddMaltStockActivity extends CommonActivity implements Manage
                 ToastUtil.show(editMatlName.getText().toString() + "数据未填写完整，请填写");
                 return;
             }
-            // The model is matched by its displayed short name, so two rows with the same name
-            // resolve to the same model.
-            MaltStockModel item = mManageAddMaltStockAdapter.getItemData(editMatlName.getText().toString());
+            // The model is the row's own, found by the row's adapter position, as types may share a
+            // short name.
+            MaltStockModel item = mManageAddMaltStockAdapter.getItemData(rvMaltStock.getChildAdapterPosition(childItem));
             item.setNumTotalInv(editTotalStock.getText().toString());
             item.setNumSafetyInv(editSafeStock.getText().toString());
             data.add(item);
