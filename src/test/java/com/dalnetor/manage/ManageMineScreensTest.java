@@ -34,6 +34,7 @@ import com.dalnetor.manage.activity.review.ManageReviewActivity;
 import com.dalnetor.manage.activity.review.ManageReviewDetailActivity;
 import com.dalnetor.manage.activity.staff.add.ManageAddStaffActivity;
 import com.dalnetor.sogiot.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -162,6 +163,31 @@ public class ManageMineScreensTest {
         click(dialog(), R.id.tv_sure);
         await(() -> find(screen(list), "东门店") == null);
         assertNull(session.row("matlInvs", "seqInv", id));
+    }
+
+    @Test
+    @Config(qualifiers = "h470dp")
+    public void stockPlanLongerThanTheScreenIsSavedWithEachOfItsRows() {
+        // a row for each consumable type, more than the screen holds; some types share a short name
+        JsonArray rows = new JsonArray();
+        for (JsonObject type : session.server.table("matlTypes")) {
+            JsonObject row = new JsonObject();
+            row.addProperty("seqMatlType", type.get("id").getAsString());
+            row.addProperty("shortName", type.get("shortName").getAsString());
+            row.addProperty("numTotalInv", String.valueOf(10 + rows.size()));
+            row.addProperty("numSafetyInv", "2");
+            rows.add(row);
+        }
+        session.row("matlInvs", "seqInv", "i1").add("matls", rows.deepCopy());
+
+        ManageMaltStockActivity list = fromMine(R.id.lyt_stock_set, ManageMaltStockActivity.class);
+        click(dialog(), R.id.btn_know);
+        await(() -> find(screen(list), "旗舰店") != null);
+        click(screen(list), "旗舰店");
+        ManageAddMaltStockActivity edit = opened(list, ManageAddMaltStockActivity.class);
+        click(edit, R.id.btn_definite);
+        await(edit::isFinishing);
+        assertEquals(rows, session.row("matlInvs", "seqInv", "i1").getAsJsonArray("matls"));
     }
 
     @Test
