@@ -23,6 +23,7 @@ import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.dalnetor.common.view.tabswitch.CustomFragmentPagerAdapter;
 import com.dalnetor.manage.activity.main.ManageMainActivity;
 import com.dalnetor.manage.activity.malt.ManageMaltStockActivity;
 import com.dalnetor.manage.activity.malt.add.ManageAddMaltStockActivity;
@@ -40,6 +41,7 @@ import com.google.gson.JsonObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -217,6 +219,15 @@ public class ManageMineScreensTest {
         JsonObject user = session.row("users", "username", "13700000001");
         assertEquals("1", user.get("position").getAsString());
         assertTrue(session.canLogIn("13700000001", "123456"));
+    }
+
+    @Test
+    public void reviewTabsKeepTheirListsWhenTheScreenIsRecreated() {
+        ManageReviewActivity review = Robolectric.buildActivity(ManageReviewActivity.class).setup().recreate().get();
+        ViewPager pages = review.findViewById(R.id.vp_review);
+        View waiting = CustomFragmentPagerAdapter.restoredPage(review.getSupportFragmentManager(), pages, 0).getView();
+        View processed = CustomFragmentPagerAdapter.restoredPage(review.getSupportFragmentManager(), pages, 1).getView();
+        await(() -> find(waiting, "赵敏") != null && processed.findViewById(R.id.lyt_no_record).isShown());
     }
 
     @Test

@@ -43,14 +43,17 @@ public class ManagePastReviewFragment extends BaseFragment implements ManageWait
     int flgAudit = 0;
 
     /**
-     * The no-argument constructor leaves flgAudit at 0, so a fragment the system recreates this
-     * way shows waiting applications.
+     * The system recreates the fragment with the no-argument constructor; flgAudit then comes back
+     * from the arguments in onCreateView.
      */
     public ManagePastReviewFragment() {
     }
 
     public ManagePastReviewFragment(int flgAudit) {
         this.flgAudit = flgAudit;
+        Bundle arguments = new Bundle();
+        arguments.putInt("flgAudit", flgAudit);
+        setArguments(arguments);
     }
 
     @Override
@@ -70,6 +73,9 @@ public class ManagePastReviewFragment extends BaseFragment implements ManageWait
 
     @Override
     protected void onCreateView(Bundle savedInstanceState, boolean isVisibleToUser) {
+        if (getArguments() != null) {
+            flgAudit = getArguments().getInt("flgAudit");
+        }
         initView();
         refreshListener();
         getPersonalApplyList();
