@@ -228,6 +228,10 @@ public class ManageMineScreensTest {
         View waiting = CustomFragmentPagerAdapter.restoredPage(review.getSupportFragmentManager(), pages, 0).getView();
         View processed = CustomFragmentPagerAdapter.restoredPage(review.getSupportFragmentManager(), pages, 1).getView();
         await(() -> find(waiting, "赵敏") != null && processed.findViewById(R.id.lyt_no_record).isShown());
+
+        // approving reloads both tabs
+        inRow(waiting, "赵敏", R.id.btn_past).performClick();
+        await(() -> find(processed, "赵敏") != null && waiting.findViewById(R.id.lyt_no_record).isShown());
     }
 
     @Test

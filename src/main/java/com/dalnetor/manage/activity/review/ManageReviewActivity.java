@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -65,9 +67,14 @@ public class ManageReviewActivity extends CommonActivity {
         modiftTabLayout.setNeedEqual(true, margin);
         modiftTabLayout.setTextSize(18);
 
-        mManageWaitReviewFragment = new ManagePastReviewFragment(0);
-        mManagePastReviewFragment = new ManagePastReviewFragment(3);
-        CustomFragmentPagerAdapter adapter = new CustomFragmentPagerAdapter(getSupportFragmentManager());
+        // After recreation the fragment manager already holds the pages under the pager's tags, and
+        // the adapter shows those, so the fields take them where there are.
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment wait = CustomFragmentPagerAdapter.restoredPage(fragmentManager, vpReview, 0);
+        Fragment past = CustomFragmentPagerAdapter.restoredPage(fragmentManager, vpReview, 1);
+        mManageWaitReviewFragment = wait != null ? (ManagePastReviewFragment) wait : new ManagePastReviewFragment(0);
+        mManagePastReviewFragment = past != null ? (ManagePastReviewFragment) past : new ManagePastReviewFragment(3);
+        CustomFragmentPagerAdapter adapter = new CustomFragmentPagerAdapter(fragmentManager);
         adapter.addFrag(mManageWaitReviewFragment, getString(R.string.wait_review));
         adapter.addFrag(mManagePastReviewFragment, getString(R.string.past_review));
         vpReview.setAdapter(adapter);
