@@ -9,6 +9,7 @@ import static com.dalnetor.manage.ManageSession.inRow;
 import static com.dalnetor.manage.ManageSession.main;
 import static com.dalnetor.manage.ManageSession.opened;
 import static com.dalnetor.manage.ManageSession.pickStore;
+import static com.dalnetor.manage.ManageSession.pull;
 import static com.dalnetor.manage.ManageSession.tab;
 import static com.dalnetor.manage.ManageSession.text;
 import static com.dalnetor.manage.ManageSession.type;
@@ -282,5 +283,23 @@ public class ManageMineScreensTest {
         await(() -> find(dialog(), "2") != null);
         assertEquals("2", text(dialog(), R.id.tv_device_use_num));
         assertEquals("1", text(dialog(), R.id.tv_malt_use_num));
+    }
+
+    @Test
+    public void listsOfTheMinePagesCloseAfterAFailedRefreshOrLoad() {
+        ManagePercentageActivity schemes = fromMine(R.id.lyt_commission_set, ManagePercentageActivity.class);
+        ManageMaltStockActivity plans = fromMine(R.id.lyt_stock_set, ManageMaltStockActivity.class);
+        click(dialog(), R.id.btn_know);
+        ManageBindingActivity binding = fromMine(R.id.lyt_device_binding, ManageBindingActivity.class);
+        ManageReviewActivity review = fromMine(R.id.lyt_staff_examine, ManageReviewActivity.class);
+        View waiting = ((ViewPager) review.findViewById(R.id.vp_review)).getChildAt(0);
+        await(() -> find(screen(schemes), "旗舰店提成方案") != null && find(screen(plans), "旗舰店") != null
+                && find(screen(binding), "025347000101") != null && find(waiting, "赵敏") != null);
+
+        session.server.stop();
+        for (View list : new View[]{screen(schemes), screen(plans), screen(binding), waiting}) {
+            pull(list.findViewById(R.id.refresh_common_use), 400);
+        }
+        pull(binding.findViewById(R.id.refresh_common_use), -400);
     }
 }

@@ -7,6 +7,7 @@ import static com.dalnetor.manage.ManageSession.find;
 import static com.dalnetor.manage.ManageSession.inRow;
 import static com.dalnetor.manage.ManageSession.main;
 import static com.dalnetor.manage.ManageSession.opened;
+import static com.dalnetor.manage.ManageSession.pull;
 import static com.dalnetor.manage.ManageSession.tab;
 import static com.dalnetor.manage.ManageSession.text;
 import static org.junit.Assert.assertEquals;
@@ -119,5 +120,21 @@ public class ManageRecordWarehouseTest {
         ManageMaltDetailActivity detail = opened(store, ManageMaltDetailActivity.class);
         await(() -> "共1次".equals(text(detail, R.id.tv_malt_consume_count)));
         assertEquals("共1次", text(detail, R.id.tv_malt_month_consume));
+    }
+
+    @Test
+    public void listsOfTheRecordAndWarehousePagesCloseAfterAFailedRefreshOrLoad() {
+        ManageMainActivity main = main();
+        View records = ((Fragment) tab(main, R.id.lyt_record, "ManageRecordFragment")).getView();
+        ManageOneWarehouseActivity store = eastStoreWarehouse(main);
+        View warehouses = main.getSupportFragmentManager().findFragmentByTag("ManageWarehouseFragment").getView();
+        ViewPager pages = store.findViewById(R.id.vp_warehouse);
+        await(() -> find(pages.getChildAt(0), "K1 射频美容仪") != null && find(pages.getChildAt(1), "S1 氢氧精华液") != null);
+
+        session.server.stop();
+        for (View list : new View[]{records, warehouses, pages.getChildAt(0), pages.getChildAt(1)}) {
+            pull(list.findViewById(R.id.refresh_common_use), 400);
+            pull(list.findViewById(R.id.refresh_common_use), -400);
+        }
     }
 }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -134,6 +136,21 @@ public final class ManageSession extends AppSession {
         pop.setTitle(item);
         ((ListView) field.get(pop)).performItemClick(null, 0, 0);
         idle();
+    }
+
+    /**
+     * Pulls the list of a refresh layout down (dy > 0, a refresh) or up (dy < 0, a load-more) and
+     * lets go, then waits until the layout has closed again.
+     */
+    public static void pull(ViewGroup refresh, int dy) {
+        long t = SystemClock.uptimeMillis();
+        int y = 300;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, y + Integer.signum(dy) * 30, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, y + dy, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, y + dy, 0));
+        if (refresh.getChildAt(0).getTranslationY() == 0) throw new AssertionError("the pull opened nothing");
+        await(() -> refresh.getChildAt(0).getTranslationY() == 0);
     }
 
     public static String text(View view) {

@@ -282,7 +282,8 @@ public class ManageMaltStockActivity extends CommonActivity implements ManageMal
 
     @Override
     public void closeProgress() {
-
+        refreshCommonUse.finishRefreshing();
+        refreshCommonUse.finishLoadmore();
     }
 
     @Override

@@ -217,6 +217,8 @@ public class ManagePercentageActivity extends CommonActivity implements ManagePe
     @Override
     public void closeProgress() {
         hideProgress();
+        refreshCommonUse.finishRefreshing();
+        refreshCommonUse.finishLoadmore();
     }
 
     @Override

@@ -289,7 +289,8 @@ public class ManageRecordFragment extends BaseFragment implements ManageRecordCo
 
     @Override
     public void closeProgress() {
-
+        refreshCommonUse.finishRefreshing();
+        refreshCommonUse.finishLoadmore();
     }
 
     @Override

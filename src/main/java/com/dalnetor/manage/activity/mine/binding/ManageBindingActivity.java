@@ -307,6 +307,8 @@ public class ManageBindingActivity extends CommonActivity implements ManageBindi
     @Override
     public void closeProgress() {
         hideProgress();
+        refreshCommonUse.finishRefreshing();
+        refreshCommonUse.finishLoadmore();
     }
 
     @Override

@@ -175,6 +175,6 @@ public class ManagePastReviewFragment extends BaseFragment implements ManageWait
 
     @Override
     public void closeProgress() {
-
+        refreshCommonUse.finishRefreshing();
     }
 }

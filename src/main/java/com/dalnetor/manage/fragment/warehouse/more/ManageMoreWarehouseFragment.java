@@ -83,7 +83,8 @@ public class ManageMoreWarehouseFragment extends BaseFragment implements ManageM
 
     @Override
     public void closeProgress() {
-
+        refreshCommonUse.finishRefreshing();
+        refreshCommonUse.finishLoadmore();
     }
 
     /**

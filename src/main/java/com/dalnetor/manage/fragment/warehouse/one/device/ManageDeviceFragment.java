@@ -187,6 +187,7 @@ public class ManageDeviceFragment extends BaseFragment implements ManageDeviceCo
 
     @Override
     public void closeProgress() {
-
+        refreshCommonUse.finishRefreshing();
+        refreshCommonUse.finishLoadmore();
     }
 }

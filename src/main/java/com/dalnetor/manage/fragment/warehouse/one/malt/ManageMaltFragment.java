@@ -161,7 +161,8 @@ public class ManageMaltFragment extends BaseFragment implements ManageMaltContra
 
     @Override
     public void closeProgress() {
-
+        refreshCommonUse.finishRefreshing();
+        refreshCommonUse.finishLoadmore();
     }
 
     @Override
