@@ -31,10 +31,12 @@ import com.dalnetor.manage.activity.malt.add.ManageAddMaltStockActivity;
 import com.dalnetor.manage.activity.mine.att.ManageMachanaismAttActivity;
 import com.dalnetor.manage.activity.mine.binding.ManageBindingActivity;
 import com.dalnetor.manage.activity.percentage.ManagePercentageActivity;
+import com.dalnetor.manage.activity.percentage.ManagePercentagePresenter;
 import com.dalnetor.manage.activity.percentage.add.ManageAddPercentageActivity;
 import com.dalnetor.manage.activity.review.ManageReviewActivity;
 import com.dalnetor.manage.activity.review.ManageReviewDetailActivity;
 import com.dalnetor.manage.activity.staff.add.ManageAddStaffActivity;
+import com.dalnetor.manage.entity.PercentageModel;
 import com.dalnetor.sogiot.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -47,6 +49,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 /**
  * 管理端“我的”页打开的页面：提成方案、库存方案、员工审核、机构认证、设备绑定，以及启动时的昨日经营
@@ -124,6 +128,16 @@ public class ManageMineScreensTest {
         click(dialog(), R.id.tv_sure);
         await(() -> find(screen(list), "东门店新方案") == null);
         assertNull(session.row("schemes", "id", scheme.get("id").getAsString()));
+    }
+
+    @Test
+    public void schemeSavedThroughTheListPresenterKeepsItsDeviceRows() {
+        ManagePercentageActivity list = Robolectric.buildActivity(ManagePercentageActivity.class).setup().get();
+        new ManagePercentagePresenter(list).savePercentage(Collections.singletonList(
+                new PercentageModel.DeviceOrgScheme("180", "10", "40", "5", "t2", "K2 射频理疗仪")), null, "东门店方案", "o1", "s2");
+        await(() -> session.row("schemes", "schemeName", "东门店方案") != null);
+        JsonObject dev = session.row("schemes", "schemeName", "东门店方案").getAsJsonArray("devs").get(0).getAsJsonObject();
+        assertEquals(180, dev.get("amtPrice").getAsDouble(), 0.001);
     }
 
     @Test

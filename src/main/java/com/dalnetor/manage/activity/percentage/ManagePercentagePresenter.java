@@ -1,5 +1,6 @@
 package com.dalnetor.manage.activity.percentage;
 
+import com.google.gson.Gson;
 import com.project.core.BasicsPresenter;
 import com.project.core.net.AbstractObserver;
 import com.project.core.net.BaseResult;
@@ -16,8 +17,6 @@ import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-
-import org.json.JSONObject;
 
 public class ManagePercentagePresenter extends BasicsPresenter implements ManagePercentageContract.Presenter {
 
@@ -87,7 +86,7 @@ public class ManagePercentagePresenter extends BasicsPresenter implements Manage
         map.put("storeIds",storeIds);
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                new JSONObject(map).toString());
+                new Gson().toJson(map));
         DefaultRetrofit.createHttpRequest(ManageApiService.class)
                 .savePercentage(requestBody)
                 .compose(RxSchedulerUtils.normalSchedulersTransformer())
