@@ -305,10 +305,10 @@ public class RevenuePresenter extends BasicsPresenter implements RevenueContract
             String todayProfitsString = "";
             String todayPerformanceString = "";
             if (todayLastMonthDeviceRevenue != null) {
-                immediateProfit = curMonthDeviceRevenue.getProfits();
-                immediatePerformance = curMonthDeviceRevenue.getPerformance();
+                todayProfitsString = String.valueOf(todayLastMonthDeviceRevenue.getProfits());
+                todayPerformanceString = String.valueOf(todayLastMonthDeviceRevenue.getPerformance());
             }
-            // The proportion fields start empty here and are filled in by the second pass.
+            // The second pass sets every proportion field, over what is passed here.
             list.add(new RevenueModel(deviceName, seqDeviceType, lastProfits, lastPerformance, "", immediateProfit, immediatePerformance, todayProfitsString, todayPerformanceString));
         }
         // Each share is the row value divided by its column total, times 100, shown with one
