@@ -41,6 +41,7 @@ public class ManagePositionSelDialog extends Dialog implements View.OnClickListe
         setContentView(R.layout.dialog_manage_sel_position);
         mContext=context;
         rvPosition=findViewById(R.id.rv_position);
+        tvSelStore=findViewById(R.id.tv_sel_store);
         findViewById(R.id.lyt_dialog).setOnClickListener(this);
 
     }
