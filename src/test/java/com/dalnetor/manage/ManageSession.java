@@ -139,10 +139,11 @@ public final class ManageSession extends AppSession {
     }
 
     /**
-     * Pulls the list of a refresh layout down (dy > 0, a refresh) or up (dy < 0, a load-more) and
-     * lets go, then waits until the layout has closed again.
+     * Pulls the list of a refresh layout down (dy > 0, a refresh) or, scrolled to its end, up
+     * (dy < 0, a load-more) and lets go, then waits until the layout has closed again.
      */
     public static void pull(ViewGroup refresh, int dy) {
+        if (dy < 0) refresh.getChildAt(0).scrollBy(0, 100_000);
         long t = SystemClock.uptimeMillis();
         int y = 300;
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
