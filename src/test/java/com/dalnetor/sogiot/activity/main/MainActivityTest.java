@@ -102,6 +102,7 @@ public class MainActivityTest {
 
     @Test
     public void cleaningEmptiesTheCache() throws Exception {
+        await(() -> ShadowDialog.getLatestDialog() instanceof HwUpdateDialog);
         File junk = new File(s.app.getCacheDir(), "junk.bin");
         Files.write(junk.toPath(), new byte[4096]);
         click(main, R.id.lyt_mine);
