@@ -21,10 +21,8 @@ import com.clj.fastble.standin.StandInDevice;
 import com.dalnetor.sogiot.R;
 import com.dalnetor.sogiot.activity.Physiatrics.operate.k2.K2DeviceActivity;
 import com.dalnetor.sogiot.activity.Physiatrics.operate.s1.S1DeviceActivity;
-import com.dalnetor.sogiot.activity.Physiatrics.operate.s1.S1ScanActivity;
 import com.dalnetor.sogiot.activity.Physiatrics.operate.s5.S5DeviceActivity;
 import com.dalnetor.sogiot.activity.camera.OldCameraActivity;
-import com.dalnetor.sogiot.entity.DevicePageJumpModel;
 import com.dalnetor.sogiot.entity.HwVersionModel;
 import com.dalnetor.sogiot.entity.NetRequestModel;
 import com.dalnetor.sogiot.utils.BlueOperateUtil;
@@ -76,11 +74,7 @@ public class DeviceRulesTest {
      */
     @Test
     public void s1PlaysTheVideoOfTheChosenFunction() {
-        DevicePageJumpModel jump = s.choose("d7");
-        jump.setCustomerInfo("陈静", "c1");
-        jump.setPosition(3);
-        jump.skip();
-        s.next(S1ScanActivity.class);
+        s.s1Scan();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_4).performClick();
         S1DeviceActivity page = s.next(S1DeviceActivity.class);
         Jzvd video = page.findViewById(R.id.iv_video);

@@ -40,7 +40,6 @@ import com.dalnetor.sogiot.activity.Physiatrics.operate.s5.S5DeviceActivity;
 import com.dalnetor.sogiot.activity.Physiatrics.operate.seyomini.SeyoMiniDeviceActivity;
 import com.dalnetor.sogiot.activity.Physiatrics.operate.sogt1.SogDeviceTestT1Activity;
 import com.dalnetor.sogiot.activity.camera.OldCameraActivity;
-import com.dalnetor.sogiot.entity.DevicePageJumpModel;
 import com.clj.fastble.standin.StandInDevice;
 import com.google.gson.JsonObject;
 
@@ -233,11 +232,7 @@ public class DeviceScreensTest {
     @Test
     public void s1() throws Exception {
         String mac = "02:53:47:00:02:01";
-        DevicePageJumpModel jump = s.choose("d7");
-        jump.setCustomerInfo("陈静", "c1");
-        jump.setPosition(3);
-        jump.skip();
-        S1ScanActivity scan = s.next(S1ScanActivity.class);
+        S1ScanActivity scan = s.s1Scan();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_1).performClick();
         assertEquals("请扫描【氢泡】耗材", ((TextView) scan.findViewById(R.id.tv_remind)).getText().toString());
         TreatmentSession.scan(scan, "MCMT10002");

@@ -109,11 +109,7 @@ public class TreatmentChainTest {
     /** On the S1 scan page, once a function is chosen, the back key leaves the page. */
     @Test
     public void s1ScanBackLeaves() {
-        DevicePageJumpModel jump = s.choose("d7");
-        jump.setCustomerInfo("陈静", "c1");
-        jump.setPosition(3);
-        jump.skip();
-        S1ScanActivity scan = s.next(S1ScanActivity.class);
+        S1ScanActivity scan = s.s1Scan();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_1).performClick();
         scan.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(scan.isFinishing());

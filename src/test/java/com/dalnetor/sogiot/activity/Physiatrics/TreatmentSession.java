@@ -11,6 +11,7 @@ import android.view.SurfaceView;
 
 import com.clj.fastble.standin.StandInDevice;
 import com.dalnetor.sogiot.R;
+import com.dalnetor.sogiot.activity.Physiatrics.operate.s1.S1ScanActivity;
 import com.dalnetor.sogiot.StaffSession;
 import com.dalnetor.sogiot.entity.DeviceModel;
 import com.dalnetor.sogiot.entity.DevicePageJumpModel;
@@ -78,6 +79,15 @@ public final class TreatmentSession extends StaffSession {
         jump.setDeviceInfo(device, "");
         app.setmDevicePageJumpModel(jump);
         return jump;
+    }
+
+    /** The S1 (d7) chosen for 陈静 and skipped to its scan page, where the function dialog shows. */
+    public S1ScanActivity s1Scan() {
+        DevicePageJumpModel jump = choose("d7");
+        jump.setCustomerInfo("陈静", "c1");
+        jump.setPosition(3);
+        jump.skip();
+        return next(S1ScanActivity.class);
     }
 
     /** Opens the activity that the last page started (jump pages start from the application context). */
