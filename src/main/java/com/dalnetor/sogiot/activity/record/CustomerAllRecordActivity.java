@@ -151,7 +151,8 @@ public class CustomerAllRecordActivity extends CommonActivity implements Custome
 
     @Override
     public void closeProgress() {
-
+        refreshCustomer.finishRefreshing();
+        refreshCustomer.finishLoadmore();
     }
 
     @Override

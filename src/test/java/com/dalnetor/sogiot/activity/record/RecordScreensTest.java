@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dalnetor.manage.ManageSession;
 import com.dalnetor.sogiot.R;
 import com.dalnetor.sogiot.StaffSession;
 import com.dalnetor.sogiot.activity.record.compared.CustomerRecordComparedActivity;
@@ -152,5 +153,19 @@ public class RecordScreensTest {
             }
         }
         assertEquals(k1Record, shadowOf(screen).getNextStartedActivity().getStringExtra("customer_one_record_id"));
+    }
+
+    @Test
+    public void recordListsCloseAfterAFailedRefreshOrLoad() {
+        Intent open = new Intent(session.app, CustomerAllRecordActivity.class).putExtra("customer_id", "c1");
+        CustomerAllRecordActivity all = Robolectric.buildActivity(CustomerAllRecordActivity.class, open).setup().get();
+        CustomerRecordComparedActivity compared = Robolectric.buildActivity(CustomerRecordComparedActivity.class, open).setup().get();
+        StaffSession.await(() -> rows(all, R.id.rv_customer_record) == 2 && rows(compared, R.id.rv_customer_compared) == 2);
+
+        session.server.stop();
+        for (ViewGroup refresh : new ViewGroup[]{all.findViewById(R.id.refresh_customer), compared.findViewById(R.id.refresh_customer)}) {
+            ManageSession.pull(refresh, 400);
+            ManageSession.pull(refresh, -400);
+        }
     }
 }

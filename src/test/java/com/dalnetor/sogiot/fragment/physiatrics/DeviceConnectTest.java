@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.clj.fastble.standin.StandInDevice;
 import com.dalnetor.bledevicelibrary.bledevice.k2.K2Device;
+import com.dalnetor.manage.ManageSession;
 import com.dalnetor.sogiot.R;
 import com.dalnetor.sogiot.activity.Physiatrics.SelCustomerActivity;
 import com.dalnetor.sogiot.activity.Physiatrics.device.DeviceListActivity;
@@ -66,6 +67,15 @@ public class DeviceConnectTest {
         DevicePageJumpModel jump = screens.app.getmDevicePageJumpModel();
         assertEquals("陈静", jump.getCustomerName());
         assertEquals("c1", jump.getOperateParamModel().getSeqCustomer());
+    }
+
+    @Test
+    public void theDeviceTypeListClosesAfterAFailedRefresh() {
+        Activity types = Robolectric.buildActivity(DeviceTypeListActivity.class, new Intent()).setup().get();
+        RecyclerView typeList = types.findViewById(R.id.rv_device_type);
+        DeviceScreens.await(() -> typeList.getAdapter().getItemCount() == 13);
+        screens.server.stop();
+        ManageSession.pull(types.findViewById(R.id.refresh_common_use), 400);
     }
 
     @Test

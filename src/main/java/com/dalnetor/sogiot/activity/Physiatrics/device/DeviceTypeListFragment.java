@@ -193,7 +193,8 @@ public class DeviceTypeListFragment extends BaseFragment implements DeviceTypeLi
 
     @Override
     public void closeProgress() {
-
+        refreshCommonUse.finishRefreshing();
+        refreshCommonUse.finishLoadmore();
     }
 
     @Override

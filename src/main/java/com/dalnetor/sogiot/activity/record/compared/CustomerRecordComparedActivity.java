@@ -295,7 +295,8 @@ public class CustomerRecordComparedActivity extends CommonActivity implements Cu
 
     @Override
     public void closeProgress() {
-
+        refreshCustomer.finishRefreshing();
+        refreshCustomer.finishLoadmore();
     }
 
     @Override
