@@ -67,22 +67,33 @@ public class AllCustomerFragment extends BaseFragment implements AllCustomerCont
     }
 
     /**
-     * If Android re-creates this fragment it calls the no-arg constructor, so type, isEnterRecord
-     * and modelType fall back to 1, false and null.
+     * If Android re-creates this fragment it calls the no-arg constructor; type, isEnterRecord and
+     * modelType then come back from the arguments in onCreateView.
      */
     public AllCustomerFragment(int type) {
         this.mType = type;
+        keepArguments();
     }
 
     public AllCustomerFragment(int type, boolean isEnterRecord) {
         this.mType = type;
         this.isEnterRecord = isEnterRecord;
+        keepArguments();
     }
 
     public AllCustomerFragment(int type, boolean isEnterRecord, String modelType) {
         this.mType = type;
         this.isEnterRecord = isEnterRecord;
         this.modelType = modelType;
+        keepArguments();
+    }
+
+    private void keepArguments() {
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", mType);
+        arguments.putBoolean("isEnterRecord", isEnterRecord);
+        arguments.putString("modelType", modelType);
+        setArguments(arguments);
     }
 
     @Override
@@ -92,6 +103,11 @@ public class AllCustomerFragment extends BaseFragment implements AllCustomerCont
 
     @Override
     protected void onCreateView(Bundle savedInstanceState, boolean isFirstVisible) {
+        if (getArguments() != null) {
+            mType = getArguments().getInt("type");
+            isEnterRecord = getArguments().getBoolean("isEnterRecord");
+            modelType = getArguments().getString("modelType");
+        }
         initView();
     }
 

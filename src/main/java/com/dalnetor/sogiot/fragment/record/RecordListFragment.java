@@ -52,6 +52,9 @@ public class RecordListFragment extends AllCustomerFragment implements RecordLis
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            mType = getArguments().getInt("type");
+        }
         mRecordListPresenter = new RecordListPresenter(this);
         refreshListener();
         sbvLetterListener();
@@ -138,7 +141,10 @@ public class RecordListFragment extends AllCustomerFragment implements RecordLis
 
     @Override
     public void setRecordList(List<TimeRecordModel> recordList) {
-
+        // A list that arrives after the view was destroyed and unbound is dropped.
+        if (rvCustomer == null) {
+            return;
+        }
         // Layout manager and adapter are created on the first result, so they stay null until a
         // request succeeds.
         if (mRecordTimeAdapter == null) {

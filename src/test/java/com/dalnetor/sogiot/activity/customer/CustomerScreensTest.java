@@ -129,17 +129,21 @@ public class CustomerScreensTest {
     }
 
     @Test
-    public void recordCustomerListKeepsItsTypeWhenRecreatedAndDropsALateList() {
+    public void customerListsKeepTheirTypeWhenRecreatedAndDropALateList() {
         // Amy of the other store is the staff's own customer through a treatment
         session.record("d1", "c3", "", "", "[]");
         ActivityController<SelCustomerActivity> host = Robolectric.buildActivity(SelCustomerActivity.class).setup();
         host.get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new RecordCustomerFragment(1), "mine").commitNow();
+                .add(android.R.id.content, new RecordCustomerFragment(1), "mine")
+                .add(android.R.id.content, new AllCustomerFragment(2), "store").commitNow();
         host.recreate();
         RecordCustomerFragment mine = (RecordCustomerFragment) host.get().getSupportFragmentManager().findFragmentByTag("mine");
         RecyclerView list = mine.getView().findViewById(R.id.rv_my_customer);
         // A, C and L: the staff's own customers, not the store's
         StaffSession.await(() -> list.getAdapter().getItemCount() == 3);
+        RecyclerView store = host.get().getSupportFragmentManager().findFragmentByTag("store").getView().findViewById(R.id.rv_my_customer);
+        // C and L: the store's customers, not the staff's own
+        StaffSession.await(() -> store.getAdapter().getItemCount() == 2);
 
         // a list that arrives after the screen closed finds no views
         AllCustomerFragment all = (AllCustomerFragment) host.get().getSupportFragmentManager().findFragmentById(R.id.fl_customer);

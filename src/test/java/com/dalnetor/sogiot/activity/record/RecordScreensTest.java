@@ -21,10 +21,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalnetor.manage.ManageSession;
 import com.dalnetor.sogiot.R;
 import com.dalnetor.sogiot.StaffSession;
+import com.dalnetor.sogiot.activity.Physiatrics.SelCustomerActivity;
 import com.dalnetor.sogiot.activity.record.compared.CustomerRecordComparedActivity;
 import com.dalnetor.sogiot.activity.record.detail.CustomerRecordDetailActivity;
 import com.dalnetor.sogiot.activity.record.detail.PreviewImageActivity;
 import com.dalnetor.sogiot.activity.record.param.CustomerOperateParamActivity;
+import com.dalnetor.sogiot.fragment.record.RecordListFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,10 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 
 /**
  * 理疗记录：详情和照片、参数曲线、照片对比筛选、顾客的全部记录
@@ -153,6 +157,23 @@ public class RecordScreensTest {
             }
         }
         assertEquals(k1Record, shadowOf(screen).getNextStartedActivity().getStringExtra("customer_one_record_id"));
+    }
+
+    @Test
+    public void storeRecordListKeepsItsTypeWhenRecreatedAndDropsALateList() {
+        // the records are another staff member's, so only the store's list has them
+        session.server.table("records").forEach(r -> r.addProperty("seqOperator", "u-other"));
+        ActivityController<SelCustomerActivity> host = Robolectric.buildActivity(SelCustomerActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new RecordListFragment(2), "store").commitNow();
+        host.recreate();
+        RecordListFragment store = (RecordListFragment) host.get().getSupportFragmentManager().findFragmentByTag("store");
+        RecyclerView list = store.getView().findViewById(R.id.rv_my_customer);
+        StaffSession.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+
+        // a list that arrives after the screen closed finds no views
+        host.pause().stop().destroy();
+        store.setRecordList(new ArrayList<>());
     }
 
     @Test
