@@ -40,6 +40,12 @@ public final class StartSession extends AppSession {
 
     @Override
     protected void after() {
+        close();
+        super.after();
+    }
+
+    /** Closes the screens opened so far, so their requests end with them. */
+    private void close() {
         for (ActivityController<?> c : opened) {
             try {
                 c.pause().stop().destroy();
@@ -47,7 +53,7 @@ public final class StartSession extends AppSession {
                 // already destroyed
             }
         }
-        super.after();
+        opened.clear();
     }
 
     /**
@@ -55,6 +61,8 @@ public final class StartSession extends AppSession {
      * be checked, runs the welcome countdown and returns the screen it opens.
      */
     public Activity start() {
+        // a main screen still open would set the user from its own request
+        close();
         app.setUserModel(null);
         open(WelcomeActivity.class, new Intent(app, WelcomeActivity.class));
         Dialog agreement = ShadowDialog.getLatestDialog();
