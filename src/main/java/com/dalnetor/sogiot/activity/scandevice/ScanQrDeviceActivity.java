@@ -151,16 +151,7 @@ public class ScanQrDeviceActivity extends CommonActivity implements ScanQrDevice
                         isReScan = true;
                         //震动
                         setVibrator();
-                        if (type == 2) {
-                            final Intent intent = new Intent();
-                            intent.putExtra("valueId", hmsScans[0].getOriginalValue());
-                            // For type 2 the caller reads "valueId" under result code 11. Every
-                            // other finish here returns 10.
-                            setResult(11, intent);
-                            finish();
-                        } else {
-                            materialsAvailability(hmsScans[0].getOriginalValue());
-                        }
+                        onScanValue(hmsScans[0].getOriginalValue());
                     }
                 } else {
                     //震动
@@ -174,6 +165,21 @@ public class ScanQrDeviceActivity extends CommonActivity implements ScanQrDevice
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         previewView.addView(remoteView, params);
+    }
+
+    /**
+     * A scanned code, from the camera or a chosen photo. For type 2 the caller reads "valueId"
+     * under result code 11. Every other finish here returns 10.
+     */
+    private void onScanValue(String value) {
+        if (type == 2) {
+            final Intent intent = new Intent();
+            intent.putExtra("valueId", value);
+            setResult(11, intent);
+            finish();
+        } else {
+            materialsAvailability(value);
+        }
     }
 
     /**
@@ -242,14 +248,7 @@ public class ScanQrDeviceActivity extends CommonActivity implements ScanQrDevice
                     if (hmsScans != null && hmsScans.length > 0 && hmsScans[0] != null
                             && !TextUtils.isEmpty(hmsScans[0].getOriginalValue())) {
                         isReScan = true;
-                        if (type == 2) {
-                            final Intent intent = new Intent();
-                            intent.putExtra("valueId", hmsScans[0].getOriginalValue());
-                            setResult(11, intent);
-                            finish();
-                        } else {
-                            materialsAvailability(hmsScans[0].getOriginalValue());
-                        }
+                        onScanValue(hmsScans[0].getOriginalValue());
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
